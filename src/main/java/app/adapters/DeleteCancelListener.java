@@ -1,0 +1,19 @@
+package app.adapters;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog. The stored listener is never read.
+ */
+class DeleteCancelListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener clickListener;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    DeleteCancelListener(DeleteClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

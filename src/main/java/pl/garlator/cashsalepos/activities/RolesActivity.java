@@ -1,0 +1,100 @@
+package pl.garlator.cashsalepos.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+
+import app.util.AppHelper;
+import util.AppState;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.models.VerticalTextView;
+
+/**
+ * Builds the role screen in code: a header row with a blank corner cell, then one vertical title
+ * for each default permission.
+ */
+public class RolesActivity extends AppCompatActivity {
+
+    AppHelper permissions = new AppHelper();
+    Gson gson = new Gson();
+    AppState settings = AppState.getInstance();
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_roles);
+        this.context = this;
+
+        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        container.setOrientation(LinearLayout.VERTICAL);
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM;
+
+        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        textViewParams.gravity = Gravity.START;
+
+        LinearLayout.LayoutParams wrapContentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textViewParams.gravity = Gravity.CENTER;
+
+        //-- Add the column header titles
+        LinearLayout rowContainer = new LinearLayout(this);
+
+        rowContainer.setLayoutParams(layoutParams);
+        // The 330 px minimum height leaves room for permission names drawn vertically.
+        rowContainer.setMinimumHeight(330);
+
+        TextView firstColumn = new TextView(this);
+        firstColumn.setText(" ");
+        // A blank 300 px corner cell, so the permission titles start 300 px from the left edge.
+        firstColumn.setWidth(300);
+        rowContainer.addView(firstColumn);
+
+        HashMap<String, Boolean> opRoles = permissions.getPermissionDefaults();
+        // HashMap gives no defined order, so the column order is not fixed and must not be assumed
+        // to match any other listing.
+        Set<Map.Entry<String, Boolean>> roles = opRoles.entrySet();
+
+        for (Map.Entry<String, Boolean> eachRole : roles) {
+            // Each column is 90 px wide (50 + 40). The same width is set on the title below so the
+            // cell and its text line up.
+            LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(50 + 40, LinearLayout.LayoutParams.WRAP_CONTENT);
+            rowLayoutParams.gravity = Gravity.BOTTOM;
+
+            LinearLayout cellContainer = new LinearLayout(this);
+            cellContainer.setLayoutParams(rowLayoutParams);
+
+            VerticalTextView roleName = new VerticalTextView(this, null);
+
+            // This shares the header row's params, so bottom gravity applies to each title too.
+            roleName.setLayoutParams(layoutParams);
+            roleName.setText(eachRole.getKey());
+            roleName.setWidth(50 + 40);
+            roleName.setDirection(1);
+            // A bottom padding of 28 px keeps the vertical text off the row's lower edge.
+            roleName.setPadding(0, 0, 0, 28);
+            roleName.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+
+            cellContainer.addView(roleName);
+
+            rowContainer.addView(cellContainer);
+        }
+
+        container.addView(rowContainer);
+
+        // The permission rows are never built; the screen stops here with a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+package tasks;
+
+/**
+ * Produces a result from a completed {@link Task}.
+ */
+public interface Continuation<TResult, TContinuationResult> {
+
+    /**
+     * @param task the completed task.
+     * @return the result of this Continuation.
+     */
+    TContinuationResult then(Task<TResult> task) throws v1.b_2;
+}

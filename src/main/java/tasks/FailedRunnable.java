@@ -1,0 +1,26 @@
+package tasks;
+
+/**
+ * Passes the exception of the failed {@link #task} to the listener of the {@link #owner}, if it
+ * is still set.
+ */
+final class FailedRunnable implements Runnable {
+    final FailureListenerDispatcher owner;
+    final Task task;
+    FailedRunnable(final FailureListenerDispatcher owner, final Task task){
+        this.task = task;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Runs the same null check under the owner's lock as the dispatcher. The exception passes
+        // through x1.p_2.f before it reaches onFailure.
+        synchronized (FailureListenerDispatcher.getLock(owner)) {
+            if (FailureListenerDispatcher.getListener(owner) != null) {
+                FailureListenerDispatcher.getListener(owner)
+                        .onFailure(x1.p_2.f(task.getException()));
+            }
+        }
+    }
+}
