@@ -40,7 +40,7 @@ import q5.i_2;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Screen for maintenance actions: loading demo data, purging, restoring a backup from a picked

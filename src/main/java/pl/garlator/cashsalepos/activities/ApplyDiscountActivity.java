@@ -20,7 +20,7 @@ import pl.garlator.cashsalepos.models.TransDiscount;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Shows available and already applied discounts, filtered by the "disc_scope" extra. The

@@ -23,7 +23,7 @@ import pl.garlator.cashsalepos.models.PrinterAssignment;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Edits which printer serves each printout type. The adapter edits the same assignments list that

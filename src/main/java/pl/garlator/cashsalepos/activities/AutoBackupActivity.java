@@ -23,7 +23,7 @@ import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Turns automatic backup on or off and sets its frequency. Saving requires the "auto_backup"

@@ -38,7 +38,7 @@ import app.comms.ExtrasCheckTask;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import ui.binding.BuyExtrasBinding;
 

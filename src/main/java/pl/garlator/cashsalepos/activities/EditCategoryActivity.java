@@ -22,7 +22,7 @@ import app.adapters.ImageSpinnerAdapter;
 
 import ui.binding.EditCategoryBinding;
 
-import util.AppState;
+import app.util.AppState;
 
 import app.util.AppHelper;
 

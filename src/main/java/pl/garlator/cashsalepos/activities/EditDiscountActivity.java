@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppState;
+import app.util.AppState;
 
 import app.util.AppHelper;
 

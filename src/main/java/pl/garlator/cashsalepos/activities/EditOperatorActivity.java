@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.sumup.merchant.reader.api.SumUpPayment;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import app.adapters.ImageSpinnerAdapter;
 import app.data.ProviderRepository;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.InitialDataFactory;
 
 import ui.binding.EditPaymTypeBinding;

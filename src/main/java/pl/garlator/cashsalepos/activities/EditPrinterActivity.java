@@ -32,7 +32,7 @@ import app.data.ProviderRepository;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import app.adapters.ImageSpinnerAdapter;
 import ui.binding.EditProductBinding;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import util.Logger;
 
 import com.google.gson.Gson;

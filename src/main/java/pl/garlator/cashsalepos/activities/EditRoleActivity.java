@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.ProviderRepository;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 import java.util.Map;

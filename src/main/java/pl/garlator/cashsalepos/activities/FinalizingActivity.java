@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import ui.binding.FinalizeSummaryBinding;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 import app.util.InitialDataFactory;
 import util.Logger;

@@ -21,7 +21,7 @@ import ui.binding.FirstRunBinding;
 
 import app.data.DataSyncer;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import util.Logger;
 
 import pl.garlator.cashsalepos.R;

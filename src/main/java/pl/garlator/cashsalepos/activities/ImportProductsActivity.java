@@ -33,7 +33,7 @@ import java.io.InputStream;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 
 /**

@@ -41,7 +41,7 @@ import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Diagnostics screen: database version, device and installation ids, screen size, and per-feature

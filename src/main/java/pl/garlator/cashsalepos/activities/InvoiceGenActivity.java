@@ -24,7 +24,7 @@ import app.adapters.ReportGridAdapter;
 import app.data.DbMaintenance;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.ReportFactory;
 
 import ui.binding.InvoiceGenBinding;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.LabelListAdapter;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.InitialDataFactory;
 
 import com.google.gson.Gson;

@@ -28,7 +28,7 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import ui.binding.OperatorLoginBinding;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.OrderNotificationListAdapter;
 
-import util.AppState;
+import app.util.AppState;
 
 import pl.garlator.cashsalepos.R;
 

@@ -27,7 +27,7 @@ import ui.binding.OperatorsBinding;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.AbstractMap;
 

@@ -28,7 +28,7 @@ import com.sumup.merchant.reader.models.TransactionInfo;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 
 import app.core.FiscalPrinter;

@@ -28,7 +28,7 @@ import app.comms.PongRequestTask;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 

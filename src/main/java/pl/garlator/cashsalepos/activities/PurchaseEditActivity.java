@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import app.data.ProviderRepository;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

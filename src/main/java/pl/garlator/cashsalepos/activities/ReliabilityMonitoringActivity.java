@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 import ui.binding.ReliabilityMonitoringBinding;
 

@@ -39,7 +39,7 @@ import app.data.ProviderRepository;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import app.adapters.TransactionAdapter;
 
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import pl.garlator.cashsalepos.R;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -34,7 +34,7 @@ import app.adapters.RoleListAdapter;
 import app.adapters.TaxAdapter;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.InitialDataFactory;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import ui.binding.SelectRestoreTransactionBinding;
 
 import app.util.CashBroadcaster;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 import app.util.AppHelper;
 import app.data.ProviderRepository;
 

@@ -41,7 +41,7 @@ import app.data.ProviderRepository;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 import app.util.InitialDataFactory;
 
 import ui.binding.ActivityPreferenceBinding;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.NotificationListAdapter;
 
-import util.AppState;
+import app.util.AppState;
 
 import pl.garlator.cashsalepos.R;
 

@@ -21,7 +21,7 @@ import pl.garlator.cashsalepos.models.TorraRa;
 import pl.garlator.cashsalepos.models.Transaction;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 
 /**

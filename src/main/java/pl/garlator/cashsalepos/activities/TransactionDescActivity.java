@@ -25,7 +25,7 @@ import pl.garlator.cashsalepos.models.Description;
 import pl.garlator.cashsalepos.models.Message;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 
 /**

@@ -18,7 +18,7 @@ import pl.garlator.cashsalepos.R;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Splash screen shown while the database upgrade runs. It closes when the finish_activity

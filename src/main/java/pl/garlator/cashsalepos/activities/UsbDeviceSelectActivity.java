@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import pl.garlator.cashsalepos.R;
 
 import app.util.AppHelper;
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Lists the USB devices attached at the moment of loading.

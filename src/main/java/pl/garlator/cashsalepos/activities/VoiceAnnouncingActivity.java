@@ -34,7 +34,7 @@ import pl.garlator.cashsalepos.R;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 import app.util.CashBroadcaster;
 
 /**

@@ -7,7 +7,7 @@ import ascii.ReportTypeFactory;
 
 import app.util.AppHelper;
 import app.util.AppLog;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 
