@@ -2,21 +2,25 @@ package decoder;
 
 import java.util.Map;
 
-import o3.d_2;
-import o3.g_2;
-
-import w3.e_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class QrCodeDecoder {
 
-    private final w3.c_2 rsDecoder;
+    private final ReedSolomonDecoder rsDecoder;
 
     public QrCodeDecoder() {
-        this.rsDecoder = new w3.c_2(w3.a_2.o);
+        this.rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
     }
 
     private void correctErrors(byte[] codewordBytes, int start, int dataCodewords,
-                               int ecCodewords, int blockID) throws d_2 {
+                               int ecCodewords, int blockID) throws ChecksumException {
         int codewords = dataCodewords + ecCodewords;
 
         // blockID 0 corrects every codeword; blockID 1 and 2 correct the
@@ -30,9 +34,9 @@ public final class QrCodeDecoder {
         }
 
         try {
-            rsDecoder.a(codewordsInts, ecCodewords / divisor);
-        } catch (e_2 e) {
-            throw d_2.a();
+            rsDecoder.decode(codewordsInts, ecCodewords / divisor);
+        } catch (ReedSolomonException e) {
+            throw ChecksumException.getChecksumInstance();
         }
 
         for (int i = 0; i < dataCodewords; i++) {
@@ -42,8 +46,8 @@ public final class QrCodeDecoder {
         }
     }
 
-    public u3.e_2 decode(u3.b_2 bitMatrix, Map<o3.e_2, ?> hints)
-            throws d_2, g_2 {
+    public DecoderResult decode(BitMatrix bitMatrix, Map<DecodeHintType, ?> hints)
+            throws ChecksumException, FormatException {
 
         // Read all codewords from the bit matrix
         byte[] codewordBytes = new BitMatrixParser(bitMatrix).readCodewords();
@@ -76,7 +80,7 @@ public final class QrCodeDecoder {
                 break;
             }
             default:
-                throw g_2.a();
+                throw FormatException.getFormatInstance();
         }
 
         // Copy the header and data codewords, leaving out the ecc codewords

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import p5.b_2;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 public interface DiskCache {
 
@@ -14,5 +14,5 @@ public interface DiskCache {
 
     boolean putBitmap(String key, Bitmap bitmap) throws IOException;
 
-    boolean putStream(String key, InputStream inputStream, b_2.a_2 result) throws IOException;
+    boolean putStream(String key, InputStream inputStream, IoUtils.CopyListener result) throws IOException;
 }

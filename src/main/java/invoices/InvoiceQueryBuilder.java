@@ -6,7 +6,7 @@ import provider.GenericQuery;
 public class InvoiceQueryBuilder extends GenericQuery<InvoiceQueryBuilder> {
 
     @Override
-    protected Uri getUri() {
+    public Uri getUri() {
         return InvoicesContract.contentUri;
     }
 

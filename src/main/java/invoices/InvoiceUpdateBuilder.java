@@ -13,7 +13,7 @@ public class InvoiceUpdateBuilder extends ContentRequest<InvoiceUpdateBuilder> {
  * All values built here are written to the same URI the query builder reads.
  */
 @Override
-protected Uri getUri() {
+public Uri getUri() {
 	return InvoicesContract.contentUri;
 }
 

@@ -8,7 +8,7 @@ public class InvoicesContract implements BaseColumns {
     /**
      * Every query and update in the invoices package targets this one URI.
      */
-    public static final Uri contentUri = Uri.parse("content://pl.example.cashsalepos.providercsp/invoices");
+    public static final Uri contentUri = Uri.parse("content://pl.garlator.cashsalepos.providercsp/invoices");
 
     /**
      * Null leaves row order to the provider.

@@ -1,9 +1,9 @@
 package memcache;
 
-import f8.a0_2;
-import f8.c0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface CallFactory {
 
-    c0_2 newCall(a0_2 request);
+    Response newCall(Request request);
 }

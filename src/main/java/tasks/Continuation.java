@@ -9,5 +9,5 @@ public interface Continuation<TResult, TContinuationResult> {
      * @param task the completed task.
      * @return the result of this Continuation.
      */
-    TContinuationResult then(Task<TResult> task) throws v1.b_2;
+    TContinuationResult then(Task<TResult> task) throws Exception;
 }

@@ -15,11 +15,11 @@ final class FailedRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the same null check under the owner's lock as the dispatcher. The exception passes
-        // through x1.p_2.f before it reaches onFailure.
+        // through Preconditions.checkNotNull before it reaches onFailure.
         synchronized (FailureListenerDispatcher.getLock(owner)) {
             if (FailureListenerDispatcher.getListener(owner) != null) {
                 FailureListenerDispatcher.getListener(owner)
-                        .onFailure(x1.p_2.f(task.getException()));
+                        .onFailure(util.Preconditions.checkNotNull(task.getException()));
             }
         }
     }

@@ -13,7 +13,7 @@ final class MainThreadExecutor implements Executor {
     /**
      * Bound to the main Looper, so every runnable runs on the main thread.
      */
-    private final Handler handler = new i2.a_2(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadExecutor() {}
 

@@ -1,15 +1,12 @@
 package androidx.startup;
 
-import a1.a_2;
-import a1.c_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
-import b1.b_2;
+import androidx.tracing.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +20,7 @@ public final class AppInitializer {
     private static volatile AppInitializer instance;
 
     final Context context;
-    final Set<Class<? extends a_2<?>>> discovered;
+    final Set<Class<? extends Initializer<?>>> discovered;
     final Map<Class<?>, Object> components;
 
     AppInitializer(Context context) {
@@ -56,13 +53,13 @@ public final class AppInitializer {
     void discoverAndInitialize() {
 
         try {
-            b_2.a("Startup");
+            Trace.beginSection("Startup");
             ComponentName provider = new ComponentName(context.getPackageName(),
                     InitializationProvider.class.getName());
             ProviderInfo providerInfo = context.getPackageManager()
                     .getProviderInfo(provider, PackageManager.GET_META_DATA);
             Bundle metadata = providerInfo.metaData;
-            String startup = context.getString(a1.b_2.a);
+            String startup = context.getString(R.string.androidx_startup);
             if (metadata != null) {
                 Set<Class<?>> initializing = new HashSet<>();
                 Set<String> keys = metadata.keySet();
@@ -70,8 +67,8 @@ public final class AppInitializer {
                     String value = metadata.getString(key, null);
                     if (startup.equals(value)) {
                         Class<?> clazz = Class.forName(key);
-                        if (a_2.class.isAssignableFrom(clazz)) {
-                            Class<a_2<?>> component = (Class<a_2<?>>) clazz;
+                        if (Initializer.class.isAssignableFrom(clazz)) {
+                            Class<Initializer<?>> component = (Class<Initializer<?>>) clazz;
                             discovered.add(component);
                             doInitialize(component, initializing);
                         }
@@ -79,30 +76,30 @@ public final class AppInitializer {
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException exception) {
-            throw new c_2(exception);
+            throw new StartupException(exception);
         } finally {
-            b_2.b();
+            Trace.endSection();
         }
     }
 
     /**
-     * Initializes and resolves dependencies for a {@link a_2}.
+     * Initializes and resolves dependencies for a {@link Initializer}.
      *
      * @param component    The component to initialize.
      * @param initializing A temporary set of components being initialized.
      *                     Used to detect circular dependencies.
-     * @param <T>          The return type associated with the {@link a_2}.
+     * @param <T>          The return type associated with the {@link Initializer}.
      * @return An instance of T.
      */
     <T> T doInitialize(
-            Class<? extends a_2<?>> component,
+            Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing
     ) {
         synchronized (LOCK) {
-            boolean traceEnabled = b_2.d();
+            boolean traceEnabled = Trace.isEnabled();
             try {
                 if (traceEnabled) {
-                    b_2.a(component.getSimpleName());
+                    Trace.beginSection(component.getSimpleName());
                 }
                 if (initializing.contains(component)) {
                     String message = String.format(
@@ -116,21 +113,21 @@ public final class AppInitializer {
                     initializing.add(component);
                     try {
                         Object instance = component.getDeclaredConstructor().newInstance();
-                        a_2<?> initializer = (a_2<?>) instance;
-                        List<Class<? extends a_2<?>>> dependencies = initializer.b();
+                        Initializer<?> initializer = (Initializer<?>) instance;
+                        List<Class<? extends Initializer<?>>> dependencies = initializer.dependencies();
 
                         if (!dependencies.isEmpty()) {
-                            for (Class<? extends a_2<?>> clazz : dependencies) {
+                            for (Class<? extends Initializer<?>> clazz : dependencies) {
                                 if (!components.containsKey(clazz)) {
                                     doInitialize(clazz, initializing);
                                 }
                             }
                         }
-                        result = initializer.a(context);
+                        result = initializer.create(context);
                         initializing.remove(component);
                         components.put(component, result);
                     } catch (Throwable throwable) {
-                        throw new c_2(throwable);
+                        throw new StartupException(throwable);
                     }
                 } else {
                     result = components.get(component);
@@ -138,20 +135,20 @@ public final class AppInitializer {
                 T typedResult = (T) result;
                 return typedResult;
             } finally {
-                b_2.b();
+                Trace.endSection();
             }
         }
     }
 
     /**
-     * Initializes a component given a class that implements {@link a_2}.
+     * Initializes a component given a class that implements {@link Initializer}.
      * This includes all its dependencies.
      *
      * @param component The component to initialize.
-     * @param <T>       The return type associated with the {@link a_2}.
+     * @param <T>       The return type associated with the {@link Initializer}.
      * @return An instance of T.
      */
-    public <T> T initializeComponent(Class<? extends a_2<T>> component) {
+    public <T> T initializeComponent(Class<? extends Initializer<T>> component) {
         return doInitialize(component, new HashSet<>());
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
 * A {@link ClickableSpan} that notifies its host when it was clicked.
 */
@@ -13,9 +15,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
 
    private final int spanId;
 
-   private final SpanActionHost host;
+   private final AccessibilityNodeInfoCompat host;
 
-   public AccessibilityClickableSpan(int spanId, SpanActionHost host, int accessibilityActionId) {
+   public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int accessibilityActionId) {
        this.spanId = spanId;
        this.host = host;
        this.accessibilityActionId = accessibilityActionId;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.widget.Toast;
 
 import app.data.ProviderRepository;
-import app.query.GenericQuery;
+import provider.GenericQuery;
 import app.util.CashBroadcaster;
 import invoices.InvoiceQueryBuilder;
 import pl.garlator.cashsalepos.R;

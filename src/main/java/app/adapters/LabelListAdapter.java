@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import app.data.base.ContentRequest;
+import provider.ContentRequest;
 import app.data.labels.QueryBuilder;
 import app.data.labels.ValuesBuilder;
 import app.util.AppHelper;

@@ -94,7 +94,7 @@ public class RestoreTransAdapter extends BaseAdapter {
         SelectRestoreTransActivity activity = (SelectRestoreTransActivity) context;
         activity.finish();
 
-        new CashBroadcaster(context).sendReloadCurrentTransaction();
+        new CashBroadcaster(context).sendConfigUpdated();
         Toast.makeText(context, R.string.message_restored, Toast.LENGTH_SHORT).show();
     }
 

@@ -8,6 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
 
@@ -29,11 +33,11 @@ public class SkuListAdapter extends BaseAdapter {
     private List<SkuDetails> skuDetails;
     LayoutInflater inflater;
     AppHelper appHelper = new AppHelper();
-    com.android.billingclient.api.b_2 billingClient;
+    BillingClient billingClient;
     AppState settings = AppState.getInstance();
-    private androidx.appcompat.app.d_2 activity;
+    private AppCompatActivity activity;
 
-    public SkuListAdapter(androidx.appcompat.app.d_2 activity, Context context, List<SkuDetails> skuDetails, com.android.billingclient.api.b_2 billingClient) {
+    public SkuListAdapter(AppCompatActivity activity, Context context, List<SkuDetails> skuDetails, BillingClient billingClient) {
         this.context = context;
         this.activity = activity;
         this.skuDetails = skuDetails;
@@ -43,13 +47,13 @@ public class SkuListAdapter extends BaseAdapter {
 
     /**
      * Builds flow parameters for this one SKU and launches them against the stored activity. The
-     * result of b() on the returned value is only written to the log; nothing else reacts to it.
+     * response code of the returned result is only written to the log; nothing else reacts to it.
      */
     public void purchase(SkuDetails skuInfo){
-        com.android.billingclient.api.d_2 flowParams = com.android.billingclient.api.d_2.a()
-                .b(skuInfo)
-                .a();
-        AppLog.log("mBillingClient responseCode "+ this.billingClient.c(this.activity, flowParams).b());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuInfo)
+                .build();
+        AppLog.log("mBillingClient responseCode "+ this.billingClient.launchBillingFlow(this.activity, flowParams).getResponseCode());
     }
 
     @Override
@@ -63,21 +67,21 @@ public class SkuListAdapter extends BaseAdapter {
         TextView priceView = (TextView) view.findViewById(R.id.price_view);
         TextView descView = (TextView) view.findViewById(R.id.desc_view);
 
-        String title = skuDetails.get(position).d();
+        String title = skuDetails.get(position).getTitle();
 
         titleView.setText(title);
 
         // Exactly "subs" gets the monthly prefix and exactly "inapp" gets the one-time prefix. Any
-        // other value of e() shows the literal "Unspecified".
-        if (sku.e().equals("subs")){
-            priceView.setText(context.getString(R.string.text_monthly_space) + sku.b());
-        } else if (sku.e().equals("inapp")){
-            priceView.setText(context.getString(R.string.text_one_time_space) + sku.b());
+        // other type shows the literal "Unspecified".
+        if (sku.getType().equals("subs")){
+            priceView.setText(context.getString(R.string.text_monthly_space) + sku.getPrice());
+        } else if (sku.getType().equals("inapp")){
+            priceView.setText(context.getString(R.string.text_one_time_space) + sku.getPrice());
         } else {
             priceView.setText("Unspecified");
         }
 
-        descView.setText(sku.a());
+        descView.setText(sku.getDescription());
 
         // The listener captures this row's SkuDetails, so a tap always purchases the entry bound
         // to this view.

@@ -6,11 +6,11 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
-import app.net.FormBody2;
-import app.net.HttpClient;
-import app.net.Request;
-import app.net.RequestBody;
-import app.net.Response;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.util.AppHelper;
 import app.util.AppLog;
@@ -25,7 +25,7 @@ import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 
 public class ExtrasCheckTask extends AsyncTask<Object, Void, String> {
     Context context;
-    HttpClient http = new HttpClient();
+    OkHttpClient http = new OkHttpClient();
     AppHelper prefs = new AppHelper();
     int responseCode = 0;
     Gson gson = new Gson();
@@ -104,10 +104,10 @@ public class ExtrasCheckTask extends AsyncTask<Object, Void, String> {
     String postRequest(String url) {
         String syncResponse = "";
         String customerId = prefs.getPreference(context, "customer_id");
-        FormBody2 formBody = new FormBody2.FormBuilder().setType(FormBody2.FORM)
+        MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("customer_id", customerId)
                 .build();
-        Request request = new Request.RequestBuilder().url(url).addHeader("accept", "application/json")
+        Request request = new Request.Builder().url(url).addHeader("accept", "application/json")
                 .method("POST", RequestBody.create(null, new byte[0]))
                 .post(formBody)
                 .build();

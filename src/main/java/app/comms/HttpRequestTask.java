@@ -3,8 +3,8 @@ package app.comms;
 import android.os.AsyncTask;
 
 import app.util.AppState;
-import f8.a0_2;
-import f8.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -21,11 +21,11 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
         // printed, and the task always returns null.
         String url = params[0];
 
-        x_2 httpClient = new x_2();
-        a0_2 httpRequest =
-                new a0_2.a_2().o(url).b();
+        OkHttpClient httpClient = new OkHttpClient();
+        Request httpRequest =
+                new Request.Builder().url(url).build();
         try {
-            httpClient.a(httpRequest).f();
+            httpClient.newCall(httpRequest).execute();
         }
         catch (IOException e) {
             e.printStackTrace();

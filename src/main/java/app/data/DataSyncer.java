@@ -2,7 +2,7 @@ package app.data;
 
 import android.content.Context;
 
-import app.provider.ShiftValues;
+import app.shift.ShiftValues;
 import app.util.AppHelper;
 import app.util.AppState;
 import app.util.InitialDataFactory;
@@ -58,7 +58,7 @@ public class DataSyncer {
         ArrayList<Description> descriptions = factory.createDescriptions();
         ArrayList<Role> roles = factory.createRoles();
         ArrayList<Operator> operators = factory.createOperators(roles,null);
-        Printer printer = factory.createPrinter();
+        Printer printer = factory.createMainPrinter();
         ArrayList<PrinterAssignment> assignments = factory.createPrinterAssignments(context, printer);
         // Taxes go into AppState before transactions are built and saved.
         state.setTaxes(taxes);
@@ -151,12 +151,12 @@ public class DataSyncer {
         Shift shift = factory.createShift();
         ShiftValues values = new ShiftValues();
         values
-                .putItemId(shift.item_id)
-                .putName(shift.name)
-                .putStartDate(updated_at)
-                .putEndDate("")
-                .putUpdatedAt(updated_at)
-                .putStartDateUtc(appUtil.getUtcTimestamp());
+                .setItemId(shift.item_id)
+                .setName(shift.name)
+                .setStart(updated_at)
+                .setEnd("")
+                .setUpdatedAt(updated_at)
+                .setUpdAbs(appUtil.getUtcTimestamp());
         context.getContentResolver().insert(values.uri(), values.values());
 
         for (Description description : descriptions)

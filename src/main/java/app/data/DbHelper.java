@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.db.DatabaseHelper;
 import app.util.AppHelper;
 import app.util.AppLog;
 import app.util.AppState;
@@ -11,13 +12,16 @@ import app.util.AppState;
 public class DbHelper extends SQLiteOpenHelper {
     boolean upgradePending = true;
     final static String DB_NAME = "Database.db";
+    private final Context context;
     public DbHelper(Context context) {
-        // Schema version 54; onCreate is empty, so every table comes from migrateDatabase.
+        // Schema version 54, the same file and version as DatabaseHelper, whose DDL creates a new file.
         super(context, DB_NAME, null, 54);
+        this.context = context;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        DatabaseHelper.getInstance(context).onCreate(db);
     }
 
     @Override
@@ -36,7 +40,6 @@ public class DbHelper extends SQLiteOpenHelper {
         upgradePending = true;
         AppState state = AppState.getInstance();
         String datFolderPath = state.getDataFolderPath();
-        onCreate(db);
         AppHelper appUtil = new AppHelper();
         appUtil.migrateDatabase(datFolderPath, db, oldVersion, newVersion);
     }

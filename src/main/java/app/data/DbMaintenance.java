@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.provider.ShiftValues;
+import app.shift.ShiftValues;
 import app.util.AppHelper;
 import app.util.InitialDataFactory;
 
@@ -71,12 +71,12 @@ public class DbMaintenance {
         Shift shift = new InitialDataFactory(this.context).createShift();
         ShiftValues values = new ShiftValues();
         values
-                .putItemId(shift.item_id)
-                .putName(shift.name)
-                .putStartDate(item_id)
-                .putEndDate("")
-                .putUpdatedAt(item_id)
-                .putStartDateUtc(util.getUtcTimestamp());
+                .setItemId(shift.item_id)
+                .setName(shift.name)
+                .setStart(item_id)
+                .setEnd("")
+                .setUpdatedAt(item_id)
+                .setUpdAbs(util.getUtcTimestamp());
         this.context.getContentResolver().insert(values.uri(), values.values());
 
         new ProviderRepository(context).markAllUnsynced();

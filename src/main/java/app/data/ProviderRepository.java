@@ -12,6 +12,7 @@ import app.buyer.BuyerValues;
 import app.buyer.BuyerWhere;
 import app.category.CategoryValues;
 import app.category.CategoryWhere;
+import app.db.DatabaseHelper;
 import app.description.DescriptionValues;
 import app.description.DescriptionWhere;
 import app.discount.DiscountValues;
@@ -32,7 +33,6 @@ import app.printerassignment.PrinterAssignmentValues;
 import app.printerassignment.PrinterAssignmentWhere;
 import app.product.ProductValues;
 import app.product.ProductWhere;
-import app.provider.BaseSelection;
 import app.purchase.PurchaseValues;
 import app.purchase.PurchaseWhere;
 import app.purchaseproduct.PurchaseProductValues;
@@ -53,6 +53,7 @@ import cashsale.tax.TransTaxQueryBuilder;
 import invoices.InvoiceQueryBuilder;
 import invoices.InvoiceUpdateBuilder;
 import pos.payment.PaymentQueryBuilder;
+import provider.GenericQuery;
 
 import app.util.AppHelper;
 import app.util.AppLog;
@@ -207,7 +208,7 @@ public class ProviderRepository {
             catWhere.filter().whereItemIdIn(itemIdsArray);
         }
         if (!deleted) {
-            catWhere.filter().whereDeletedAtNotIn(new String[]{null});
+            catWhere.filter().whereDeletedAtIn(new String[]{null});
         }
 
         Cursor cursor = context.getContentResolver().query(
@@ -361,9 +362,9 @@ public class ProviderRepository {
     }
 
     public boolean hasCategories() {
-        boolean result = true;
+        boolean result = false;
         String[] projection2 = {"cat_name"};
-        BaseSelection<CategoryWhere> query = new CategoryWhere();
+        GenericQuery<CategoryWhere> query = new CategoryWhere();
         Cursor cursor = context.getContentResolver().query(
                 query.getContentUri(),
                 projection2,
@@ -372,6 +373,7 @@ public class ProviderRepository {
                 query.getSortOrder()         // Sort order
         );
         if (cursor != null) {
+            result = cursor.getCount() > 0;
             cursor.close();
         }
         return result;
@@ -979,7 +981,7 @@ public class ProviderRepository {
         ppWhere.orderByUpdatedAt(true);
 
         if (!purch_id.isEmpty()) {
-            ppWhere.filter().whereItemIdIs(purch_id);
+            ppWhere.filter().wherePurchIdIs(purch_id);
         }
         if (!search.isEmpty()) {
             String[] itemIdsArray = new String[0];
@@ -1293,7 +1295,7 @@ public class ProviderRepository {
         }
 
         if (!deleted) {
-            scWhere.filter().whereDeletedAtNotIn(new String[]{null});
+            scWhere.filter().whereDeletedAtIn(new String[]{null});
         }
 
         if (realOnly) {
@@ -1563,7 +1565,7 @@ public class ProviderRepository {
 
 
     /**
-     * ti_ids is matched against trans_id and has three cases: null passes null to the filter, ""
+     * ti_ids is matched against ti_id and has three cases: null passes null to the filter, ""
      * adds no filter, and "a,b" limits the result to those two values. trans_id and deleted must
      * be non-null.
      */
@@ -1576,14 +1578,14 @@ public class ProviderRepository {
         tpayWhere.orderByUpdatedAt(true);
 
         if (ti_ids == null) {
-            tpayWhere.filter().whereTransIdIn(ti_ids);
+            tpayWhere.filter().whereTiIdIn(ti_ids);
         } else if (utils.isNonEmptyString(ti_ids)) {
             String[] itemIdsArray = new String[0];
             try {
                 itemIdsArray = ti_ids.split(",");
             } catch (Exception e) {
             }
-            tpayWhere.filter().whereTransIdIn(itemIdsArray);
+            tpayWhere.filter().whereTiIdIn(itemIdsArray);
         }
 
         if (!trans_id.isEmpty()) {
@@ -1658,14 +1660,14 @@ public class ProviderRepository {
         tprodWhere.orderByUpdatedAt(true);
 
         if (ti_ids == null) {
-            tprodWhere.filter().whereTransIdIn(ti_ids);
+            tprodWhere.filter().whereTiIdIn(ti_ids);
         } else if (utils.isNonEmptyString(ti_ids)) {
             String[] itemIdsArray = new String[0];
             try {
                 itemIdsArray = ti_ids.split(",");
             } catch (Exception e) {
             }
-            tprodWhere.filter().whereTransIdIn(itemIdsArray);
+            tprodWhere.filter().whereTiIdIn(itemIdsArray);
         }
 
         if (!trans_id.isEmpty()) {
@@ -1750,14 +1752,14 @@ public class ProviderRepository {
         tprodWhere.orderByUpdatedAt(true);
 
         if (ti_ids == null) {
-            tprodWhere.filter().whereTransIdIn(ti_ids);
+            tprodWhere.filter().whereTiIdIn(ti_ids);
         } else if (utils.isNonEmptyString(ti_ids)) {
             String[] itemIdsArray = new String[0];
             try {
                 itemIdsArray = ti_ids.split(",");
             } catch (Exception e) {
             }
-            tprodWhere.filter().whereTransIdIn(itemIdsArray);
+            tprodWhere.filter().whereTiIdIn(itemIdsArray);
         }
 
         if (!trans_id.isEmpty()) {
@@ -1830,7 +1832,7 @@ public class ProviderRepository {
         // differ if the clock moves between them.
         values.put("returned_at", utils.currentTimestamp());
         values.put("updated_at", utils.currentTimestamp());
-        Uri uri = Uri.parse("content://pl.example.cashsalepos.providercsp/" + table);
+        Uri uri = Uri.parse("content://pl.garlator.cashsalepos.providercsp/" + table);
         context.getContentResolver().update(
                 uri,
                 values,
@@ -1896,7 +1898,7 @@ public class ProviderRepository {
         // column is stored as NULL, which makes the row count as live again.
         values.put("deleted_at", (byte[]) null);
         values.put("updated_at", utils.currentTimestamp());
-        Uri uri = Uri.parse("content://pl.example.cashsalepos.providercsp/" + table);
+        Uri uri = Uri.parse("content://pl.garlator.cashsalepos.providercsp/" + table);
         context.getContentResolver().update(
                 uri,
                 values,
@@ -1965,7 +1967,7 @@ public class ProviderRepository {
         String[] selectionArgs = {findValue};
         values.put("deleted_at", utils.currentTimestamp());
         values.put("updated_at", utils.currentTimestamp());
-        Uri uri = Uri.parse("content://pl.example.cashsalepos.providercsp/" + table);
+        Uri uri = Uri.parse("content://pl.garlator.cashsalepos.providercsp/" + table);
         context.getContentResolver().update(
                 uri,
                 values,
@@ -1983,7 +1985,7 @@ public class ProviderRepository {
         values.put("upd_abs", include);
         String selection = findColumn + " = ?";
         String[] selectionArgs = {findValue};
-        Uri uri = Uri.parse("content://pl.example.cashsalepos.providercsp/" + table);
+        Uri uri = Uri.parse("content://pl.garlator.cashsalepos.providercsp/" + table);
         context.getContentResolver().update(
                 uri,
                 values,
@@ -2060,7 +2062,7 @@ public class ProviderRepository {
         for (String table : DbMaintenance.getTableNames()) {
             // The selection has no placeholders, so selectionArgs is null. c is the number of rows
             // changed in this table.
-            int c = context.getContentResolver().update(Uri.parse("content://pl.example.cashsalepos.providercsp/" + table), values, "upd_abs is null or upd_abs = ''", null);
+            int c = context.getContentResolver().update(Uri.parse("content://pl.garlator.cashsalepos.providercsp/" + table), values, "upd_abs is null or upd_abs = ''", null);
             AppLog.log("All:" + table, "C: " + c);
         }
     }
@@ -3173,5 +3175,99 @@ public class ProviderRepository {
                 scWhere.getSelection(),
                 scWhere.getSelectionArgs()
         );
+    }
+
+    /**
+     * The save methods update the row with the record's item_id, or insert the record when no row
+     * has it yet.
+     */
+    public void saveBuyer(Buyer buyer, boolean markSync) {
+        if (listBuyers("", buyer.item_id, "", true).isEmpty()) insertBuyer(buyer, markSync);
+        else updateBuyer(buyer, markSync);
+    }
+
+    public void saveCategory(Category cat, boolean markSync) {
+        if (listCategories("", cat.item_id, true, false).isEmpty()) insertCategory(cat, markSync);
+        else updateCategory(cat, markSync);
+    }
+
+    public void saveDescription(Description desc, boolean markSync) {
+        if (listDescriptions("", desc.item_id, "", true).isEmpty()) insertDescription(desc, markSync);
+        else updateDescription(desc, markSync);
+    }
+
+    public void saveDiscount(Discount disc, boolean markSync) {
+        if (listDiscounts("", disc.item_id, true).isEmpty()) insertDiscount(disc, markSync);
+        else updateDiscount(disc, markSync);
+    }
+
+    public void saveImage(Image img, boolean markSync) {
+        if (listImages("", img.item_id, true).isEmpty()) insertImage(img, markSync);
+        else updateImage(img, markSync);
+    }
+
+    public void saveOperator(Operator op, boolean markSync) {
+        if (listOperators("", op.item_id, true).isEmpty()) insertOperator(op, markSync);
+        else updateOperator(op, markSync);
+    }
+
+    public void savePaymentType(PaymentType pt, boolean markSync) {
+        if (listPaymentTypes("", pt.item_id, true, false).isEmpty()) insertPaymentType(pt, markSync);
+        else updatePaymentType(pt, markSync);
+    }
+
+    public void savePrinter(Printer printer, boolean markSync) {
+        if (listPrinters("", printer.item_id, true).isEmpty()) insertPrinter(printer, markSync);
+        else updatePrinter(printer, markSync);
+    }
+
+    public void savePrinterAssignment(PrinterAssignment pa, boolean markSync) {
+        if (listPrinterAssignments(pa.item_id, "", true).isEmpty()) insertPrinterAssignment(pa, markSync);
+        else updatePrinterAssignment(pa, markSync);
+    }
+
+    public void saveProduct(Product prod, boolean markSync) {
+        if (listProducts("", "", prod.item_id, true, false, false).isEmpty()) insertProduct(prod, markSync);
+        else updateProduct(prod, markSync);
+    }
+
+    public void saveRole(Role role, boolean markSync) {
+        if (listRoles("", role.item_id, true).isEmpty()) insertRole(role, markSync);
+        else updateRole(role, markSync);
+    }
+
+    public void saveTax(Tax tax, boolean markSync) {
+        if (listTaxes("", tax.item_id, true).isEmpty()) insertTax(tax, markSync);
+        else updateTax(tax, markSync);
+    }
+
+    public void saveTransaction(Transaction tran, boolean markSync) {
+        if (listTransactions(tran.item_id, true).isEmpty()) insertTransaction(tran, markSync);
+        else updateTransaction(tran, markSync);
+    }
+
+    /**
+     * Stock changes are never rewritten: one that is already stored is left as it is.
+     */
+    public void saveStockChange(StockChange sc, boolean markSync) {
+        if (listStockChanges("", sc.item_id, true, false).isEmpty()) insertStockChange(sc, markSync);
+    }
+
+    /**
+     * listPrinterAssignments narrowed to one printout type.
+     */
+    public ArrayList<PrinterAssignment> getPrinterAssignments(String item_id, String printoutType, boolean deleted) {
+        ArrayList<PrinterAssignment> pas = new ArrayList<>();
+        for (PrinterAssignment pa : listPrinterAssignments(item_id, "", deleted)) {
+            if (printoutType.equals(pa.printout_type)) pas.add(pa);
+        }
+        return pas;
+    }
+
+    /**
+     * Opening the database runs any pending upgrade; AppState learns whether one is still due.
+     */
+    public void checkDatabaseUpgrade() {
+        config.setUpgradePending(DatabaseHelper.getInstance(context).getReadableDatabase().needUpgrade(54));
     }
 }

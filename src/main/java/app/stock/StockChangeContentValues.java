@@ -14,7 +14,7 @@ public class StockChangeContentValues extends ContentRequest<StockChangeContentV
 	 * Ties these values to the stock_changes table, so writes built here always target that URI.
 	 */
 	@Override
-	protected Uri getContentUri() {
+	public Uri getContentUri() {
 		return StockChangeContract.CONTENT_URI;
 	}
 

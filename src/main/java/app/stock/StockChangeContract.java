@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 public class StockChangeContract implements BaseColumns {
 
 	/** The content:// style URL for this table */
-	public static final Uri CONTENT_URI = Uri.parse("content://com.example.cashsalepos.providercsp/stock_changes");
+	public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/stock_changes");
 	
 	/** The default sort order for this table */
 	public static final String DEFAULT_SORT_ORDER = null;

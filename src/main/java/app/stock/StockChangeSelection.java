@@ -13,7 +13,7 @@ import provider.GenericQuery;
 public class StockChangeSelection extends GenericQuery<StockChangeSelection>{
 
 	@Override
-	protected Uri getContentUri() {
+	public Uri getContentUri() {
 
 		return StockChangeContract.CONTENT_URI;
 
@@ -71,6 +71,21 @@ public class StockChangeSelection extends GenericQuery<StockChangeSelection>{
 	
 	public StockChangeSelection whereDeletedAtIn(String... values) {
 		whereIn("deleted_at", values);
+		return this;
+	}
+
+	public StockChangeSelection whereDeletedAtNotIn(String... values) {
+		whereNotIn("deleted_at", values);
+		return this;
+	}
+
+	public StockChangeSelection whereItemIdIs(String value) {
+		whereIn("item_id", new String[]{value});
+		return this;
+	}
+
+	public StockChangeSelection orderByUpdatedAt(boolean desc) {
+		orderBy("updated_at", desc);
 		return this;
 	}
 	

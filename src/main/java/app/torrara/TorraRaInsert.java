@@ -12,7 +12,7 @@ public class TorraRaInsert extends ContentRequest<TorraRaInsert> {
      * Every insert built by this class targets the trans_product URI from the contract.
      */
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return TorraRaContract.CONTENT_URI;
     }
 

@@ -10,7 +10,7 @@ import provider.GenericQuery;
 public class TorraRaQuery extends GenericQuery<TorraRaQuery> {
 
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return TorraRaContract.CONTENT_URI;
     }
 
@@ -51,6 +51,11 @@ public class TorraRaQuery extends GenericQuery<TorraRaQuery> {
 
     public TorraRaQuery whereUploadedAtIn(String... uploaded_at) {
         addIn("uploaded_at", uploaded_at);
+        return this;
+    }
+
+    public TorraRaQuery orderByUpdatedAt(boolean desc) {
+        orderBy("updated_at", desc);
         return this;
     }
 }

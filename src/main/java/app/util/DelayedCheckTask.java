@@ -5,7 +5,7 @@ import android.os.Handler;
 
 class DelayedCheckTask implements Runnable {
 
-	UtilHelper helper;
+	AppHelper helper;
 	Context context;
 
 	public void run() {
@@ -16,7 +16,7 @@ class DelayedCheckTask implements Runnable {
 		h.postDelayed(new LongDelayCheck(this), 5000);
 	}
 
-	DelayedCheckTask(UtilHelper helper, Context context) {
+	DelayedCheckTask(AppHelper helper, Context context) {
 		this.helper = helper;
 		this.context = context;
 	}

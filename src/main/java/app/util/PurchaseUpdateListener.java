@@ -3,29 +3,28 @@ package app.util;
 import android.content.Context;
 import android.os.Handler;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.gson.Gson;
 
 import java.util.List;
 
-import h1.f_2;
+class PurchaseUpdateListener implements PurchasesResponseListener {
 
-class PurchaseUpdateListener implements f_2 {
-
-	UtilHelper helper;
+	AppHelper helper;
 	Context context;
 	boolean retry;
 
 	@Override
-	public void a(e_2 billingResult, List<Purchase> purchases) {
+	public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 		// Only response code 0 with a non-null list is applied. Any other code, or a null list,
 		// goes to the retry branch.
-		if (billingResult.b() == 0 && purchases != null) {
+		if (billingResult.getResponseCode() == 0 && purchases != null) {
 			helper.applyPurchases(context, purchases);
 			Gson gson = new Gson();
 			for (Purchase purchase : purchases) {
-				AppLog.info("purchase", "p: " + purchase.b() + " " + gson.toJson(purchase));
+				AppLog.info("purchase", "p: " + purchase.getOrderId() + " " + gson.toJson(purchase));
 			}
 		} else {
 			// Retry once after a short delay
@@ -37,7 +36,7 @@ class PurchaseUpdateListener implements f_2 {
 		}
 	}
 
-	PurchaseUpdateListener(UtilHelper helper, Context context, boolean retry) {
+	PurchaseUpdateListener(AppHelper helper, Context context, boolean retry) {
 		this.helper = helper;
 		this.context = context;
 		this.retry = retry;

@@ -195,7 +195,7 @@ public class ReportTypeFactory {
                         +" '' as col7, '' as col8, '02' as col9 "
                         + " from purchase_products where "
                         + wclause2 + " order by col9, col0 ";
-                Logger.log("L:" + query);
+                AppLog.log("L:" + query);
                 hdr = new String[] {
                         context.getString(R.string.rpt_hdr_product),
                         context.getString(R.string.rpt_hdr_barcode),
@@ -645,7 +645,7 @@ public class ReportTypeFactory {
                 };
                 sortIdx = 5;
                 // The finished query text is logged under the report name as its tag.
-                Logger.logWithTag(reportName, query);
+                AppLog.logWithTag(reportName, query);
                 exportEnabled = true;
                 break;
 

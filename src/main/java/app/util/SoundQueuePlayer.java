@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.io.File;
 
 class SoundQueuePlayer implements Runnable {
-	UtilHelper helper;
+	AppHelper helper;
 	Context context;
 
 	/**
@@ -55,7 +55,7 @@ class SoundQueuePlayer implements Runnable {
 		}
 	}
 
-	SoundQueuePlayer(UtilHelper helper, Context context) {
+	SoundQueuePlayer(AppHelper helper, Context context) {
 		this.helper = helper;
 		this.context = context;
 	}

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 
 public class TransTaxContract implements BaseColumns {
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.cashsalepos.providercsp/trans_tax");
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/trans_tax");
     /**
      * Columns read from CONTENT_URI; TransTaxValuesBuilder writes rows using these same column
      * names.

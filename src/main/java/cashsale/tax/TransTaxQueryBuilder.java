@@ -10,19 +10,19 @@ import provider.GenericQuery;
  */
 public class TransTaxQueryBuilder extends GenericQuery<TransTaxQueryBuilder> {
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return TransTaxContract.CONTENT_URI;
     }
 
     /**
      * The varargs go straight to in(), so a call with no arguments passes a zero-length array.
      */
-    public TransTaxQueryBuilder deletedAtIn(String... values) {
+    public TransTaxQueryBuilder whereDeletedAtIn(String... values) {
         in("deleted_at", values);
         return this;
     }
 
-    public TransTaxQueryBuilder deletedAtNotIn(String... values) {
+    public TransTaxQueryBuilder whereDeletedAtNotIn(String... values) {
         notIn("deleted_at", values);
         return this;
     }
@@ -35,17 +35,17 @@ public class TransTaxQueryBuilder extends GenericQuery<TransTaxQueryBuilder> {
         return this;
     }
 
-    public TransTaxQueryBuilder tiIdIn(String... values) {
+    public TransTaxQueryBuilder whereTiIdIn(String... values) {
         in("ti_id", values);
         return this;
     }
 
-    public TransTaxQueryBuilder transIdIn(String... values) {
+    public TransTaxQueryBuilder whereTransIdIn(String... values) {
         in("trans_id", values);
         return this;
     }
 
-    public TransTaxQueryBuilder transIdLike(String... patterns) {
+    public TransTaxQueryBuilder whereTransIdLike(String... patterns) {
         like("trans_id", patterns);
         return this;
     }
@@ -55,8 +55,13 @@ public class TransTaxQueryBuilder extends GenericQuery<TransTaxQueryBuilder> {
         return this;
     }
 
-    public TransTaxQueryBuilder uploadedAtIn(String... values) {
+    public TransTaxQueryBuilder whereUploadedAtIn(String... values) {
         in("uploaded_at", values);
+        return this;
+    }
+
+    public TransTaxQueryBuilder orderByUpdatedAt(boolean desc) {
+        orderBy("updated_at", desc);
         return this;
     }
 }

@@ -10,7 +10,7 @@ import provider.ContentRequest;
  */
 public class TransTaxValuesBuilder extends ContentRequest<TransTaxValuesBuilder> {
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return TransTaxContract.CONTENT_URI;
     }
 

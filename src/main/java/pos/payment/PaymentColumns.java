@@ -7,7 +7,7 @@ public class PaymentColumns implements BaseColumns {
     /**
      * Both payment builders use this URI, so changing it moves reads and writes together.
      */
-    public static final Uri CONTENT_URI = Uri.parse("content://com.example.cashsalepos.providercsp/trans_payment");
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/trans_payment");
 
     /**
      * A null sort order leaves row order to the provider's default.

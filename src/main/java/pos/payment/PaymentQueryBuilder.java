@@ -10,7 +10,7 @@ public class PaymentQueryBuilder extends provider.GenericQuery<PaymentQueryBuild
      * This shares the URI with PaymentValuesBuilder, so these filters match rows written there.
      */
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return PaymentColumns.CONTENT_URI;
     }
 
@@ -49,6 +49,16 @@ public class PaymentQueryBuilder extends provider.GenericQuery<PaymentQueryBuild
 
     public PaymentQueryBuilder whereDeletedAtIn(String... value) {
         addIn("deleted_at", value);
+        return this;
+    }
+
+    public PaymentQueryBuilder whereDeletedAtNotIn(String... value) {
+        addNotIn("deleted_at", value);
+        return this;
+    }
+
+    public PaymentQueryBuilder orderByUpdatedAt(boolean desc) {
+        orderBy("updated_at", desc);
         return this;
     }
 

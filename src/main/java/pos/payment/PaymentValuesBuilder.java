@@ -10,7 +10,7 @@ public class PaymentValuesBuilder extends provider.ContentRequest<PaymentValuesB
      * Inserts and updates built here go to the same URI that PaymentColumns describes for reads.
      */
     @Override
-    protected Uri getContentUri() {
+    public Uri getContentUri() {
         return PaymentColumns.CONTENT_URI;
     }
 

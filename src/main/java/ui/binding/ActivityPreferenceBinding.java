@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import pl.garlator.cashsalepos.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in the activity_preference layout. Instances
@@ -447,277 +447,277 @@ public final class ActivityPreferenceBinding {
       // ClassCastException here instead of reaching the missing-view report. The same holds for
       // every cast below, so changing a widget's class in the layout means changing its type here
       // and in the field.
-      Button button223445574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button223445574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button223445574 == null) {
         break missingId;
       }
 
       id = R.id.button2234574;
-      Button button2234574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button2234574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button2234574 == null) {
         break missingId;
       }
 
       id = R.id.button24234574;
-      Button button24234574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button24234574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button24234574 == null) {
         break missingId;
       }
 
       id = R.id.button249234574;
-      Button button249234574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button249234574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button249234574 == null) {
         break missingId;
       }
 
       id = R.id.button249334574;
-      Button button249334574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button249334574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button249334574 == null) {
         break missingId;
       }
 
       id = R.id.button24934574;
-      Button button24934574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button24934574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button24934574 == null) {
         break missingId;
       }
 
       id = R.id.button25;
-      Button button25 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button25 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button25 == null) {
         break missingId;
       }
 
       id = R.id.button2684;
-      Button button2684 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button2684 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button2684 == null) {
         break missingId;
       }
 
       id = R.id.button29234574;
-      Button button29234574 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button29234574 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button29234574 == null) {
         break missingId;
       }
 
       id = R.id.company_detail_desc_view;
-      TextView companyDetailDescView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView companyDetailDescView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyDetailDescView == null) {
         break missingId;
       }
 
       id = R.id.company_detail_view;
-      EditText companyDetailView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText companyDetailView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (companyDetailView == null) {
         break missingId;
       }
 
       id = R.id.currency_code_spinner;
-      Spinner currencyCodeSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner currencyCodeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (currencyCodeSpinner == null) {
         break missingId;
       }
 
       id = R.id.currency_symbol_spinner;
-      Spinner currencySymbolSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner currencySymbolSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (currencySymbolSpinner == null) {
         break missingId;
       }
 
       id = R.id.currency_view;
-      EditText currencyView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText currencyView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (currencyView == null) {
         break missingId;
       }
 
       id = R.id.footer_desc_view;
-      TextView footerDescView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footerDescView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerDescView == null) {
         break missingId;
       }
 
       id = R.id.footer_view;
-      EditText footerView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText footerView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = R.id.header_ab;
-      TextView headerAb = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerAb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerAb == null) {
         break missingId;
       }
 
       id = R.id.header_abc;
-      TextView headerAbc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerAbc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerAbc == null) {
         break missingId;
       }
 
       id = R.id.header_cl;
-      TextView headerCl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerCl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerCl == null) {
         break missingId;
       }
 
       id = R.id.header_crp;
-      TextView headerCrp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerCrp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerCrp == null) {
         break missingId;
       }
 
       id = R.id.header_desc_view;
-      TextView headerDescView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerDescView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerDescView == null) {
         break missingId;
       }
 
       id = R.id.header_pa;
-      TextView headerPa = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerPa = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerPa == null) {
         break missingId;
       }
 
       id = R.id.header_rm;
-      TextView headerRm = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerRm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerRm == null) {
         break missingId;
       }
 
       id = R.id.header_rpt;
-      TextView headerRpt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerRpt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerRpt == null) {
         break missingId;
       }
 
       id = R.id.header_tdt;
-      TextView headerTdt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerTdt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTdt == null) {
         break missingId;
       }
 
       id = R.id.header_va;
-      TextView headerVa = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerVa = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerVa == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      EditText headerView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText headerView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.hourglass_view;
-      ImageView hourglassView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView hourglassView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hourglassView == null) {
         break missingId;
       }
 
       id = R.id.image_id_view;
-      TextView imageIdView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView imageIdView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageIdView == null) {
         break missingId;
       }
 
       id = R.id.image_section;
-      LinearLayout imageSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout imageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageSection == null) {
         break missingId;
       }
 
       id = R.id.image_select_view;
-      ImageButton imageSelectView = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton imageSelectView = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageSelectView == null) {
         break missingId;
       }
 
       id = R.id.key;
-      ImageView key = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView key = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (key == null) {
         break missingId;
       }
 
       id = R.id.key1;
-      ImageView key1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView key1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (key1 == null) {
         break missingId;
       }
 
       id = R.id.key2;
-      ImageView key2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView key2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (key2 == null) {
         break missingId;
       }
 
       id = R.id.key3;
-      ImageView key3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView key3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (key3 == null) {
         break missingId;
       }
 
       id = R.id.key5;
-      ImageView key5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView key5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (key5 == null) {
         break missingId;
       }
 
       id = R.id.key_rpt;
-      ImageView keyRpt = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView keyRpt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyRpt == null) {
         break missingId;
       }
 
       id = R.id.key_tdt;
-      ImageView keyTdt = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView keyTdt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyTdt == null) {
         break missingId;
       }
 
       id = R.id.ll_image_select_view;
-      LinearLayout llImageSelectView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llImageSelectView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llImageSelectView == null) {
         break missingId;
       }
 
       id = R.id.looks_section;
-      LinearLayout looksSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout looksSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (looksSection == null) {
         break missingId;
       }
 
       id = R.id.no_cat_columns_view;
-      EditText noCatColumnsView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText noCatColumnsView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (noCatColumnsView == null) {
         break missingId;
       }
 
       id = R.id.no_decimal_view;
-      EditText noDecimalView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText noDecimalView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (noDecimalView == null) {
         break missingId;
       }
 
       id = R.id.no_prod_columns_lands_view;
-      EditText noProdColumnsLandsView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText noProdColumnsLandsView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (noProdColumnsLandsView == null) {
         break missingId;
       }
 
       id = R.id.no_prod_columns_portr_view;
-      EditText noProdColumnsPortrView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText noProdColumnsPortrView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (noProdColumnsPortrView == null) {
         break missingId;
       }
 
       id = R.id.others_section;
-      LinearLayout othersSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout othersSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (othersSection == null) {
         break missingId;
       }
 
       id = R.id.print_order_view;
-      CheckBox printOrderView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox printOrderView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (printOrderView == null) {
         break missingId;
       }
@@ -725,202 +725,199 @@ public final class ActivityPreferenceBinding {
       // Typed as Switch, not CheckBox like its neighbours. The layout must use a Switch under this
       // id, or the cast fails.
       id = R.id.print_prices_tax_inclusion_view;
-      Switch printPricesTaxInclusionView = (Switch) ViewFinder.findChildViewById(rootView, id);
+      Switch printPricesTaxInclusionView = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (printPricesTaxInclusionView == null) {
         break missingId;
       }
 
       id = R.id.print_summary_view;
-      CheckBox printSummaryView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox printSummaryView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (printSummaryView == null) {
         break missingId;
       }
 
       id = R.id.printing_section;
-      LinearLayout printingSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout printingSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (printingSection == null) {
         break missingId;
       }
 
       id = R.id.progressbar_view;
-      ProgressBar progressbarView = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressbarView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbarView == null) {
         break missingId;
       }
 
       id = R.id.recom_prods_theme_spinner;
-      Spinner recomProdsThemeSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner recomProdsThemeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (recomProdsThemeSpinner == null) {
         break missingId;
       }
 
       id = R.id.records_view;
-      GridView recordsView = (GridView) ViewFinder.findChildViewById(rootView, id);
+      GridView recordsView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (recordsView == null) {
         break missingId;
       }
 
       id = R.id.regional_characters_preset_spinner;
-      Spinner regionalCharactersPresetSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner regionalCharactersPresetSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (regionalCharactersPresetSpinner == null) {
         break missingId;
       }
 
       id = R.id.rtu;
-      TextView rtu = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rtu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rtu == null) {
         break missingId;
       }
 
-      // This id comes from another package's R class, not the app's. Binding works only while the
-      // scroll view in the layout carries an id that resolves to this same value. Renaming that id
-      // in either place makes the lookup return null and reports scrollView as missing.
-      id = com.sumup.identity.R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.scrollView;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.show_prices_with_tax_view;
-      CheckBox showPricesWithTaxView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox showPricesWithTaxView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (showPricesWithTaxView == null) {
         break missingId;
       }
 
       id = R.id.show_prices_without_tax_view;
-      CheckBox showPricesWithoutTaxView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox showPricesWithoutTaxView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (showPricesWithoutTaxView == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.textView20;
-      TextView textView20 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView20 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
       id = R.id.textView220;
-      TextView textView220 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView220 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView220 == null) {
         break missingId;
       }
 
       id = R.id.textView22201;
-      TextView textView22201 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView22201 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView22201 == null) {
         break missingId;
       }
 
       id = R.id.textView227;
-      TextView textView227 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView227 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView227 == null) {
         break missingId;
       }
 
       id = R.id.textView228;
-      TextView textView228 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView228 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView228 == null) {
         break missingId;
       }
 
       id = R.id.textView23;
-      TextView textView23 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView23 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = R.id.textView2369;
-      TextView textView2369 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView2369 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2369 == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView256;
-      TextView textView256 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView256 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView256 == null) {
         break missingId;
       }
 
       id = R.id.textView27;
-      TextView textView27 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView27 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView27 == null) {
         break missingId;
       }
 
       id = R.id.textView289110;
-      TextView textView289110 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView289110 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView289110 == null) {
         break missingId;
       }
 
       id = R.id.textView29;
-      TextView textView29 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView29 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
       id = R.id.textView30;
-      TextView textView30 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView30 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView30 == null) {
         break missingId;
       }
 
       id = R.id.textView3220;
-      TextView textView3220 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView3220 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3220 == null) {
         break missingId;
       }
 
       id = R.id.textView49;
-      TextView textView49 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView49 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView49 == null) {
         break missingId;
       }
 
       id = R.id.textView50;
-      TextView textView50 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView50 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView50 == null) {
         break missingId;
       }
 
       id = R.id.textView63;
-      TextView textView63 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView63 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView63 == null) {
         break missingId;
       }
 
       id = R.id.textView634;
-      TextView textView634 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView634 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView634 == null) {
         break missingId;
       }
 
       id = R.id.textView63676;
-      TextView textView63676 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView63676 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView63676 == null) {
         break missingId;
       }
 
       id = R.id.trans_disp_theme_spinner;
-      Spinner transDispThemeSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner transDispThemeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (transDispThemeSpinner == null) {
         break missingId;
       }

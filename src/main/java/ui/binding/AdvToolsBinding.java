@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -128,56 +128,56 @@ public final class AdvToolsBinding {
     int id;
     missingId: {
       id = R.id.button26;
-      Button button26 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button26 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button26 == null) {
         break missingId;
       }
 
       id = R.id.button262;
-      Button button262 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button262 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button262 == null) {
         break missingId;
       }
 
       id = R.id.button38;
-      Button button38 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button38 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button38 == null) {
         break missingId;
       }
 
       id = R.id.button389458;
-      Button button389458 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button389458 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button389458 == null) {
         break missingId;
       }
 
       id = R.id.button3895458;
-      Button button3895458 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button3895458 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3895458 == null) {
         break missingId;
       }
 
       id = R.id.button3898;
-      Button button3898 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button3898 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3898 == null) {
         break missingId;
       }
 
       id = R.id.button642;
-      Button button642 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button642 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button642 == null) {
         break missingId;
       }
 
       id = R.id.button6423;
-      Button button6423 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button6423 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button6423 == null) {
         break missingId;
       }
 
       // The field restoreText is looked up under the id restore_view.
       id = R.id.restore_view;
-      TextView restoreText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView restoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;
       }
@@ -185,31 +185,31 @@ public final class AdvToolsBinding {
       // scrollView8, textView66 and textView8 use the same ids as in ToolsBinding. Each is checked
       // again here against this layout.
       id = R.id.scrollView8;
-      ScrollView scrollView8 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView8 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView8 == null) {
         break missingId;
       }
 
       id = R.id.textView13;
-      TextView textView13 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = R.id.textView584;
-      TextView textView584 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView584 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView584 == null) {
         break missingId;
       }
 
       id = R.id.textView66;
-      TextView textView66 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView66 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView66 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -64,13 +64,13 @@ public final class AssignPrinterBinding {
     int id;
     missingId: {
       id = R.id.assignments_view;
-      GridView assignmentsGrid = (GridView) ViewFinder.findChildViewById(rootView, id);
+      GridView assignmentsGrid = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (assignmentsGrid == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -136,7 +136,7 @@ public final class AutoBackupBinding {
     int id;
     missingId: {
       id = R.id.backup_checkbox;
-      CheckBox backupCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox backupCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (backupCheckBox == null) {
         break missingId;
       }
@@ -144,87 +144,87 @@ public final class AutoBackupBinding {
       // backup_setup and enable_backup are separate layouts, as are upload_enable and upload_setup
       // further down. Each must exist on its own.
       id = R.id.backup_setup;
-      ConstraintLayout backupSetupLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout backupSetupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backupSetupLayout == null) {
         break missingId;
       }
 
       id = R.id.enable_backup;
-      ConstraintLayout enableBackupLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout enableBackupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (enableBackupLayout == null) {
         break missingId;
       }
 
       id = R.id.feature_view;
-      TextView featureText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView featureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (featureText == null) {
         break missingId;
       }
 
       id = R.id.frequency_spinner;
-      Spinner frequencySpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner frequencySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (frequencySpinner == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       // The ImageView field keyImage is found under the id key.
       id = R.id.key;
-      ImageView keyImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView keyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (keyImage == null) {
         break missingId;
       }
 
       // These ids end in _view, unlike the _tv ids ToolsBinding uses for the same field names.
       id = R.id.path_label_view;
-      TextView pathLabelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pathLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pathLabelText == null) {
         break missingId;
       }
 
       id = R.id.path_view;
-      TextView pathText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pathText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pathText == null) {
         break missingId;
       }
 
       id = R.id.textView62;
-      TextView textView62 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView62 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView62 == null) {
         break missingId;
       }
 
       id = R.id.upload_button;
-      Button uploadButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button uploadButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;
       }
 
       id = R.id.upload_checkbox;
-      CheckBox uploadCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox uploadCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (uploadCheckBox == null) {
         break missingId;
       }
 
       id = R.id.upload_enable;
-      ConstraintLayout uploadEnableLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout uploadEnableLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadEnableLayout == null) {
         break missingId;
       }
 
       id = R.id.upload_setup;
-      ConstraintLayout uploadSetupLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout uploadSetupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadSetupLayout == null) {
         break missingId;
       }

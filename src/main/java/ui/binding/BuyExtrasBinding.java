@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -157,163 +157,163 @@ public final class BuyExtrasBinding {
         int id;
         missingId: {
             id = R.id.button24;
-            Button primaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = R.id.button43;
-            Button secondaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = R.id.button47;
-            Button tertiaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
             id = R.id.button52;
-            Button quaternaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button quaternaryButton = ViewBindings.findChildViewById(rootView, id);
             if (quaternaryButton == null) {
                 break missingId;
             }
 
             id = R.id.button53;
-            Button quinaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button quinaryButton = ViewBindings.findChildViewById(rootView, id);
             if (quinaryButton == null) {
                 break missingId;
             }
 
             id = R.id.button54;
-            Button senaryButton = ViewFinder.findChildViewById(rootView, id);
+            Button senaryButton = ViewBindings.findChildViewById(rootView, id);
             if (senaryButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_id_view;
-            TextView customerIdView = ViewFinder.findChildViewById(rootView, id);
+            TextView customerIdView = ViewBindings.findChildViewById(rootView, id);
             if (customerIdView == null) {
                 break missingId;
             }
 
             id = R.id.date_label_view2;
-            TextView dateLabelView = ViewFinder.findChildViewById(rootView, id);
+            TextView dateLabelView = ViewBindings.findChildViewById(rootView, id);
             if (dateLabelView == null) {
                 break missingId;
             }
 
             id = R.id.extras_grid;
-            GridView extrasGrid = ViewFinder.findChildViewById(rootView, id);
+            GridView extrasGrid = ViewBindings.findChildViewById(rootView, id);
             if (extrasGrid == null) {
                 break missingId;
             }
 
             id = R.id.extras_status_view;
-            TextView extrasStatusView = ViewFinder.findChildViewById(rootView, id);
+            TextView extrasStatusView = ViewBindings.findChildViewById(rootView, id);
             if (extrasStatusView == null) {
                 break missingId;
             }
 
             id = R.id.extras_title_view;
-            TextView extrasTitleView = ViewFinder.findChildViewById(rootView, id);
+            TextView extrasTitleView = ViewBindings.findChildViewById(rootView, id);
             if (extrasTitleView == null) {
                 break missingId;
             }
 
             id = R.id.gp_billing_section;
-            LinearLayout gpBillingSection = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout gpBillingSection = ViewBindings.findChildViewById(rootView, id);
             if (gpBillingSection == null) {
                 break missingId;
             }
 
             id = R.id.gp_billing_status_view;
-            TextView gpBillingStatusView = ViewFinder.findChildViewById(rootView, id);
+            TextView gpBillingStatusView = ViewBindings.findChildViewById(rootView, id);
             if (gpBillingStatusView == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout4;
-            LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = R.id.local_extras_status_view;
-            TextView localExtrasStatusView = ViewFinder.findChildViewById(rootView, id);
+            TextView localExtrasStatusView = ViewBindings.findChildViewById(rootView, id);
             if (localExtrasStatusView == null) {
                 break missingId;
             }
 
             id = R.id.network_extras_status_details_view;
-            TextView networkExtrasDetailsView = ViewFinder.findChildViewById(rootView, id);
+            TextView networkExtrasDetailsView = ViewBindings.findChildViewById(rootView, id);
             if (networkExtrasDetailsView == null) {
                 break missingId;
             }
 
             id = R.id.network_extras_status_view;
-            TextView networkExtrasStatusView = ViewFinder.findChildViewById(rootView, id);
+            TextView networkExtrasStatusView = ViewBindings.findChildViewById(rootView, id);
             if (networkExtrasStatusView == null) {
                 break missingId;
             }
 
             id = R.id.overview_section;
-            LinearLayout overviewSection = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout overviewSection = ViewBindings.findChildViewById(rootView, id);
             if (overviewSection == null) {
                 break missingId;
             }
 
             id = R.id.purchase_button;
-            Button purchaseButton = ViewFinder.findChildViewById(rootView, id);
+            Button purchaseButton = ViewBindings.findChildViewById(rootView, id);
             if (purchaseButton == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            TextView textViewTwo = ViewFinder.findChildViewById(rootView, id);
+            TextView textViewTwo = ViewBindings.findChildViewById(rootView, id);
             if (textViewTwo == null) {
                 break missingId;
             }
 
             id = R.id.textView75;
-            TextView textView75 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView75 = ViewBindings.findChildViewById(rootView, id);
             if (textView75 == null) {
                 break missingId;
             }
 
             id = R.id.textView76;
-            TextView textView76 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView76 = ViewBindings.findChildViewById(rootView, id);
             if (textView76 == null) {
                 break missingId;
             }
 
             id = R.id.textView77768;
-            TextView textView77768 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView77768 = ViewBindings.findChildViewById(rootView, id);
             if (textView77768 == null) {
                 break missingId;
             }
 
             id = R.id.textView96;
-            TextView textView96 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView96 = ViewBindings.findChildViewById(rootView, id);
             if (textView96 == null) {
                 break missingId;
             }
 
             id = R.id.textView9674;
-            TextView textView9674 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView9674 = ViewBindings.findChildViewById(rootView, id);
             if (textView9674 == null) {
                 break missingId;
             }
 
             id = R.id.unlocks_section;
-            LinearLayout unlocksSection = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout unlocksSection = ViewBindings.findChildViewById(rootView, id);
             if (unlocksSection == null) {
                 break missingId;
             }

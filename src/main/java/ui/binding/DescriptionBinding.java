@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -60,28 +60,28 @@ public final class DescriptionBinding {
      */
     public static DescriptionBinding bind(View rootView) {
         int firstButton = R.id.button57;
-        Button firstButtonView = ViewFinder.findChildViewById(rootView, firstButton);
+        Button firstButtonView = ViewBindings.findChildViewById(rootView, firstButton);
         if (firstButtonView == null) {
             String missingId = rootView.getResources().getResourceName(firstButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         int secondButton = R.id.button7;
-        Button secondButtonView = ViewFinder.findChildViewById(rootView, secondButton);
+        Button secondButtonView = ViewBindings.findChildViewById(rootView, secondButton);
         if (secondButtonView == null) {
             String missingId = rootView.getResources().getResourceName(secondButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         int input = R.id.input_view;
-        EditText inputView = ViewFinder.findChildViewById(rootView, input);
+        EditText inputView = ViewBindings.findChildViewById(rootView, input);
         if (inputView == null) {
             String missingId = rootView.getResources().getResourceName(input);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         int tiles = R.id.tgrid;
-        GridView tileGrid = ViewFinder.findChildViewById(rootView, tiles);
+        GridView tileGrid = ViewBindings.findChildViewById(rootView, tiles);
         if (tileGrid == null) {
             String missingId = rootView.getResources().getResourceName(tiles);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -101,85 +101,85 @@ public final class EditCategoryBinding {
         int id;
         missingId: {
             id = R.id.button23;
-            Button saveButton = ViewFinder.findChildViewById(rootView, id);
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
             id = R.id.cat_name_view;
-            EditText categoryNameInput = ViewFinder.findChildViewById(rootView, id);
+            EditText categoryNameInput = ViewBindings.findChildViewById(rootView, id);
             if (categoryNameInput == null) {
                 break missingId;
             }
 
             id = R.id.delete_view;
-            Button deleteButton = ViewFinder.findChildViewById(rootView, id);
+            Button deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.hourglass_view;
-            ImageView hourglassView = ViewFinder.findChildViewById(rootView, id);
+            ImageView hourglassView = ViewBindings.findChildViewById(rootView, id);
             if (hourglassView == null) {
                 break missingId;
             }
 
             id = R.id.image_spinner;
-            Spinner imageSpinner = ViewFinder.findChildViewById(rootView, id);
+            Spinner imageSpinner = ViewBindings.findChildViewById(rootView, id);
             if (imageSpinner == null) {
                 break missingId;
             }
 
             id = R.id.mic_view;
-            Button micButton = ViewFinder.findChildViewById(rootView, id);
+            Button micButton = ViewBindings.findChildViewById(rootView, id);
             if (micButton == null) {
                 break missingId;
             }
 
             id = R.id.scrollView3;
-            ScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.select_color_button_view;
-            Button selectColorButton = ViewFinder.findChildViewById(rootView, id);
+            Button selectColorButton = ViewBindings.findChildViewById(rootView, id);
             if (selectColorButton == null) {
                 break missingId;
             }
 
             id = R.id.select_color_view;
-            TextView selectColorLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView selectColorLabel = ViewBindings.findChildViewById(rootView, id);
             if (selectColorLabel == null) {
                 break missingId;
             }
 
             id = R.id.select_image_view;
-            TextView selectImageLabel = ViewFinder.findChildViewById(rootView, id);
+            TextView selectImageLabel = ViewBindings.findChildViewById(rootView, id);
             if (selectImageLabel == null) {
                 break missingId;
             }
 
             id = R.id.textView14;
-            TextView captionOne = ViewFinder.findChildViewById(rootView, id);
+            TextView captionOne = ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
             id = R.id.textView15;
-            TextView captionTwo = ViewFinder.findChildViewById(rootView, id);
+            TextView captionTwo = ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
             id = R.id.textView15khi;
-            TextView captionThree = ViewFinder.findChildViewById(rootView, id);
+            TextView captionThree = ViewBindings.findChildViewById(rootView, id);
             if (captionThree == null) {
                 break missingId;
             }
 
             id = R.id.textView16;
-            TextView captionFour = ViewFinder.findChildViewById(rootView, id);
+            TextView captionFour = ViewBindings.findChildViewById(rootView, id);
             if (captionFour == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -159,64 +159,64 @@ public final class EditImageBinding {
         int i = R.id.button42;
         // If a view exists under this ID but is of another class, the cast fails here with
         // ClassCastException rather than the missing-view error below.
-        Button firstButton = (Button) ViewFinder.findChildViewById(rootView, i);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (firstButton != null) {
             i = R.id.button51;
-            Button secondButton = (Button) ViewFinder.findChildViewById(rootView, i);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, i);
             if (secondButton != null) {
                 i = R.id.button55;
-                Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, i);
                 if (thirdButton != null) {
                     i = R.id.file_section_view;
-                    LinearLayout fileSectionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                    LinearLayout fileSectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (fileSectionLayout != null) {
                         i = R.id.filename_view;
-                        TextView filenameLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                        TextView filenameLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (filenameLabel != null) {
                             i = R.id.image_preview_view;
-                            ImageView imagePreview = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                            ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (imagePreview != null) {
                                 i = R.id.img_title_view;
-                                EditText imgTitleInput = (EditText) ViewFinder.findChildViewById(rootView, i);
+                                EditText imgTitleInput = (EditText) ViewBindings.findChildViewById(rootView, i);
                                 if (imgTitleInput != null) {
                                     i = R.id.mic_view;
-                                    Button micButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                                    Button micButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                     if (micButton != null) {
                                         i = R.id.progressBar4;
-                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, i);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                                         if (progressBar != null) {
                                             i = R.id.progress_view;
-                                            TextView progressLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                            TextView progressLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (progressLabel != null) {
                                                 i = R.id.scrollView3;
-                                                ScrollView contentScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, i);
+                                                ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                                                 if (contentScrollView != null) {
                                                     i = R.id.textView14;
-                                                    TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (label1 != null) {
                                                         i = R.id.textView15;
-                                                        TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                        TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (label2 != null) {
                                                             i = R.id.textView16;
-                                                            TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                            TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (label3 != null) {
                                                                 i = R.id.textView166;
-                                                                TextView label4 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (label4 != null) {
                                                                     i = R.id.textView84;
-                                                                    TextView label5 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                    TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (label5 != null) {
                                                                         i = R.id.type_file_view;
-                                                                        RadioButton typeFileRadio = (RadioButton) ViewFinder.findChildViewById(rootView, i);
+                                                                        RadioButton typeFileRadio = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                         if (typeFileRadio != null) {
                                                                             i = R.id.type_url_view;
-                                                                            RadioButton typeUrlRadio = (RadioButton) ViewFinder.findChildViewById(rootView, i);
+                                                                            RadioButton typeUrlRadio = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                             if (typeUrlRadio != null) {
                                                                                 i = R.id.url_section_view;
-                                                                                LinearLayout urlSectionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                                                                LinearLayout urlSectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (urlSectionLayout != null) {
                                                                                     i = R.id.url_view;
-                                                                                    TextView urlLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                    TextView urlLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (urlLabel != null) {
                                                                                         // The root itself must be a RelativeLayout. Any
                                                                                         // other root type throws ClassCastException here,

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -180,70 +180,70 @@ public final class EditPaymTypeBinding {
         int i = R.id.button21;
         // A view found under this ID with an unexpected class throws ClassCastException here, not
         // the missing-view exception.
-        Button firstButton = (Button) ViewFinder.findChildViewById(rootView, i);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, i);
         if (firstButton != null) {
             i = R.id.delete_view;
-            Button deleteButton = (Button) ViewFinder.findChildViewById(rootView, i);
+            Button deleteButton = (Button) ViewBindings.findChildViewById(rootView, i);
             if (deleteButton != null) {
                 i = R.id.hourglass_view;
-                ImageView hourglassImage = (ImageView) ViewFinder.findChildViewById(rootView, i);
+                ImageView hourglassImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (hourglassImage != null) {
                     i = R.id.image_id_view;
-                    TextView imageIdLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                    TextView imageIdLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (imageIdLabel != null) {
                         i = R.id.image_section;
-                        LinearLayout imageSection = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                        LinearLayout imageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (imageSection != null) {
                             i = R.id.image_spinner;
-                            Spinner imageSpinner = (Spinner) ViewFinder.findChildViewById(rootView, i);
+                            Spinner imageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, i);
                             if (imageSpinner != null) {
                                 i = R.id.iscash_view;
-                                CheckBox isCashCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, i);
+                                CheckBox isCashCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, i);
                                 if (isCashCheckBox != null) {
                                     i = R.id.ll_image_select_view;
-                                    LinearLayout imageSelectSection = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
+                                    LinearLayout imageSelectSection = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (imageSelectSection != null) {
                                         i = R.id.paym_name_view;
-                                        EditText paymNameInput = (EditText) ViewFinder.findChildViewById(rootView, i);
+                                        EditText paymNameInput = (EditText) ViewBindings.findChildViewById(rootView, i);
                                         if (paymNameInput != null) {
                                             i = R.id.scrollView6;
-                                            ScrollView contentScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, i);
+                                            ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                                             if (contentScrollView != null) {
                                                 i = R.id.select_color_button_view;
-                                                Button selectColorButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                                                Button selectColorButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                                 if (selectColorButton != null) {
                                                     i = R.id.select_color_view;
-                                                    TextView selectColorLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                    TextView selectColorLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (selectColorLabel != null) {
                                                         i = R.id.select_paym_module_button_view;
-                                                        Button selectModuleButton = (Button) ViewFinder.findChildViewById(rootView, i);
+                                                        Button selectModuleButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                                         if (selectModuleButton != null) {
                                                             i = R.id.select_paym_module_view;
-                                                            TextView selectModuleLabel = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                            TextView selectModuleLabel = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (selectModuleLabel != null) {
                                                                 i = R.id.textView14;
-                                                                TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (label1 != null) {
                                                                     i = R.id.textView15;
-                                                                    TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                    TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (label2 != null) {
                                                                         i = R.id.textView16;
-                                                                        TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                        TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                         if (label3 != null) {
                                                                             i = R.id.textView22;
-                                                                            TextView label4 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                            TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                             if (label4 != null) {
                                                                                 i = R.id.textView235;
-                                                                                TextView label5 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                TextView label5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (label5 != null) {
                                                                                     i = R.id.textView24;
-                                                                                    TextView label6 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                    TextView label6 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (label6 != null) {
                                                                                         i = R.id.textView25;
-                                                                                        TextView label7 = (TextView) ViewFinder.findChildViewById(rootView, i);
+                                                                                        TextView label7 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (label7 != null) {
                                                                                             i = R.id.value_view;
-                                                                                            EditText valueInput = (EditText) ViewFinder.findChildViewById(rootView, i);
+                                                                                            EditText valueInput = (EditText) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (valueInput != null) {
                                                                                                 // Requires the layout root to be a RelativeLayout.
                                                                                                 // Otherwise the cast fails after all child lookups

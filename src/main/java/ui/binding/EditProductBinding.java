@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import pl.garlator.cashsalepos.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views with ids in the activity_edit_prod layout. Instances come only from
@@ -340,319 +340,319 @@ public final class EditProductBinding {
       // example, with both barcode_view and stock_view missing, only barcode_view is reported
       // until it is restored.
       id = R.id.barcode_section;
-      LinearLayout barcodeSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout barcodeSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (barcodeSection == null) {
         break missingId;
       }
 
       id = R.id.barcode_view;
-      EditText barcodeView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText barcodeView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (barcodeView == null) {
         break missingId;
       }
 
       id = R.id.button11;
-      Button button11 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button11 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button11 == null) {
         break missingId;
       }
 
       id = R.id.button20;
-      Button button20 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button20 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button20 == null) {
         break missingId;
       }
 
       id = R.id.categories_view;
-      Spinner categoriesView = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner categoriesView = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (categoriesView == null) {
         break missingId;
       }
 
       id = R.id.category_section;
-      LinearLayout categorySection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout categorySection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categorySection == null) {
         break missingId;
       }
 
       id = R.id.delete_view;
-      Button deleteView = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button deleteView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;
       }
 
       id = R.id.edit_stock_button;
-      ImageButton editStockButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton editStockButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editStockButton == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.hide_on_order_section;
-      LinearLayout hideOnOrderSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout hideOnOrderSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideOnOrderSection == null) {
         break missingId;
       }
 
       id = R.id.hide_on_order_view;
-      CheckBox hideOnOrderView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox hideOnOrderView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (hideOnOrderView == null) {
         break missingId;
       }
 
       id = R.id.hourglass_view;
-      ImageView hourglassView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView hourglassView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hourglassView == null) {
         break missingId;
       }
 
       id = R.id.image_id_view;
-      TextView imageIdView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView imageIdView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageIdView == null) {
         break missingId;
       }
 
       id = R.id.image_section;
-      LinearLayout imageSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout imageSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageSection == null) {
         break missingId;
       }
 
       id = R.id.image_spinner;
-      Spinner imageSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner imageSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (imageSpinner == null) {
         break missingId;
       }
 
       id = R.id.is_a_set_switch;
-      Switch isASetSwitch = (Switch) ViewFinder.findChildViewById(rootView, id);
+      Switch isASetSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (isASetSwitch == null) {
         break missingId;
       }
 
       id = R.id.ll_image_select_view;
-      LinearLayout llImageSelectView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llImageSelectView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llImageSelectView == null) {
         break missingId;
       }
 
       id = R.id.mic_view;
-      Button micView = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button micView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (micView == null) {
         break missingId;
       }
 
       id = R.id.on_menu_board_section;
-      LinearLayout onMenuBoardSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout onMenuBoardSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onMenuBoardSection == null) {
         break missingId;
       }
 
       id = R.id.on_menu_board_view;
-      CheckBox onMenuBoardView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox onMenuBoardView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (onMenuBoardView == null) {
         break missingId;
       }
 
       id = R.id.price_with_label;
-      TextView priceWithLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView priceWithLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceWithLabel == null) {
         break missingId;
       }
 
       id = R.id.price_without_label;
-      TextView priceWithoutLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView priceWithoutLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceWithoutLabel == null) {
         break missingId;
       }
 
       id = R.id.prod_name_view;
-      EditText prodNameView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText prodNameView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (prodNameView == null) {
         break missingId;
       }
 
       id = R.id.prod_price_with_view;
-      EditText prodPriceWithView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText prodPriceWithView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (prodPriceWithView == null) {
         break missingId;
       }
 
       id = R.id.prod_price_without_view;
-      EditText prodPriceWithoutView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText prodPriceWithoutView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (prodPriceWithoutView == null) {
         break missingId;
       }
 
       id = R.id.purchase_price_section;
-      LinearLayout purchasePriceSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout purchasePriceSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchasePriceSection == null) {
         break missingId;
       }
 
       id = R.id.purchase_price_view;
-      EditText purchasePriceView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText purchasePriceView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (purchasePriceView == null) {
         break missingId;
       }
 
       id = R.id.recommended_section;
-      LinearLayout recommendedSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout recommendedSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendedSection == null) {
         break missingId;
       }
 
       id = R.id.recommended_view;
-      CheckBox recommendedView = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox recommendedView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (recommendedView == null) {
         break missingId;
       }
 
       id = R.id.scrollView4;
-      ScrollView scrollView4 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView4 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView4 == null) {
         break missingId;
       }
 
       id = R.id.select_color_button_view;
-      Button selectColorButtonView = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectColorButtonView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectColorButtonView == null) {
         break missingId;
       }
 
       id = R.id.select_color_view;
-      TextView selectColorView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView selectColorView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectColorView == null) {
         break missingId;
       }
 
       id = R.id.select_tax_section;
-      LinearLayout selectTaxSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectTaxSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectTaxSection == null) {
         break missingId;
       }
 
       id = R.id.select_tax_view;
-      Button selectTaxView = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectTaxView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectTaxView == null) {
         break missingId;
       }
 
       id = R.id.select_trans_prod_section;
-      LinearLayout selectTransProdSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectTransProdSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectTransProdSection == null) {
         break missingId;
       }
 
       id = R.id.select_trans_prod_view;
-      Button selectTransProdView = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button selectTransProdView = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectTransProdView == null) {
         break missingId;
       }
 
       id = R.id.set_control_section;
-      LinearLayout setControlSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout setControlSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (setControlSection == null) {
         break missingId;
       }
 
       id = R.id.stock_section;
-      LinearLayout stockSection = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout stockSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stockSection == null) {
         break missingId;
       }
 
       id = R.id.stock_view;
-      EditText stockView = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText stockView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (stockView == null) {
         break missingId;
       }
 
       id = R.id.textView139;
-      TextView textView139 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView139 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView139 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView16;
-      TextView textView16 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = R.id.textView163;
-      TextView textView163 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView163 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView163 == null) {
         break missingId;
       }
 
       id = R.id.textView1663;
-      TextView textView1663 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView1663 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1663 == null) {
         break missingId;
       }
 
       id = R.id.textView17;
-      TextView textView17 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = R.id.textView18;
-      TextView textView18 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = R.id.textView19;
-      TextView textView19 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
 
       id = R.id.textView25;
-      TextView textView25 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
       id = R.id.textView44868;
-      TextView textView44868 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView44868 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView44868 == null) {
         break missingId;
       }
 
       id = R.id.textView48;
-      TextView textView48 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView48 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView48 == null) {
         break missingId;
       }
 
       id = R.id.textView489;
-      TextView textView489 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView489 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView489 == null) {
         break missingId;
       }
 
       id = R.id.textView5139;
-      TextView textView5139 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView5139 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5139 == null) {
         break missingId;
       }
 
       id = R.id.textView67;
-      TextView textView67 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView67 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView67 == null) {
         break missingId;
       }
@@ -660,7 +660,7 @@ public final class EditProductBinding {
       // This id is spelled with a lower-case v, unlike the other textView ids. R field names are
       // case-sensitive, so it has to stay as written to match the layout.
       id = R.id.textview87;
-      TextView textview87 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textview87 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textview87 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import pl.garlator.cashsalepos.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the four id-carrying views of the activity_extras_review layout. Instances are
@@ -75,25 +75,25 @@ public final class ExtrasReviewBinding {
     int id;
     missingId: {
       id = R.id.network_extras_status_details_view;
-      TextView networkExtrasStatusDetailsView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView networkExtrasStatusDetailsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkExtrasStatusDetailsView == null) {
         break missingId;
       }
 
       id = R.id.network_extras_status_view;
-      TextView networkExtrasStatusView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView networkExtrasStatusView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkExtrasStatusView == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      TextView textView14 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = R.id.textView75;
-      TextView textView75 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView75 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView75 == null) {
         break missingId;
       }

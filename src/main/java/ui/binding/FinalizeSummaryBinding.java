@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -163,139 +163,139 @@ public final class FinalizeSummaryBinding {
     // order the lookups are listed.
     missingId: {
       id = R.id.button15;
-      Button button15 = ViewFinder.findRequiredView(rootView, R.id.button15);
+      Button button15 = ViewBindings.findChildViewById(rootView, R.id.button15);
       if (button15 == null) {
         break missingId;
       }
 
       id = R.id.button17;
-      Button button17 = ViewFinder.findRequiredView(rootView, R.id.button17);
+      Button button17 = ViewBindings.findChildViewById(rootView, R.id.button17);
       if (button17 == null) {
         break missingId;
       }
 
       id = R.id.button36;
-      Button button36 = ViewFinder.findRequiredView(rootView, R.id.button36);
+      Button button36 = ViewBindings.findChildViewById(rootView, R.id.button36);
       if (button36 == null) {
         break missingId;
       }
 
       id = R.id.button37;
-      Button button37 = ViewFinder.findRequiredView(rootView, R.id.button37);
+      Button button37 = ViewBindings.findChildViewById(rootView, R.id.button37);
       if (button37 == null) {
         break missingId;
       }
 
       id = R.id.change_view;
-      TextView changeView = ViewFinder.findRequiredView(rootView, R.id.change_view);
+      TextView changeView = ViewBindings.findChildViewById(rootView, R.id.change_view);
       if (changeView == null) {
         break missingId;
       }
 
       id = R.id.confirm_view;
-      Button confirmView = ViewFinder.findRequiredView(rootView, R.id.confirm_view);
+      Button confirmView = ViewBindings.findChildViewById(rootView, R.id.confirm_view);
       if (confirmView == null) {
         break missingId;
       }
 
       id = R.id.info_ll;
-      LinearLayout infoLl = ViewFinder.findRequiredView(rootView, R.id.info_ll);
+      LinearLayout infoLl = ViewBindings.findChildViewById(rootView, R.id.info_ll);
       if (infoLl == null) {
         break missingId;
       }
 
       id = R.id.invoicing_view;
-      LinearLayout invoicingView = ViewFinder.findRequiredView(rootView, R.id.invoicing_view);
+      LinearLayout invoicingView = ViewBindings.findChildViewById(rootView, R.id.invoicing_view);
       if (invoicingView == null) {
         break missingId;
       }
 
       id = R.id.pm_label_view;
-      TextView pmLabelView = ViewFinder.findRequiredView(rootView, R.id.pm_label_view);
+      TextView pmLabelView = ViewBindings.findChildViewById(rootView, R.id.pm_label_view);
       if (pmLabelView == null) {
         break missingId;
       }
 
       id = R.id.pms_view;
-      LinearLayout pmsView = ViewFinder.findRequiredView(rootView, R.id.pms_view);
+      LinearLayout pmsView = ViewBindings.findChildViewById(rootView, R.id.pms_view);
       if (pmsView == null) {
         break missingId;
       }
 
       id = R.id.printing_result_view;
-      TextView printingResultView = ViewFinder.findRequiredView(rootView, R.id.printing_result_view);
+      TextView printingResultView = ViewBindings.findChildViewById(rootView, R.id.printing_result_view);
       if (printingResultView == null) {
         break missingId;
       }
 
       id = R.id.printing_view;
-      LinearLayout printingView = ViewFinder.findRequiredView(rootView, R.id.printing_view);
+      LinearLayout printingView = ViewBindings.findChildViewById(rootView, R.id.printing_view);
       if (printingView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findRequiredView(rootView, R.id.progressBar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.sum_view;
-      TextView sumView = ViewFinder.findRequiredView(rootView, R.id.sum_view);
+      TextView sumView = ViewBindings.findChildViewById(rootView, R.id.sum_view);
       if (sumView == null) {
         break missingId;
       }
 
       id = R.id.tax_view;
-      TextView taxView = ViewFinder.findRequiredView(rootView, R.id.tax_view);
+      TextView taxView = ViewBindings.findChildViewById(rootView, R.id.tax_view);
       if (taxView == null) {
         break missingId;
       }
 
       id = R.id.textView34;
-      TextView textView34 = ViewFinder.findRequiredView(rootView, R.id.textView34);
+      TextView textView34 = ViewBindings.findChildViewById(rootView, R.id.textView34);
       if (textView34 == null) {
         break missingId;
       }
 
       id = R.id.textView35;
-      TextView textView35 = ViewFinder.findRequiredView(rootView, R.id.textView35);
+      TextView textView35 = ViewBindings.findChildViewById(rootView, R.id.textView35);
       if (textView35 == null) {
         break missingId;
       }
 
       id = R.id.textView37;
-      TextView textView37 = ViewFinder.findRequiredView(rootView, R.id.textView37);
+      TextView textView37 = ViewBindings.findChildViewById(rootView, R.id.textView37);
       if (textView37 == null) {
         break missingId;
       }
 
       id = R.id.textView38;
-      TextView textView38 = ViewFinder.findRequiredView(rootView, R.id.textView38);
+      TextView textView38 = ViewBindings.findChildViewById(rootView, R.id.textView38);
       if (textView38 == null) {
         break missingId;
       }
 
       id = R.id.textView41;
-      TextView textView41 = ViewFinder.findRequiredView(rootView, R.id.textView41);
+      TextView textView41 = ViewBindings.findChildViewById(rootView, R.id.textView41);
       if (textView41 == null) {
         break missingId;
       }
 
       id = R.id.textView61;
-      TextView textView61 = ViewFinder.findRequiredView(rootView, R.id.textView61);
+      TextView textView61 = ViewBindings.findChildViewById(rootView, R.id.textView61);
       if (textView61 == null) {
         break missingId;
       }
 
       id = R.id.undo_view;
-      Button undoView = ViewFinder.findRequiredView(rootView, R.id.undo_view);
+      Button undoView = ViewBindings.findChildViewById(rootView, R.id.undo_view);
       if (undoView == null) {
         break missingId;
       }
 
       id = R.id.without_tax_view;
-      TextView withoutTaxView = ViewFinder.findRequiredView(rootView, R.id.without_tax_view);
+      TextView withoutTaxView = ViewBindings.findChildViewById(rootView, R.id.without_tax_view);
       if (withoutTaxView == null) {
         break missingId;
       }

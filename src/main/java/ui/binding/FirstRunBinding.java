@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -103,61 +103,61 @@ public final class FirstRunBinding {
     // not checked.
     missingId: {
       id = R.id.done_view;
-      Button doneView = ViewFinder.findRequiredView(rootView, R.id.done_view);
+      Button doneView = ViewBindings.findChildViewById(rootView, R.id.done_view);
       if (doneView == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = ViewFinder.findRequiredView(rootView, R.id.imageView3);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.imageView3);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LinearLayout loadingView = ViewFinder.findRequiredView(rootView, R.id.loading_view);
+      LinearLayout loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.progressBar3;
-      ProgressBar progressBar3 = ViewFinder.findRequiredView(rootView, R.id.progressBar3);
+      ProgressBar progressBar3 = ViewBindings.findChildViewById(rootView, R.id.progressBar3);
       if (progressBar3 == null) {
         break missingId;
       }
 
       id = R.id.progressBar5;
-      ProgressBar progressBar5 = ViewFinder.findRequiredView(rootView, R.id.progressBar5);
+      ProgressBar progressBar5 = ViewBindings.findChildViewById(rootView, R.id.progressBar5);
       if (progressBar5 == null) {
         break missingId;
       }
 
       id = R.id.set_mode_view;
-      Button setModeView = ViewFinder.findRequiredView(rootView, R.id.set_mode_view);
+      Button setModeView = ViewBindings.findChildViewById(rootView, R.id.set_mode_view);
       if (setModeView == null) {
         break missingId;
       }
 
       id = R.id.textView64;
-      TextView textView64 = ViewFinder.findRequiredView(rootView, R.id.textView64);
+      TextView textView64 = ViewBindings.findChildViewById(rootView, R.id.textView64);
       if (textView64 == null) {
         break missingId;
       }
 
       id = R.id.welcome_text_mode_view;
-      TextView welcomeTextModeView = ViewFinder.findRequiredView(rootView, R.id.welcome_text_mode_view);
+      TextView welcomeTextModeView = ViewBindings.findChildViewById(rootView, R.id.welcome_text_mode_view);
       if (welcomeTextModeView == null) {
         break missingId;
       }
 
       id = R.id.welcome_text_view;
-      TextView welcomeTextView = ViewFinder.findRequiredView(rootView, R.id.welcome_text_view);
+      TextView welcomeTextView = ViewBindings.findChildViewById(rootView, R.id.welcome_text_view);
       if (welcomeTextView == null) {
         break missingId;
       }
 
       id = R.id.welcome_view;
-      LinearLayout welcomeView = ViewFinder.findRequiredView(rootView, R.id.welcome_view);
+      LinearLayout welcomeView = ViewBindings.findChildViewById(rootView, R.id.welcome_view);
       if (welcomeView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -179,43 +179,43 @@ public final class GenPdfBinding {
     // reports only the earliest one listed here.
     missingId: {
       id = R.id.button10;
-      Button button10 = ViewFinder.findRequiredView(rootView, R.id.button10);
+      Button button10 = ViewBindings.findChildViewById(rootView, R.id.button10);
       if (button10 == null) {
         break missingId;
       }
 
       id = R.id.button32;
-      Button button32 = ViewFinder.findRequiredView(rootView, R.id.button32);
+      Button button32 = ViewBindings.findChildViewById(rootView, R.id.button32);
       if (button32 == null) {
         break missingId;
       }
 
       id = R.id.button33;
-      Button button33 = ViewFinder.findRequiredView(rootView, R.id.button33);
+      Button button33 = ViewBindings.findChildViewById(rootView, R.id.button33);
       if (button33 == null) {
         break missingId;
       }
 
       id = R.id.button45135;
-      Button button45135 = ViewFinder.findRequiredView(rootView, R.id.button45135);
+      Button button45135 = ViewBindings.findChildViewById(rootView, R.id.button45135);
       if (button45135 == null) {
         break missingId;
       }
 
       id = R.id.button4535;
-      Button button4535 = ViewFinder.findRequiredView(rootView, R.id.button4535);
+      Button button4535 = ViewBindings.findChildViewById(rootView, R.id.button4535);
       if (button4535 == null) {
         break missingId;
       }
 
       id = R.id.button455;
-      Button button455 = ViewFinder.findRequiredView(rootView, R.id.button455);
+      Button button455 = ViewBindings.findChildViewById(rootView, R.id.button455);
       if (button455 == null) {
         break missingId;
       }
 
       id = R.id.button5;
-      Button button5 = ViewFinder.findRequiredView(rootView, R.id.button5);
+      Button button5 = ViewBindings.findChildViewById(rootView, R.id.button5);
       if (button5 == null) {
         break missingId;
       }
@@ -224,49 +224,49 @@ public final class GenPdfBinding {
       // to layer3 under R.id.l1 to R.id.l3. Renaming an id in the layout means changing the
       // lookup, not the field.
       id = R.id.d;
-      ConstraintLayout dLayout = ViewFinder.findRequiredView(rootView, R.id.d);
+      ConstraintLayout dLayout = ViewBindings.findChildViewById(rootView, R.id.d);
       if (dLayout == null) {
         break missingId;
       }
 
       id = R.id.doc_section;
-      LinearLayout docSection = ViewFinder.findRequiredView(rootView, R.id.doc_section);
+      LinearLayout docSection = ViewBindings.findChildViewById(rootView, R.id.doc_section);
       if (docSection == null) {
         break missingId;
       }
 
       id = R.id.info_view;
-      TextView infoView = ViewFinder.findRequiredView(rootView, R.id.info_view);
+      TextView infoView = ViewBindings.findChildViewById(rootView, R.id.info_view);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.l1;
-      LinearLayout layer1 = ViewFinder.findRequiredView(rootView, R.id.l1);
+      LinearLayout layer1 = ViewBindings.findChildViewById(rootView, R.id.l1);
       if (layer1 == null) {
         break missingId;
       }
 
       id = R.id.l2;
-      LinearLayout layer2 = ViewFinder.findRequiredView(rootView, R.id.l2);
+      LinearLayout layer2 = ViewBindings.findChildViewById(rootView, R.id.l2);
       if (layer2 == null) {
         break missingId;
       }
 
       id = R.id.l3;
-      LinearLayout layer3 = ViewFinder.findRequiredView(rootView, R.id.l3);
+      LinearLayout layer3 = ViewBindings.findChildViewById(rootView, R.id.l3);
       if (layer3 == null) {
         break missingId;
       }
 
       id = R.id.perm_section;
-      LinearLayout permSection = ViewFinder.findRequiredView(rootView, R.id.perm_section);
+      LinearLayout permSection = ViewBindings.findChildViewById(rootView, R.id.perm_section);
       if (permSection == null) {
         break missingId;
       }
 
       id = R.id.progress_gen;
-      ProgressBar progressGen = ViewFinder.findRequiredView(rootView, R.id.progress_gen);
+      ProgressBar progressGen = ViewBindings.findChildViewById(rootView, R.id.progress_gen);
       if (progressGen == null) {
         break missingId;
       }
@@ -274,67 +274,67 @@ public final class GenPdfBinding {
       // radioGroup and its three RadioButtons are bound independently. Nothing here checks that
       // the buttons are children of the group.
       id = R.id.radioGroup;
-      RadioGroup radioGroup = ViewFinder.findRequiredView(rootView, R.id.radioGroup);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, R.id.radioGroup);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.radio_image;
-      RadioButton radioImage = ViewFinder.findRequiredView(rootView, R.id.radio_image);
+      RadioButton radioImage = ViewBindings.findChildViewById(rootView, R.id.radio_image);
       if (radioImage == null) {
         break missingId;
       }
 
       id = R.id.radio_js;
-      RadioButton radioJs = ViewFinder.findRequiredView(rootView, R.id.radio_js);
+      RadioButton radioJs = ViewBindings.findChildViewById(rootView, R.id.radio_js);
       if (radioJs == null) {
         break missingId;
       }
 
       id = R.id.radio_light;
-      RadioButton radioLight = ViewFinder.findRequiredView(rootView, R.id.radio_light);
+      RadioButton radioLight = ViewBindings.findChildViewById(rootView, R.id.radio_light);
       if (radioLight == null) {
         break missingId;
       }
 
       id = R.id.textView54659;
-      TextView textView54659 = ViewFinder.findRequiredView(rootView, R.id.textView54659);
+      TextView textView54659 = ViewBindings.findChildViewById(rootView, R.id.textView54659);
       if (textView54659 == null) {
         break missingId;
       }
 
       id = R.id.textView549;
-      TextView textView549 = ViewFinder.findRequiredView(rootView, R.id.textView549);
+      TextView textView549 = ViewBindings.findChildViewById(rootView, R.id.textView549);
       if (textView549 == null) {
         break missingId;
       }
 
       id = R.id.textView58;
-      TextView textView58 = ViewFinder.findRequiredView(rootView, R.id.textView58);
+      TextView textView58 = ViewBindings.findChildViewById(rootView, R.id.textView58);
       if (textView58 == null) {
         break missingId;
       }
 
       id = R.id.textView59;
-      TextView textView59 = ViewFinder.findRequiredView(rootView, R.id.textView59);
+      TextView textView59 = ViewBindings.findChildViewById(rootView, R.id.textView59);
       if (textView59 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = ViewFinder.findRequiredView(rootView, R.id.textView6);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, R.id.textView6);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView93;
-      TextView textView93 = ViewFinder.findRequiredView(rootView, R.id.textView93);
+      TextView textView93 = ViewBindings.findChildViewById(rootView, R.id.textView93);
       if (textView93 == null) {
         break missingId;
       }
 
       id = R.id.textView94;
-      TextView textView94 = ViewFinder.findRequiredView(rootView, R.id.textView94);
+      TextView textView94 = ViewBindings.findChildViewById(rootView, R.id.textView94);
       if (textView94 == null) {
         break missingId;
       }
@@ -342,7 +342,7 @@ public final class GenPdfBinding {
       // The WebView is required like every other view. Inflating this layout therefore needs a
       // device where WebView can be created, since inflation itself fails otherwise.
       id = R.id.webView;
-      WebView webView = ViewFinder.findRequiredView(rootView, R.id.webView);
+      WebView webView = ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
         break missingId;
       }

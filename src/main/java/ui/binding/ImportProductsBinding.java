@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -108,31 +108,31 @@ public final class ImportProductsBinding {
     int id;
     missingId: {
       id = R.id.backup_setup;
-      ConstraintLayout backupSetup = ViewFinder.findRequiredView(rootView, R.id.backup_setup);
+      ConstraintLayout backupSetup = ViewBindings.findChildViewById(rootView, R.id.backup_setup);
       if (backupSetup == null) {
         break missingId;
       }
 
       id = R.id.button40;
-      Button button40 = ViewFinder.findRequiredView(rootView, R.id.button40);
+      Button button40 = ViewBindings.findChildViewById(rootView, R.id.button40);
       if (button40 == null) {
         break missingId;
       }
 
       id = R.id.button408;
-      Button button408 = ViewFinder.findRequiredView(rootView, R.id.button408);
+      Button button408 = ViewBindings.findChildViewById(rootView, R.id.button408);
       if (button408 == null) {
         break missingId;
       }
 
       id = R.id.button430;
-      Button button430 = ViewFinder.findRequiredView(rootView, R.id.button430);
+      Button button430 = ViewBindings.findChildViewById(rootView, R.id.button430);
       if (button430 == null) {
         break missingId;
       }
 
       id = R.id.button9;
-      Button button9 = ViewFinder.findRequiredView(rootView, R.id.button9);
+      Button button9 = ViewBindings.findChildViewById(rootView, R.id.button9);
       if (button9 == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class ImportProductsBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.header;
-      ConstraintLayout header = ViewFinder.findRequiredView(rootView, R.id.header);
+      ConstraintLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerView = ViewFinder.findRequiredView(rootView, R.id.header_view);
+      TextView headerView = ViewBindings.findChildViewById(rootView, R.id.header_view);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.results_view;
-      TextView resultsView = ViewFinder.findRequiredView(rootView, R.id.results_view);
+      TextView resultsView = ViewBindings.findChildViewById(rootView, R.id.results_view);
       if (resultsView == null) {
         break missingId;
       }
 
       id = R.id.textView28;
-      TextView textView28 = ViewFinder.findRequiredView(rootView, R.id.textView28);
+      TextView textView28 = ViewBindings.findChildViewById(rootView, R.id.textView28);
       if (textView28 == null) {
         break missingId;
       }
 
       id = R.id.textView72;
-      TextView textView72 = ViewFinder.findRequiredView(rootView, R.id.textView72);
+      TextView textView72 = ViewBindings.findChildViewById(rootView, R.id.textView72);
       if (textView72 == null) {
         break missingId;
       }
 
       id = R.id.textView79;
-      TextView textView79 = ViewFinder.findRequiredView(rootView, R.id.textView79);
+      TextView textView79 = ViewBindings.findChildViewById(rootView, R.id.textView79);
       if (textView79 == null) {
         break missingId;
       }

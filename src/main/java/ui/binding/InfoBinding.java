@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -96,67 +96,67 @@ public final class InfoBinding {
         int id;
         missingId: {
             id = R.id.button4236;
-            Button button4236 = (Button) ViewFinder.find(rootView, id);
+            Button button4236 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button4236 == null) {
                 break missingId;
             }
 
             id = R.id.button4327;
-            Button button4327 = (Button) ViewFinder.find(rootView, id);
+            Button button4327 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button4327 == null) {
                 break missingId;
             }
 
             id = R.id.button46;
-            Button button46 = (Button) ViewFinder.find(rootView, id);
+            Button button46 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button46 == null) {
                 break missingId;
             }
 
             id = R.id.info_grid_desc;
-            GridView infoGridDesc = (GridView) ViewFinder.find(rootView, id);
+            GridView infoGridDesc = (GridView) ViewBindings.findChildViewById(rootView, id);
             if (infoGridDesc == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout2;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.test_button1;
-            Button testButton1 = (Button) ViewFinder.find(rootView, id);
+            Button testButton1 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton1 == null) {
                 break missingId;
             }
 
             id = R.id.test_button11;
-            Button testButton11 = (Button) ViewFinder.find(rootView, id);
+            Button testButton11 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton11 == null) {
                 break missingId;
             }
 
             id = R.id.test_button1341;
-            Button testButton1341 = (Button) ViewFinder.find(rootView, id);
+            Button testButton1341 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton1341 == null) {
                 break missingId;
             }
 
             id = R.id.test_button2;
-            Button testButton2 = (Button) ViewFinder.find(rootView, id);
+            Button testButton2 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton2 == null) {
                 break missingId;
             }
 
             id = R.id.test_button22;
-            Button testButton22 = (Button) ViewFinder.find(rootView, id);
+            Button testButton22 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton22 == null) {
                 break missingId;
             }
 
             id = R.id.test_button2422;
-            Button testButton2422 = (Button) ViewFinder.find(rootView, id);
+            Button testButton2422 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (testButton2422 == null) {
                 break missingId;
             }

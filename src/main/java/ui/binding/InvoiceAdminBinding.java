@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -75,37 +75,37 @@ public final class InvoiceAdminBinding {
         int id;
         missingId: {
             id = R.id.button12;
-            Button button12 = (Button) ViewFinder.find(rootView, id);
+            Button button12 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button12 == null) {
                 break missingId;
             }
 
             id = R.id.deleted_view;
-            CheckBox deletedView = (CheckBox) ViewFinder.find(rootView, id);
+            CheckBox deletedView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (deletedView == null) {
                 break missingId;
             }
 
             id = R.id.horizontalScrollView3;
-            HorizontalScrollView horizontalScrollView3 = (HorizontalScrollView) ViewFinder.find(rootView, id);
+            HorizontalScrollView horizontalScrollView3 = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (horizontalScrollView3 == null) {
                 break missingId;
             }
 
             id = R.id.records_view;
-            GridView recordsView = (GridView) ViewFinder.find(rootView, id);
+            GridView recordsView = (GridView) ViewBindings.findChildViewById(rootView, id);
             if (recordsView == null) {
                 break missingId;
             }
 
             id = R.id.search_view;
-            EditText searchView = (EditText) ViewFinder.find(rootView, id);
+            EditText searchView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.textView7;
-            TextView textView7 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }

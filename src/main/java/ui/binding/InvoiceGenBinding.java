@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -127,31 +127,31 @@ public final class InvoiceGenBinding {
         int id;
         missingId: {
             id = R.id.button30;
-            Button button30 = (Button) ViewFinder.find(rootView, id);
+            Button button30 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button30 == null) {
                 break missingId;
             }
 
             id = R.id.button303;
-            Button button303 = (Button) ViewFinder.find(rootView, id);
+            Button button303 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button303 == null) {
                 break missingId;
             }
 
             id = R.id.buyer_detail_view;
-            EditText buyerDetailView = (EditText) ViewFinder.find(rootView, id);
+            EditText buyerDetailView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (buyerDetailView == null) {
                 break missingId;
             }
 
             id = R.id.buyer_ident_view;
-            EditText buyerIdentView = (EditText) ViewFinder.find(rootView, id);
+            EditText buyerIdentView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (buyerIdentView == null) {
                 break missingId;
             }
 
             id = R.id.buyer_name_view;
-            EditText buyerNameView = (EditText) ViewFinder.find(rootView, id);
+            EditText buyerNameView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (buyerNameView == null) {
                 break missingId;
             }
@@ -159,25 +159,25 @@ public final class InvoiceGenBinding {
             // The id is spelled credit_terms_seaction, unlike the field name. The layout must keep
             // that exact id, or this step reports it as missing.
             id = R.id.credit_terms_seaction;
-            LinearLayout creditTermsSection = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout creditTermsSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (creditTermsSection == null) {
                 break missingId;
             }
 
             id = R.id.credit_terms_view;
-            EditText creditTermsView = (EditText) ViewFinder.find(rootView, id);
+            EditText creditTermsView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (creditTermsView == null) {
                 break missingId;
             }
 
             id = R.id.date_view;
-            EditText dateView = (EditText) ViewFinder.find(rootView, id);
+            EditText dateView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (dateView == null) {
                 break missingId;
             }
 
             id = R.id.doc_name_view;
-            EditText docNameView = (EditText) ViewFinder.find(rootView, id);
+            EditText docNameView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (docNameView == null) {
                 break missingId;
             }
@@ -186,67 +186,67 @@ public final class InvoiceGenBinding {
             // ScrollView or a subclass of it. HorizontalScrollView is not a ScrollView subclass
             // and would throw ClassCastException here.
             id = R.id.horizontalScrollView6;
-            ScrollView horizontalScrollView6 = (ScrollView) ViewFinder.find(rootView, id);
+            ScrollView horizontalScrollView6 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (horizontalScrollView6 == null) {
                 break missingId;
             }
 
             id = R.id.invoice_num_view;
-            EditText invoiceNumView = (EditText) ViewFinder.find(rootView, id);
+            EditText invoiceNumView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (invoiceNumView == null) {
                 break missingId;
             }
 
             id = R.id.notes_view;
-            EditText notesView = (EditText) ViewFinder.find(rootView, id);
+            EditText notesView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (notesView == null) {
                 break missingId;
             }
 
             id = R.id.report_view;
-            GridView reportView = (GridView) ViewFinder.find(rootView, id);
+            GridView reportView = (GridView) ViewBindings.findChildViewById(rootView, id);
             if (reportView == null) {
                 break missingId;
             }
 
             id = R.id.seller_name_view;
-            EditText sellerNameView = (EditText) ViewFinder.find(rootView, id);
+            EditText sellerNameView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (sellerNameView == null) {
                 break missingId;
             }
 
             id = R.id.textView52;
-            TextView textView52 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView52 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView52 == null) {
                 break missingId;
             }
 
             id = R.id.textView53;
-            TextView textView53 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView53 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView53 == null) {
                 break missingId;
             }
 
             id = R.id.textView54;
-            TextView textView54 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView54 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView54 == null) {
                 break missingId;
             }
 
             id = R.id.textView55;
-            TextView textView55 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView55 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView55 == null) {
                 break missingId;
             }
 
             id = R.id.textView56;
-            TextView textView56 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView56 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView56 == null) {
                 break missingId;
             }
 
             id = R.id.textView57;
-            TextView textView57 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView57 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView57 == null) {
                 break missingId;
             }

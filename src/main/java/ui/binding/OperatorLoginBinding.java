@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -90,55 +90,55 @@ public final class OperatorLoginBinding {
         int id;
         missingId: {
             id = R.id.auth_mode_section;
-            ConstraintLayout authModeSection = (ConstraintLayout) ViewFinder.find(rootView, id);
+            ConstraintLayout authModeSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (authModeSection == null) {
                 break missingId;
             }
 
             id = R.id.auth_mode_view;
-            ToggleSwitch authModeView = (ToggleSwitch) ViewFinder.find(rootView, id);
+            ToggleSwitch authModeView = (ToggleSwitch) ViewBindings.findChildViewById(rootView, id);
             if (authModeView == null) {
                 break missingId;
             }
 
             id = R.id.check_pass_view;
-            TextView checkPassView = (TextView) ViewFinder.find(rootView, id);
+            TextView checkPassView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkPassView == null) {
                 break missingId;
             }
 
             id = R.id.message_view;
-            TextView messageView = (TextView) ViewFinder.find(rootView, id);
+            TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }
 
             id = R.id.passcode_view;
-            EditText passcodeView = (EditText) ViewFinder.find(rootView, id);
+            EditText passcodeView = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (passcodeView == null) {
                 break missingId;
             }
 
             id = R.id.scan_view;
-            ImageView scanView = (ImageView) ViewFinder.find(rootView, id);
+            ImageView scanView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (scanView == null) {
                 break missingId;
             }
 
             id = R.id.selected_op_view;
-            TextView selectedOpView = (TextView) ViewFinder.find(rootView, id);
+            TextView selectedOpView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedOpView == null) {
                 break missingId;
             }
 
             id = R.id.users_scroll_view;
-            HorizontalScrollView usersScrollView = (HorizontalScrollView) ViewFinder.find(rootView, id);
+            HorizontalScrollView usersScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (usersScrollView == null) {
                 break missingId;
             }
 
             id = R.id.users_view;
-            LinearLayout usersView = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout usersView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (usersView == null) {
                 break missingId;
             }

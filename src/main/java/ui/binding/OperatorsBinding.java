@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -100,80 +100,80 @@ public final class OperatorsBinding {
         int id;
         missingId: {
             id = R.id.backup_setup;
-            ConstraintLayout backupSetup = (ConstraintLayout) ViewFinder.find(rootView, id);
+            ConstraintLayout backupSetup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (backupSetup == null) {
                 break missingId;
             }
 
             id = R.id.button44;
-            Button button44 = (Button) ViewFinder.find(rootView, id);
+            Button button44 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button44 == null) {
                 break missingId;
             }
 
             id = R.id.feature_view;
-            TextView featureView = (TextView) ViewFinder.find(rootView, id);
+            TextView featureView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (featureView == null) {
                 break missingId;
             }
 
             id = R.id.header;
-            ConstraintLayout header = (ConstraintLayout) ViewFinder.find(rootView, id);
+            ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.header_view;
-            TextView headerView = (TextView) ViewFinder.find(rootView, id);
+            TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
             }
 
             id = R.id.key;
-            ImageView key = (ImageView) ViewFinder.find(rootView, id);
+            ImageView key = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (key == null) {
                 break missingId;
             }
 
             id = R.id.qrcode_image_view;
-            ImageView qrcodeImageView = (ImageView) ViewFinder.find(rootView, id);
+            ImageView qrcodeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (qrcodeImageView == null) {
                 break missingId;
             }
 
             id = R.id.recovery_key_view;
-            TextView recoveryKeyView = (TextView) ViewFinder.find(rootView, id);
+            TextView recoveryKeyView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recoveryKeyView == null) {
                 break missingId;
             }
 
             // The cast requires scan_view to be an ImageView in this layout as well.
             id = R.id.scan_view;
-            ImageView scanView = (ImageView) ViewFinder.find(rootView, id);
+            ImageView scanView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (scanView == null) {
                 break missingId;
             }
 
             id = R.id.scanning_error_view;
-            TextView scanningErrorView = (TextView) ViewFinder.find(rootView, id);
+            TextView scanningErrorView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (scanningErrorView == null) {
                 break missingId;
             }
 
             id = R.id.textView62;
-            TextView textView62 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView62 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView62 == null) {
                 break missingId;
             }
 
             id = R.id.textView78;
-            TextView textView78 = (TextView) ViewFinder.find(rootView, id);
+            TextView textView78 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView78 == null) {
                 break missingId;
             }
 
             id = R.id.toggle_op_view;
-            ToggleSwitch toggleOpView = (ToggleSwitch) ViewFinder.find(rootView, id);
+            ToggleSwitch toggleOpView = (ToggleSwitch) ViewBindings.findChildViewById(rootView, id);
             if (toggleOpView == null) {
                 break missingId;
             }

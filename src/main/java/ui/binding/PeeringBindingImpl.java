@@ -29,7 +29,7 @@ public class PeeringBindingImpl extends PeeringBinding {
         sViewsWithIds.put(R.id.synch_notif_view, 10);
     }
     /**
-     * Starts with every bit set, so hasPendingBindings reports true even before markDirty runs.
+     * Starts with every bit set, so hasPendingBindings reports true before invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
@@ -57,7 +57,7 @@ public class PeeringBindingImpl extends PeeringBinding {
         // The root's tag is cleared before setRootTag stores this binding on it.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,8 @@ public class PeeringBindingImpl extends PeeringBinding {
         }
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // There are no variables, so this single bit is the only state tracked.
             mDirtyFlags = 0x1L;
@@ -76,9 +77,19 @@ public class PeeringBindingImpl extends PeeringBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With no variables bound, executing only clears the flags. hasPendingBindings then
-        // returns false until markDirty runs again.
+        // returns false until invalidateAll runs again.
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

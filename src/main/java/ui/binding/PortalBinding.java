@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -108,79 +108,79 @@ public final class PortalBinding {
   public static PortalBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
-    // The first null result from a_2.a leaves this block at once. That skips all later lookups and
+    // The first null result from findChildViewById leaves this block at once. That skips all later lookups and
     // leaves id holding the ID that was not found, so only the first missing view is ever
     // reported.
     missingId: {
       id = R.id.backup_setup;
-      ConstraintLayout backupSetup = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout backupSetup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backupSetup == null) {
         break missingId;
       }
 
       // The field is named constraintLayout, but the layout ID it reads is constraintLayout2.
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.go_to_view;
-      Button goToViewButton = (Button) a_2.a(rootView, id);
+      Button goToViewButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (goToViewButton == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerView = (TextView) a_2.a(rootView, id);
+      TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.scan_view;
-      ImageView scanView = (ImageView) a_2.a(rootView, id);
+      ImageView scanView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (scanView == null) {
         break missingId;
       }
 
       id = R.id.scanning_error_view;
-      TextView scanningErrorView = (TextView) a_2.a(rootView, id);
+      TextView scanningErrorView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scanningErrorView == null) {
         break missingId;
       }
 
       id = R.id.set_api_key_view;
-      Button setApiKeyViewButton = (Button) a_2.a(rootView, id);
+      Button setApiKeyViewButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (setApiKeyViewButton == null) {
         break missingId;
       }
 
       id = R.id.textView62;
-      TextView textView62 = (TextView) a_2.a(rootView, id);
+      TextView textView62 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView62 == null) {
         break missingId;
       }
 
       id = R.id.textView624532;
-      TextView textView624532 = (TextView) a_2.a(rootView, id);
+      TextView textView624532 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView624532 == null) {
         break missingId;
       }
 
       id = R.id.textView6245532;
-      TextView textView6245532 = (TextView) a_2.a(rootView, id);
+      TextView textView6245532 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6245532 == null) {
         break missingId;
       }
 
       id = R.id.toggle_op_view;
-      ToggleSwitch toggleOpView = (ToggleSwitch) a_2.a(rootView, id);
+      ToggleSwitch toggleOpView = (ToggleSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleOpView == null) {
         break missingId;
       }

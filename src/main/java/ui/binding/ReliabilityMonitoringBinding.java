@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -139,23 +139,23 @@ public final class ReliabilityMonitoringBinding {
   public static ReliabilityMonitoringBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
-    // A null result from a_2.a breaks out at once, leaving id set to the missing ID. The order of
+    // A null result from findChildViewById breaks out at once, leaving id set to the missing ID. The order of
     // lookups below decides which one is reported when several views are missing.
     missingId: {
       id = R.id.cash_register_button;
-      Button cashRegisterButton = (Button) a_2.a(rootView, id);
+      Button cashRegisterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cashRegisterButton == null) {
         break missingId;
       }
 
       id = R.id.cash_register_checkbox;
-      CheckBox cashRegisterCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox cashRegisterCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cashRegisterCheckbox == null) {
         break missingId;
       }
 
       id = R.id.container_view;
-      ConstraintLayout containerView = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout containerView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerView == null) {
         break missingId;
       }
@@ -163,85 +163,85 @@ public final class ReliabilityMonitoringBinding {
       // header and header_view are separate IDs for views of different types. Confusing them makes
       // one of the casts fail.
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerView = (TextView) a_2.a(rootView, id);
+      TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.order_progress_display_button;
-      Button orderProgressDisplayButton = (Button) a_2.a(rootView, id);
+      Button orderProgressDisplayButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (orderProgressDisplayButton == null) {
         break missingId;
       }
 
       id = R.id.order_progress_display_checkbox;
-      CheckBox orderProgressDisplayCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox orderProgressDisplayCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (orderProgressDisplayCheckbox == null) {
         break missingId;
       }
 
       id = R.id.order_status_display_button;
-      Button orderStatusDisplayButton = (Button) a_2.a(rootView, id);
+      Button orderStatusDisplayButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusDisplayButton == null) {
         break missingId;
       }
 
       id = R.id.order_status_display_checkbox;
-      CheckBox orderStatusDisplayCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox orderStatusDisplayCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusDisplayCheckbox == null) {
         break missingId;
       }
 
       id = R.id.ordered_display_button;
-      Button orderedDisplayButton = (Button) a_2.a(rootView, id);
+      Button orderedDisplayButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (orderedDisplayButton == null) {
         break missingId;
       }
 
       id = R.id.ordered_display_checkbox;
-      CheckBox orderedDisplayCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox orderedDisplayCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (orderedDisplayCheckbox == null) {
         break missingId;
       }
 
       id = R.id.self_order_station_button;
-      Button selfOrderStationButton = (Button) a_2.a(rootView, id);
+      Button selfOrderStationButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selfOrderStationButton == null) {
         break missingId;
       }
 
       id = R.id.self_order_station_checkbox;
-      CheckBox selfOrderStationCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox selfOrderStationCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selfOrderStationCheckbox == null) {
         break missingId;
       }
 
       id = R.id.textView100;
-      TextView textView100 = (TextView) a_2.a(rootView, id);
+      TextView textView100 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView100 == null) {
         break missingId;
       }
 
       id = R.id.textView62;
-      TextView textView62 = (TextView) a_2.a(rootView, id);
+      TextView textView62 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView62 == null) {
         break missingId;
       }
 
       id = R.id.textView92;
-      TextView textView92 = (TextView) a_2.a(rootView, id);
+      TextView textView92 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView92 == null) {
         break missingId;
       }
 
       id = R.id.transaction_display_button;
-      Button transactionDisplayButton = (Button) a_2.a(rootView, id);
+      Button transactionDisplayButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (transactionDisplayButton == null) {
         break missingId;
       }
@@ -249,7 +249,7 @@ public final class ReliabilityMonitoringBinding {
       // This is the last lookup. Any view added to the layout and the binding needs its own step
       // before the constructor call.
       id = R.id.transaction_display_checkbox;
-      CheckBox transactionDisplayCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox transactionDisplayCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (transactionDisplayCheckbox == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -68,28 +68,28 @@ public final class SelectModeBinding {
   public static SelectModeBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
-    // The first null result from a_2.a ends the lookups, and id is left naming that view.
+    // The first null result from findChildViewById ends the lookups, and id is left naming that view.
     missingId: {
       id = R.id.button41;
-      Button button41 = (Button) a_2.a(rootView, id);
+      Button button41 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button41 == null) {
         break missingId;
       }
 
       id = R.id.label_view;
-      TextView labelView = (TextView) a_2.a(rootView, id);
+      TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.modes_view;
-      RecyclerView modesView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView modesView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (modesView == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      TextView textView10 = (TextView) a_2.a(rootView, id);
+      TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBindings;
 import pl.garlator.cashsalepos.R;
 
 /**
@@ -65,23 +65,23 @@ public final class SelectRestoreTransactionBinding {
   public static SelectRestoreTransactionBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
-    // A null result from a_2.a stops the lookups and leaves id naming the missing view for the
+    // A null result from findChildViewById stops the lookups and leaves id naming the missing view for the
     // exception below.
     missingId: {
       id = R.id.sync_progressbar;
-      ProgressBar syncProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar syncProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (syncProgressBar == null) {
         break missingId;
       }
 
       id = R.id.textView65;
-      TextView textView65 = (TextView) a_2.a(rootView, id);
+      TextView textView65 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView65 == null) {
         break missingId;
       }
 
       id = R.id.transactions_view;
-      GridView transactionsView = (GridView) a_2.a(rootView, id);
+      GridView transactionsView = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (transactionsView == null) {
         break missingId;
       }

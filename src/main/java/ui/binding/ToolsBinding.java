@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -148,43 +148,43 @@ public final class ToolsBinding {
     int id;
     missingId: {
       id = R.id.backup_infos_view;
-      LinearLayout backupInfosView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout backupInfosView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backupInfosView == null) {
         break missingId;
       }
 
       id = R.id.button27;
-      Button button27 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button27 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button27 == null) {
         break missingId;
       }
 
       id = R.id.button3329;
-      Button button3329 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button3329 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3329 == null) {
         break missingId;
       }
 
       id = R.id.button38;
-      Button button38 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button38 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button38 == null) {
         break missingId;
       }
 
       id = R.id.button39;
-      Button button39 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button39 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button39 == null) {
         break missingId;
       }
 
       id = R.id.button3945;
-      Button button3945 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button3945 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3945 == null) {
         break missingId;
       }
 
       id = R.id.button4;
-      Button button4 = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button button4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class ToolsBinding {
       // The id includeImagesView and the field includeImagesCheckBox are named independently. Only
       // the id has to match the layout.
       id = R.id.includeImagesView;
-      CheckBox includeImagesCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox includeImagesCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (includeImagesCheckBox == null) {
         break missingId;
       }
@@ -200,55 +200,55 @@ public final class ToolsBinding {
       // These ids end in _tv, while the same fields in AutoBackupBinding use _view ids. The two
       // layouts are not interchangeable.
       id = R.id.path_label_tv;
-      TextView pathLabelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pathLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pathLabelText == null) {
         break missingId;
       }
 
       id = R.id.path_tv;
-      TextView pathText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pathText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pathText == null) {
         break missingId;
       }
 
       id = R.id.scrollView8;
-      ScrollView scrollView8 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView8 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView8 == null) {
         break missingId;
       }
 
       id = R.id.shift_view;
-      TextView shiftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView shiftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shiftText == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textView43;
-      TextView textView43 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView43 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView43 == null) {
         break missingId;
       }
 
       id = R.id.textView47;
-      TextView textView47 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView47 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView47 == null) {
         break missingId;
       }
 
       id = R.id.textView66;
-      TextView textView66 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView66 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView66 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }

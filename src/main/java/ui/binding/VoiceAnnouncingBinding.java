@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pl.garlator.cashsalepos.R;
 
@@ -127,20 +127,20 @@ public final class VoiceAnnouncingBinding {
     int id;
     missingId: {
       id = R.id.download_view;
-      Button downloadButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button downloadButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       // header is the ConstraintLayout and header_view the TextView. These are two distinct ids.
       id = R.id.header;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      TextView headerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -148,25 +148,25 @@ public final class VoiceAnnouncingBinding {
       // The ids l1, l2 and l3 map to firstLinearLayout, secondLinearLayout and thirdLinearLayout
       // in that order.
       id = R.id.l1;
-      LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.l2;
-      LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.l3;
-      LinearLayout thirdLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thirdLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout mainLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
@@ -174,37 +174,37 @@ public final class VoiceAnnouncingBinding {
       id = R.id.order_ready_announcing_view;
       // Switch here is android.widget.Switch. A view of any other switch class under this id fails
       // the cast.
-      Switch orderReadyAnnouncingSwitch = (Switch) ViewFinder.findChildViewById(rootView, id);
+      Switch orderReadyAnnouncingSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (orderReadyAnnouncingSwitch == null) {
         break missingId;
       }
 
       id = R.id.percentage_view;
-      TextView percentageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView percentageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (percentageText == null) {
         break missingId;
       }
 
       id = R.id.textView227736;
-      TextView textView227736 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView227736 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView227736 == null) {
         break missingId;
       }
 
       id = R.id.textView22776;
-      TextView textView22776 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView22776 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView22776 == null) {
         break missingId;
       }
 
       id = R.id.textView62;
-      TextView textView62 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView62 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView62 == null) {
         break missingId;
       }
 
       id = R.id.voice_locale_spinner;
-      Spinner voiceLocaleSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner voiceLocaleSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (voiceLocaleSpinner == null) {
         break missingId;
       }

@@ -102,8 +102,8 @@ public class BuyExtrasActivity extends AppCompatActivity {
         }
     };
 
-    private IntentFilter progressFilter = new IntentFilter("pl.garlator.cashsalepos.billing_progress");
-    private IntentFilter unlocksFilter = new IntentFilter("pl.garlator.cashsalepos.unlocks_progress");
+    private IntentFilter progressFilter = new IntentFilter("pl.example.cashsalepos.billing_progress");
+    private IntentFilter unlocksFilter = new IntentFilter("pl.example.cashsalepos.unlocks_progress");
 
     private BroadcastReceiver unlocksReceiver = new BroadcastReceiver() {
         @Override
@@ -257,7 +257,7 @@ public class BuyExtrasActivity extends AppCompatActivity {
 
         AppLog.debug("onSkuDetailsResponse", "Size: " + skuDetailsList.size());
         for (SkuDetails item : skuDetailsList) {
-            AppLog.debug("SkuDetails", item.c());
+            AppLog.debug("SkuDetails", item.getSku());
         }
 
         skuDetails = skuDetailsList;
@@ -449,9 +449,9 @@ public class BuyExtrasActivity extends AppCompatActivity {
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(this);
 
-        // The random 12-letter default is not saved here, so a new one appears on every resume
-        // until changeCustomerId stores a value.
+        // A random 12-letter default is saved, so the selections page and the check send one id.
         customerId = preferences.getString("customer_id", AppHelper.randomLetters(12));
+        utils.savePreference(context, "customer_id", customerId);
         binding.customerIdView.setText(customerId);
 
         // When selectedTab is already the selected tab, this goes to onTabReselected, which does

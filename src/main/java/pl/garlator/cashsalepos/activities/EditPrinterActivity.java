@@ -76,7 +76,7 @@ public class EditPrinterActivity extends AppCompatActivity implements DoneListen
      * resultReceiver is registered in onResume and unregistered in onPause, so results arriving
      * while the screen is paused are not shown.
      */
-    private IntentFilter resultFilter = new IntentFilter("com.example.cashsalepos.action_result");
+    private IntentFilter resultFilter = new IntentFilter("pl.example.cashsalepos.action_result");
     private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

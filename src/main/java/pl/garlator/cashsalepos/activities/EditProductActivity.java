@@ -35,7 +35,7 @@ import ui.binding.EditProductBinding;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppState;
-import util.Logger;
+import app.util.AppLog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -98,7 +98,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
     private final int duplicate_id = 6;
     private final ActivityResultLauncher<r_2> barcodeLauncher =
             registerForActivityResult(new p_2(), result -> {
-                Logger.debug("barcodeLauncher", "barcodeLauncher: " + result.toString());
+                AppLog.debug("barcodeLauncher", "barcodeLauncher: " + result.toString());
                 // A null content value means the scan returned nothing, so the current barcode is
                 // left as it is.
                 if (result.a() == null) {
@@ -113,7 +113,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    Logger.debug("mStartForResult", "mStartForResult: ");
+                    AppLog.debug("mStartForResult", "mStartForResult: ");
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         // The names are only for display on the button. The ids go into taxIds,
@@ -130,7 +130,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    Logger.debug("mStartForResult", "mStartForResult: ");
+                    AppLog.debug("mStartForResult", "mStartForResult: ");
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         String sColor = data.getStringExtra("selected_color");
@@ -148,7 +148,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    Logger.debug("mStartForResult", "mStartForResult: ");
+                    AppLog.debug("mStartForResult", "mStartForResult: ");
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         String tras_prods = data.getStringExtra("trans_prods_json");
@@ -167,7 +167,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    Logger.debug("mStartForResult", "mStartForResult: ");
+                    AppLog.debug("mStartForResult", "mStartForResult: ");
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         // If the results list is missing or empty, the name field is set to an
@@ -190,7 +190,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = EditProductBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         context = EditProductActivity.this;
         ProviderRepository spRepository = new ProviderRepository(this);
         Intent intent = getIntent();
@@ -198,7 +198,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
         json_products = intent.getStringExtra("prods_json");
         duplicate_mode = intent.getBooleanExtra("duplicate_mode", false);
         trans_prod_mode = getIntent().getBooleanExtra("trans_prod_mode", false);
-        Logger.log("Json: " + json_products);
+        AppLog.log("Json: " + json_products);
         ArrayList<Image> images = spRepository.listImages("", "", false);
 
         images.add(appHelper.createNoImage(this));
@@ -327,8 +327,8 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             }
 
             public void afterTextChanged(Editable s) {
-                Logger.debug("PriceUpd", "isSet: " + product.is_set);
-                Logger.debug("trans_prod_mode", "trans_prod_mode: " + trans_prod_mode);
+                AppLog.debug("PriceUpd", "isSet: " + product.is_set);
+                AppLog.debug("trans_prod_mode", "trans_prod_mode: " + trans_prod_mode);
                 double n_price = appHelper.parseDoubleOrZero(priceWithTaxView.getText().toString());
                 double price_without = appHelper.parseDoubleOrZero(priceWithoutTaxView.getText().toString());
                 n_price = appHelper.applyTaxes(price_without, "from_net", taxIds);
@@ -342,7 +342,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
                         n_price = appHelper.calculateSetProductTotal(product, price_without);
                         n_frm = appHelper.doubles(n_price);
                         priceWithTaxView.setText(n_frm);
-                        Logger.debug("tw_with", "n_price: " + n_frm + " price_with_d: " + n_price);
+                        AppLog.debug("tw_with", "n_price: " + n_frm + " price_with_d: " + n_price);
                     }
                 }
 
@@ -357,8 +357,8 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
             }
 
             public void afterTextChanged(Editable s) {
-                Logger.debug("PriceUpd", "isSet: " + product.is_set);
-                Logger.debug("trans_prod_mode", "trans_prod_mode: " + trans_prod_mode);
+                AppLog.debug("PriceUpd", "isSet: " + product.is_set);
+                AppLog.debug("trans_prod_mode", "trans_prod_mode: " + trans_prod_mode);
                 double price_with = appHelper.parseDoubleOrZero(priceWithTaxView.getText().toString());
                 double price_without = appHelper.parseDoubleOrZero(priceWithoutTaxView.getText().toString());
                 double n_price = appHelper.applyTaxes(price_with, "from_gross", taxIds);
@@ -373,7 +373,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
                         n_price = price_with - price_with * modf;
                         n_frm = appHelper.doubles(n_price);
                         priceWithoutTaxView.setText(n_frm);
-                        Logger.debug("tw_with", "n_price: " + n_frm + " Modf: " + modf);
+                        AppLog.debug("tw_with", "n_price: " + n_frm + " Modf: " + modf);
                     }
                 }
 

@@ -28,8 +28,8 @@ public class ExtrasReviewActivity extends AppCompatActivity {
 
     /**
      * Shows "checking" while the status loads. The result reads "unlocked" if at least one entry
-     * has en set. Otherwise it reads "no unlocks" and the details are cleared, even though a
-     * summary was built.
+     * passes the same check as the gates (enabled and not expired). Otherwise it reads "no
+     * unlocks" and the details are cleared, even though a summary was built.
      */
     public void refreshStatus() {
         binding.networkExtrasStatusView.setText(R.string.text_checking);
@@ -38,8 +38,8 @@ public class ExtrasReviewActivity extends AppCompatActivity {
         for (Map.Entry<String, ExtrasStatusEntry> sEse : status.entrySet()) {
             ExtrasStatusEntry value = sEse.getValue();
             AppLog.debug("sEse_value", new Gson().toJson(value));
-            // One enabled entry is enough. An empty status map leaves the flag false.
-            if (value.en) {
+            // One valid entry is enough. An empty status map leaves the flag false.
+            if (utils.isExtrasValid(context, sEse.getKey())) {
                 hasAnyEnabledFeature = true;
             }
         }

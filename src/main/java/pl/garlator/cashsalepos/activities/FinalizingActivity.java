@@ -28,7 +28,7 @@ import app.util.AppHelper;
 import app.util.AppState;
 import app.util.CashBroadcaster;
 import app.util.InitialDataFactory;
-import util.Logger;
+import app.util.AppLog;
 import app.core.TransactionSaver;
 import device.CashDrawer;
 
@@ -73,7 +73,7 @@ public class FinalizingActivity extends AppCompatActivity
      */
     boolean saved = false;
 
-    private IntentFilter rrFilter = new IntentFilter("pl.garlator.cashsalepos.action_result");
+    private IntentFilter rrFilter = new IntentFilter("pl.example.cashsalepos.action_result");
 
     String recordId = null;
     String transactionId =null;
@@ -250,7 +250,7 @@ public class FinalizingActivity extends AppCompatActivity
                         Transaction t2 = new Transaction();
                         t2.device_name = helper.getPreference(view.getContext(), "device_id");
                         String message_string = new Gson().toJson(t2);
-                        new CashBroadcaster(getApplicationContext()).broadcastMessage(message_string);
+                        new CashBroadcaster(getApplicationContext()).sendClearCurrentTrans(message_string);
                     }
                 });
 // launch
@@ -276,8 +276,8 @@ public class FinalizingActivity extends AppCompatActivity
         session.getTransaction().device_name = helper.getPreference(pContext, "device_id");
         Message ms = new Message(this, gs.toJson(session.getTransaction()));
         message_string = gs.toJson(ms);
-        if (discard) new CashBroadcaster(this).broadcastMessage(message_string); else {
-            new CashBroadcaster(this).broadcastStatus("");
+        if (discard) new CashBroadcaster(this).sendClearCurrentTrans(message_string); else {
+            new CashBroadcaster(this).sendPayFinished("");
             helper.publishEvent(this, "pay_finished", message_string);
         }
         session.setUserPermissions(new ArrayList<>());
@@ -350,7 +350,7 @@ public class FinalizingActivity extends AppCompatActivity
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        Logger.log("FinAct_resRec", requestCode + " Res Code " + resultCode + " Data is null: " + (data==null));
+        AppLog.log("FinAct_resRec", requestCode + " Res Code " + resultCode + " Data is null: " + (data==null));
         // A result without data, such as from a cancelled module screen, leaves the list
         // unchanged.
         if (requestCode==2 && data!=null) {
@@ -379,7 +379,7 @@ public class FinalizingActivity extends AppCompatActivity
         binding = FinalizeSummaryBinding.inflate( getLayoutInflater() );
         setContentView(binding.getRoot());
         setFinishOnTouchOutside(false);
-        Logger.log("FinalizingActivity","onCreate 0");
+        AppLog.log("FinalizingActivity","onCreate 0");
         // Without products there is nothing to finalize.
         if (session.getTransProducts().isEmpty()) {finish(); return;}
         helper.ensureSettingsLoaded(this);
@@ -401,7 +401,7 @@ public class FinalizingActivity extends AppCompatActivity
                 loadPaymentActions();
             }
         }, 100);
-        Logger.log("FinalizingActivity","onCreate 9");
+        AppLog.log("FinalizingActivity","onCreate 9");
     }
 
     @Override public void onPause() {
@@ -410,7 +410,7 @@ public class FinalizingActivity extends AppCompatActivity
         super.onPause(); }
     @Override public void onResume(){
         super.onResume();
-        Logger.log("FinalizingActivity","onResume 0");
+        AppLog.log("FinalizingActivity","onResume 0");
         // From API 33 the export flag is passed explicitly. RECEIVER_EXPORTED also accepts
         // broadcasts from other apps.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -422,7 +422,7 @@ public class FinalizingActivity extends AppCompatActivity
             undoButton.setVisibility(View.VISIBLE);
             finalizeTransaction();
         }
-        Logger.log("FinalizingActivity","onResume 9");
+        AppLog.log("FinalizingActivity","onResume 9");
     }
 
     /**

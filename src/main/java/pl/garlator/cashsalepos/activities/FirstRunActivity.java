@@ -22,7 +22,7 @@ import ui.binding.FirstRunBinding;
 import app.data.DataSyncer;
 import app.util.AppHelper;
 import app.util.AppState;
-import util.Logger;
+import app.util.AppLog;
 
 import pl.garlator.cashsalepos.R;
 
@@ -45,7 +45,7 @@ public class FirstRunActivity extends AppCompatActivity
     private BroadcastReceiver receiver_fr = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.log("broadcast","broadcast_first_run_completed");
+            AppLog.log("broadcast","broadcast_first_run_completed");
         }
     };
 
@@ -64,7 +64,7 @@ public class FirstRunActivity extends AppCompatActivity
             // The flag is committed before setup continues, so a later launch finishes here even
             // if this run stops midway.
             boolean frc = shPr.getBoolean("first_run_completed",false);
-            if (frc) {{Logger.log("tag", "first_run_completed"); finish(); return true;}} else ed.putBoolean("first_run_completed",true);
+            if (frc) {{AppLog.log("tag", "first_run_completed"); finish(); return true;}} else ed.putBoolean("first_run_completed",true);
             ed.commit();
 // store device ID
             ed.putString("device_id", android.os.Build.MODEL.replace(" ", "_") +"_"+ helper.generateRandomCode(2));

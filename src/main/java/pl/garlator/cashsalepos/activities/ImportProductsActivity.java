@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import binding.ImportProductsBinding;
+import ui.binding.ImportProductsBinding;
 
 import app.comms.CsvProductImportTask;
 import app.comms.ExcelProductImportTask;
@@ -52,7 +52,7 @@ public class ImportProductsActivity extends AppCompatActivity {
      * Only broadcasts with exactly this action string reach the log. Registration is not exported,
      * so other apps' broadcasts are not delivered.
      */
-    private IntentFilter importUpdateFilter = new IntentFilter("com.example.app.import_update");
+    private IntentFilter importUpdateFilter = new IntentFilter("pl.example.cashsalepos.import_update");
     private BroadcastReceiver importUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -101,7 +101,7 @@ public class ImportProductsActivity extends AppCompatActivity {
                     AppLog.debug("mStartForResult", "mStartForResult: ");
                     if (result.getResultCode()==Activity.RESULT_OK) {
 
-                        new CashBroadcaster(context).broadcastUpdate("...Import starting...");
+                        new CashBroadcaster(context).sendImportUpdate("...Import starting...");
                         Uri contentUri = result.getData().getData();
                         // The picked content is copied into a cache file named by buildDateCode,
                         // and the import task receives that File.

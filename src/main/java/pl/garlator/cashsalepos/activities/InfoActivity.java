@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import binding.InfoBinding;
+import ui.binding.InfoBinding;
 
 import com.google.gson.Gson;
 

@@ -21,7 +21,7 @@ import app.adapters.InvoiceAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import binding.InvoiceAdminBinding;
+import ui.binding.InvoiceAdminBinding;
 
 import app.data.ProviderRepository;
 
@@ -40,7 +40,7 @@ public class InvoiceAdminActivity extends AppCompatActivity {
     AppHelper helper = new AppHelper();
     EditText searchView;
 
-    private IntentFilter reloadInvoicesFilter = new IntentFilter("com.example.app.reload_invoices");
+    private IntentFilter reloadInvoicesFilter = new IntentFilter("pl.example.cashsalepos.reload_invoices");
 
     private BroadcastReceiver reloadInvoicesReceiver = new BroadcastReceiver() {
         @Override
@@ -50,7 +50,7 @@ public class InvoiceAdminActivity extends AppCompatActivity {
             deletedToggle(new View(mContext));
         }
     };
-    private IntentFilter pdfGeneratedFilter = new IntentFilter("com.example.app.pdf_generated");
+    private IntentFilter pdfGeneratedFilter = new IntentFilter("pl.example.cashsalepos.pdf_generated");
 
 
     private BroadcastReceiver responseReceiver = new BroadcastReceiver() {

@@ -25,7 +25,7 @@ import app.data.DbMaintenance;
 import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppState;
-import app.util.ReportFactory;
+import app.util.ReportTypeFactory;
 
 import ui.binding.InvoiceGenBinding;
 
@@ -194,7 +194,7 @@ public class InvoiceGenActivity extends AppCompatActivity {
         // recordId drives both the review grid below and the totals in buildInvoice.
         recordId = getIntent().getStringExtra("record_id");
 
-        ReportType repType = new ReportFactory(this).buildReport("transaction_review", recordId, "", "");
+        ReportType repType = new ReportTypeFactory(this).buildReport("transaction_review", recordId, "", "");
         DbMaintenance dbm = new DbMaintenance(this);
         ArrayList<ReportEntry> reportEntries = dbm.getReportEntries(repType);
         GridView grid = findViewById(R.id.report_view);

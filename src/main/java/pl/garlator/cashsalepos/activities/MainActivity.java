@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity
 				showOrderPlaced(this);
 			} else {
 				CashBroadcaster broadcaster = new CashBroadcaster(this);
-				broadcaster.sendFinishActivity("");
+				broadcaster.sendFinishActivity();
 			}
 		}
 	}

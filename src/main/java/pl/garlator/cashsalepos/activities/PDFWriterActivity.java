@@ -46,7 +46,7 @@ public class PDFWriterActivity extends AppCompatActivity {
     private GenPdfBinding ui;
 
     private IntentFilter intentFilterGenerated =
-            new IntentFilter("pl.exampledev.cashsalepos.pdf_generated");
+            new IntentFilter("pl.example.cashsalepos.pdf_generated");
 
     private BroadcastReceiver broadcastReceiverGenerated = new BroadcastReceiver() {
         @Override

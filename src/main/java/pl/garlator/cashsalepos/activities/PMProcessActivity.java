@@ -58,9 +58,9 @@ public class PMProcessActivity extends AppCompatActivity {
     AppHelper helper = new AppHelper();
     Gson gson = new Gson();
     private IntentFilter scanningFilter =
-            new IntentFilter("pl.exampledev.cashsalepos.usb_scanning_result");
+            new IntentFilter("pl.example.cashsalepos.usb_scanning_result");
     private IntentFilter paymentCompletedFilter =
-            new IntentFilter("pl.exampledev.cashsalepos.pm_pl_fiscal_completed");
+            new IntentFilter("pl.example.cashsalepos.pm_pl_fiscal_completed");
     private BroadcastReceiver scanningReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -52,10 +52,10 @@ public class PayActivity extends AppCompatActivity {
   AppState cart = AppState.getInstance();
 
   private IntentFilter paymAddFilter =
-      new IntentFilter("com.example.cashsalepos.paym_add");
+      new IntentFilter("pl.example.cashsalepos.paym_add");
 
   private IntentFilter paymRemoveFilter =
-      new IntentFilter("com.example.cashsalepos.paym_remove");
+      new IntentFilter("pl.example.cashsalepos.paym_remove");
 
   SecondScreenController actionsHelper;
 

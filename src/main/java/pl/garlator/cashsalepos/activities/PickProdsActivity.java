@@ -41,16 +41,16 @@ public class PickProdsActivity extends AppCompatActivity {
   Gson gson = new Gson();
 
   private IntentFilter catSelectedFilter =
-          new IntentFilter("com.example.cashsalepos.cat_selected");
+          new IntentFilter("pl.example.cashsalepos.cat_selected");
 
   private IntentFilter prodAddFilter =
-          new IntentFilter("com.example.cashsalepos.prod_add");
+          new IntentFilter("pl.example.cashsalepos.prod_add");
 
   private IntentFilter prodRemoveFilter =
-          new IntentFilter("com.example.cashsalepos.prod_remove");
+          new IntentFilter("pl.example.cashsalepos.prod_remove");
 
   private IntentFilter clearTransFilter =
-          new IntentFilter("com.example.cashsalepos.clear_current_trans");
+          new IntentFilter("pl.example.cashsalepos.clear_current_trans");
 
   SecondScreenController screenHelper;
 

@@ -78,7 +78,7 @@ public class PortalActivity extends AppCompatActivity {
             });
     //-----------------------------------------------------------------------------
     private IntentFilter resultFilter =
-            new IntentFilter("com.example.till.result_pong");
+            new IntentFilter("pl.example.cashsalepos.result_pong");
     //-----------------------------------------------------------------------------
     private BroadcastReceiver pongReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {

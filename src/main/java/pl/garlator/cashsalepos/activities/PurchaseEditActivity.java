@@ -96,7 +96,7 @@ public class PurchaseEditActivity extends AppCompatActivity {
                 productsLayout.addView(tv);
             }
         } else {
-            ArrayList<PurchaseProduct> trans_prods = new ProviderRepository(context).listPurchaseProducts("", "", purchase.item_id, true);
+            ArrayList<PurchaseProduct> trans_prods = new ProviderRepository(context).listPurchaseProducts(purchase.item_id, "", "", true);
             for(PurchaseProduct prod : trans_prods) {
                 TextView tv = new TextView(this);
                 tv.setText(helper.formatQuantity(prod.qty) + " * " + prod.prod_name + " " + helper.formatMoney(prod.qty * prod.purchase_price));
@@ -124,7 +124,7 @@ public class PurchaseEditActivity extends AppCompatActivity {
                 dbHelper.deletePurchase(purchase.item_id);
                 ArrayList<String> prodIds = new ArrayList<String>();
                 //and all trans prods
-                ArrayList<PurchaseProduct> trans_prods = dbHelper.listPurchaseProducts("", "", purchase.item_id, true);
+                ArrayList<PurchaseProduct> trans_prods = dbHelper.listPurchaseProducts(purchase.item_id, "", "", true);
                 for(PurchaseProduct tp : trans_prods) {
                     // The deleted ids are collected so one sync can be scheduled for all product
                     // rows after the loop.

@@ -33,7 +33,7 @@ public class ReliabilityMonitoringActivity extends AppCompatActivity {
     HashMap<String, Button> buttons = new HashMap<>();
     HashMap<String, String> monitorKeys = new HashMap<>();
     HashMap<String, Integer> stateLabelIds = new HashMap<>();
-    private IntentFilter progressFilter = new IntentFilter("pl.garlator.cashsalepos.progress_state");
+    private IntentFilter progressFilter = new IntentFilter("pl.example.cashsalepos.progress_state");
     private BroadcastReceiver progressReceiver = new BroadcastReceiver() {
 
         /**

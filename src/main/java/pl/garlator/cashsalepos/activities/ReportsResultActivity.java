@@ -11,7 +11,7 @@ import android.widget.GridView;
 import app.adapters.ReportTypeAdapter;
 
 import app.util.AppHelper;
-import app.util.ReportFactory;
+import app.util.ReportTypeFactory;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class ReportsResultActivity extends androidx.appcompat.app.AppCompatActiv
 
         // Report types are rebuilt on every resume, so the list reflects changes made on other
         // screens.
-        ReportFactory reportFactory = new ReportFactory(this);
+        ReportTypeFactory reportFactory = new ReportTypeFactory(this);
         ArrayList<ReportType> reportTypes = reportFactory.getAllReportTypes();
         GridView gridview = (GridView) findViewById(R.id.availible_reports_view);
         gridview.setAdapter(new ReportTypeAdapter(this, reportTypes));

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.ReportGridAdapter;
 import app.data.DbMaintenance;
-import app.util.ReportFactory;
+import app.util.ReportTypeFactory;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ReviewRptTransActivity extends AppCompatActivity {
         String rpId = intentObj.getStringExtra("record_id");
         String reportTag = intentObj.getStringExtra("report_tag");
 
-        ReportFactory reportFactory = new ReportFactory(this);
+        ReportTypeFactory reportFactory = new ReportTypeFactory(this);
         // The report is built first because the same object is passed to both the database query
         // and the grid adapter.
         ReportType rpt = reportFactory.buildReport(reportTag, rpId, "", "");

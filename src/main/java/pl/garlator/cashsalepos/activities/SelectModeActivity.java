@@ -28,7 +28,7 @@ import pl.garlator.cashsalepos.R;
 public class SelectModeActivity extends AppCompatActivity {
 
     AppHelper preferences = new AppHelper();
-    private IntentFilter filter = new IntentFilter("pl.garlator.cashsalepos.finish_activity");
+    private IntentFilter filter = new IntentFilter("pl.example.cashsalepos.finish_activity");
 
     private SelectModeBinding binding;
 

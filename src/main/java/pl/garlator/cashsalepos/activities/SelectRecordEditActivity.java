@@ -47,7 +47,7 @@ import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 import pl.garlator.cashsalepos.models.Image;
 import pl.garlator.cashsalepos.models.Operator;
-import pl.garlator.cashsalepos.models.Payment;
+import pl.garlator.cashsalepos.models.PaymentModule;
 import pl.garlator.cashsalepos.models.PaymentType;
 import pl.garlator.cashsalepos.models.Printer;
 import pl.garlator.cashsalepos.models.Product;
@@ -282,7 +282,7 @@ public class SelectRecordEditActivity extends AppCompatActivity {
             // is ignored and the add button is hidden.
             bAdd.setVisibility(View.GONE);
             InitialDataFactory initData = new InitialDataFactory(this);
-            ArrayList<Payment> payments = initData.createPaymentModules();
+            ArrayList<PaymentModule> payments = initData.createPaymentModules();
             PaymentModuleAdapter paymentModuleAdapter = new PaymentModuleAdapter(this, payments);
             recordsView.setAdapter(paymentModuleAdapter);
         } else if (editable.equals("buyers")) {

@@ -35,8 +35,8 @@ import pl.garlator.cashsalepos.models.Transaction;
 public class SelectRestoreTransActivity extends AppCompatActivity {
 
   Context context;
-  private IntentFilter suspTransChangedFilter = new IntentFilter("pl.garlator.cashsalepos.susp_trans_changed");
-  private IntentFilter syncCompleteFilter = new IntentFilter("pl.garlator.cashsalepos.sync_complete");
+  private IntentFilter suspTransChangedFilter = new IntentFilter("pl.example.cashsalepos.susp_trans_changed");
+  private IntentFilter syncCompleteFilter = new IntentFilter("pl.example.cashsalepos.sync_complete");
   ArrayList<Transaction> transactions;
   AppHelper appHelper = new AppHelper();
   AppState sessionStore = AppState.getInstance();

@@ -585,7 +585,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         this.viewBinding = ActivityPreferenceBinding.inflate(getLayoutInflater());
-        setContentView(viewBinding.getRootView());
+        setContentView(viewBinding.getRoot());
 
         // Called before bindViews and before any setting is read on this screen.
         settingsHelper.ensureSettingsLoaded(this);

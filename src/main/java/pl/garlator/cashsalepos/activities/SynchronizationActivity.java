@@ -36,7 +36,7 @@ import app.util.AppHelper;
 import app.util.AppState;
 import app.util.CashBroadcaster;
 import app.util.InitialDataFactory;
-import app.util.Logger;
+import app.util.AppLog;
 
 import ui.binding.PeeringBinding;
 
@@ -77,7 +77,7 @@ public class SynchronizationActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String content = intent.getStringExtra("response_content");
             intent.getStringExtra("response_detail");
-            Logger.log("synch_result", "content: " + content);
+            AppLog.log("synch_result", "content: " + content);
             // Content is compared with localized string resources, so senders have to build it
             // from the same resources. Every broadcast must carry response_content, because it is
             // dereferenced without a check.

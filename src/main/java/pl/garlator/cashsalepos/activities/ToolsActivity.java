@@ -23,7 +23,7 @@ import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppState;
 import app.util.CashBroadcaster;
-import app.util.Logger;
+import app.util.AppLog;
 
 import ui.binding.ToolsBinding;
 
@@ -54,7 +54,7 @@ public class ToolsActivity extends AppCompatActivity {
             String type = intent.getStringExtra("content");
             String content = intent.getStringExtra("detail");
             String detail = intent.getStringExtra("detail2");
-            Logger.log("progress_state", type + " " + content + " " + detail);
+            AppLog.log("progress_state", type + " " + content + " " + detail);
             runOnUiThread(new Runnable() {
                 public void run() {
                 }
@@ -150,7 +150,7 @@ public class ToolsActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("SettingsActivity", "onResume");
+        AppLog.log("SettingsActivity", "onResume");
         ContextCompat.registerReceiver(this, progressReceiver, progressFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

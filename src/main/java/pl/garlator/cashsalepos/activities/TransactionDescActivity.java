@@ -93,7 +93,7 @@ public class TransactionDescActivity extends AppCompatActivity {
         });
 
         ProviderRepository dbHelper = new ProviderRepository(this);
-        ArrayList<Description> descriptions = dbHelper.getDescriptions("", "", "transaction", false);
+        ArrayList<Description> descriptions = dbHelper.listDescriptions("", "", "transaction", false);
         // Adds a trailing tile labelled button_add after the stored transaction descriptions.
         descriptions.add(new Description(this.utils.generateId(), getString(R.string.button_add), "#FFFFFF", 0, "transaction", true, null, null, null));
 

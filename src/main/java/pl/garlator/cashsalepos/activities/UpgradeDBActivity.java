@@ -27,7 +27,7 @@ import app.util.AppState;
 public class UpgradeDBActivity extends AppCompatActivity {
     Context context;
     AppState dataStore = AppState.getInstance();
-    private IntentFilter finishFilter = new IntentFilter("com.example.cashsalepos.finish_activity");
+    private IntentFilter finishFilter = new IntentFilter("pl.example.cashsalepos.finish_activity");
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -135,7 +135,7 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
             }
         }
     };
-    private IntentFilter progressFilter = new IntentFilter("com.example.cashsalepos.progress_state");
+    private IntentFilter progressFilter = new IntentFilter("pl.example.cashsalepos.progress_state");
     String selectedLocale;
     LinkedHashMap<String, HashMap<String, String>> voicePacks;
 

@@ -1,0 +1,12 @@
+package descriptions;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class DescriptionsTable implements BaseColumns {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/descriptions");
+
+    /** The default sort order for this table */
+    public static final String DEFAULT_SORT_ORDER = null;
+}

@@ -1,0 +1,12 @@
+package labels;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class LabelsTable implements BaseColumns {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/labels");
+
+    /** The default sort order for this table */
+    public static final String DEFAULT_SORT_ORDER = null;
+}

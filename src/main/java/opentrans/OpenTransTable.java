@@ -1,0 +1,12 @@
+package opentrans;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class OpenTransTable implements BaseColumns {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/open_trans");
+
+    /** The default sort order for this table */
+    public static final String DEFAULT_SORT_ORDER = null;
+}

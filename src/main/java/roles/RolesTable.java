@@ -1,0 +1,12 @@
+package roles;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class RolesTable implements BaseColumns {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/roles");
+
+    /** The default sort order for this table */
+    public static final String DEFAULT_SORT_ORDER = null;
+}

@@ -1,0 +1,12 @@
+package transinfo;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class TransInfoTable implements BaseColumns {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://pl.garlator.cashsalepos.providercsp/trans_info");
+
+    /** The default sort order for this table */
+    public static final String DEFAULT_SORT_ORDER = null;
+}
