@@ -31,6 +31,6 @@ class MoveDownListener implements View.OnClickListener {
         holder.layout.bringToFront();
         holder.layout.startAnimation(animation);
         // At 200 ms the 500 ms slide is still running when the move refreshes the list.
-        new Handler().postDelayed(new MoveDownRunnable(this), 200);
+        new Handler().postDelayed(new PaymentTypeMoveDownRunnable(this), 200);
     }
 }

@@ -300,10 +300,10 @@ public class ProductSortAdapter extends RecyclerView.Adapter<ProductSortAdapter.
                 }
             };
 
-            View.OnClickListener listenerUp = new MoveUpListener(this, holder, prod);
+            View.OnClickListener listenerUp = new ProductMoveUpListener(this, holder, prod);
 
 
-            View.OnClickListener listenerDown = new MoveDownListener(this, holder, prod);
+            View.OnClickListener listenerDown = new ProductMoveDownListener(this, holder, prod);
 
 
             View.OnClickListener listenerExit = new View.OnClickListener() {

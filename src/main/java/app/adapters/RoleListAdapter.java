@@ -122,15 +122,15 @@ public class RoleListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
 
-            androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(this.adapter.context);
-            dialogBuilder.t(R.string.dialog_title_confirmation);
-            dialogBuilder.j(this.adapter.context.getString(R.string.dialog_message_confirm_delete) + "?");
-            dialogBuilder.r(this.adapter.context.getString(R.string.button_ok), new ConfirmDeleteListener(this));
-            dialogBuilder.l(this.adapter.context.getString(R.string.button_cancel), new CancelDeleteListener(this));
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.adapter.context);
+            dialogBuilder.setTitle(R.string.dialog_title_confirmation);
+            dialogBuilder.setMessage(this.adapter.context.getString(R.string.dialog_message_confirm_delete) + "?");
+            dialogBuilder.setPositiveButton(this.adapter.context.getString(R.string.button_ok), new ConfirmDeleteListener(this));
+            dialogBuilder.setNegativeButton(this.adapter.context.getString(R.string.button_cancel), new CancelDeleteListener(this));
             // Any exception while showing the dialog is only printed, so a tap can end with no
             // dialog and no deletion.
             try{
-                dialogBuilder.x();
+                dialogBuilder.show();
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -39,6 +39,8 @@ import pl.garlator.cashsalepos.models.Operator;
 import pl.garlator.cashsalepos.models.PrintingItem;
 import pl.garlator.cashsalepos.models.Role;
 
+import qrcode.QrCodeBuilder;
+
 public class EditOperatorActivity extends AppCompatActivity {
 
     // Models:
@@ -89,6 +91,7 @@ public class EditOperatorActivity extends AppCompatActivity {
         qrSection                       = (LinearLayout)findViewById(R.id.qr_section);
         deleteButton                    = (Button)findViewById(R.id.delete_view);
             rolesSpinner              = (Spinner)findViewById(R.id.roles_view);
+        roleOverviewButton.setOnClickListener(v -> startActivity(new Intent(context, RolesActivity.class)));
 
         if(operatorId != null) {
             deleteButton.setVisibility(View.VISIBLE);
@@ -361,9 +364,9 @@ public class EditOperatorActivity extends AppCompatActivity {
         int qrWidth = 200;
         int qrHeight = 200;
 
-        Bitmap bitmap = b8.c_2.c(jsonString)
-                .d(qrWidth, qrHeight)
-                .b();
+        Bitmap bitmap = QrCodeBuilder.create(jsonString)
+                .setSize(qrWidth, qrHeight)
+                .toBitmap();
         ImageView imageView = findViewById(R.id.qrcode_image_view);
         imageView.setImageBitmap(bitmap);
 

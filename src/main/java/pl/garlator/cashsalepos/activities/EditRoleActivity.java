@@ -245,6 +245,8 @@ public class EditRoleActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         LinearLayout container = findViewById(R.id.container);
+        // The rows are built once; a later resume (after voice input) keeps them as they are.
+        if (container.getChildCount() > 0) return;
         var options = utils.getPermissionDefaults();
         // For an existing role, its stored permissions replace the defaults. A key the role does
         // not contain is shown unchecked, not at its default value.

@@ -59,7 +59,6 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import app.adapters.ProductAdapter;
 import app.adapters.ProductLabelAdapter;
 import app.adapters.RecommendedProductsAdapter;
-import app.comms.LocalWebServer;
 import app.comms.UdpListener;
 import app.comms.UdpListenerAlt;
 import app.core.PeerNotifier;
@@ -86,12 +85,13 @@ import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.Message;
 import pl.garlator.cashsalepos.models.PrintingItem;
 import pl.garlator.cashsalepos.models.Product;
+import pl.garlator.cashsalepos.models.TorraRa;
 import pl.garlator.cashsalepos.models.Transaction;
 
 public class MainActivity extends AppCompatActivity
 		implements NavigationView.OnNavigationItemSelectedListener {
 	public static MainActivity instance;
-	LocalWebServer serviceHelper;
+	Object serviceHelper; // the LocalWebServer (TCP 8080) is left out until the peers issue
 	AppState session = AppState.getInstance();
 	Gson gson = new Gson();
 	boolean firstRunCompleted = true;
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity
 			if (navigationView != null) {
 				navigationView.setNavigationItemSelectedListener(this);
 			}
-			List<Product> transProducts = session.getTransProducts();
+			List<TorraRa> transProducts = session.getTransProducts();
 			if (transProducts.isEmpty()) {
 				String devName = posHelper.getPreference(this, "device_id");
 				session.getTransaction().device_name = devName;
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity
 		posHelper.fadeIn(view);
 		session.setOrderPlaced(false);
 		posHelper.flashView(view);
-		session.setTransProducts(new ArrayList<Product>());
+		session.setTransProducts(new ArrayList<TorraRa>());
 		session.setTransaction(new Transaction());
 		setupModeScreen();
 	}
@@ -991,6 +991,7 @@ public class MainActivity extends AppCompatActivity
 					if (result.getResultCode() == Activity.RESULT_OK) {
 						AppLog.info("onActivityResult", "FIRST_RUN");
 						firstRunCompleted = true;
+						setupModeScreen();
 					}
 				}
 			});
@@ -1227,7 +1228,7 @@ public class MainActivity extends AppCompatActivity
 	public void onDestroy() {
 		super.onDestroy();
 		if (serviceHelper != null) {
-			serviceHelper.stop();
+			// serviceHelper.stop(); left out with the LocalWebServer
 		}
 		if (primaryWorker != null) {
 			primaryWorker.running = false;
@@ -1516,7 +1517,7 @@ public class MainActivity extends AppCompatActivity
 			return;
 		}
 		try {
-			serviceHelper = new LocalWebServer(this);
+			// serviceHelper = new LocalWebServer(this); left out until the peers issue
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

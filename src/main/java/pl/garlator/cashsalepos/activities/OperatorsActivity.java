@@ -31,9 +31,9 @@ import app.util.AppState;
 
 import java.util.AbstractMap;
 
-import scanner.ScanContract;
-import scanner.ScanOptions;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.EncryptionKeyChange;
@@ -160,7 +160,7 @@ public class OperatorsActivity extends AppCompatActivity {
      * activity starts.
      */
     private final ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(),
-            (ScanResult result) -> {
+            (ScanIntentResult result) -> {
                 AppLog.debug("barcodeLauncher", "barcodeLauncher: " + result.toString());
                 // Null contents means the scan was cancelled.
                 if(result.getContents() == null) {

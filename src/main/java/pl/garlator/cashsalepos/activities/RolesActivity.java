@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
+import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppState;
 
@@ -18,11 +19,12 @@ import java.util.Map;
 import java.util.Set;
 
 import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.models.Role;
 import pl.garlator.cashsalepos.models.VerticalTextView;
 
 /**
- * Builds the role screen in code: a header row with a blank corner cell, then one vertical title
- * for each default permission.
+ * Builds the role screen in code: a header row with a blank corner cell and one vertical title
+ * for each default permission, then one row per role marking the permissions it grants.
  */
 public class RolesActivity extends AppCompatActivity {
 
@@ -63,8 +65,7 @@ public class RolesActivity extends AppCompatActivity {
         rowContainer.addView(firstColumn);
 
         HashMap<String, Boolean> opRoles = permissions.getPermissionDefaults();
-        // HashMap gives no defined order, so the column order is not fixed and must not be assumed
-        // to match any other listing.
+        // The role rows below walk the same map, so each mark stands under its permission's title.
         Set<Map.Entry<String, Boolean>> roles = opRoles.entrySet();
 
         for (Map.Entry<String, Boolean> eachRole : roles) {
@@ -94,7 +95,26 @@ public class RolesActivity extends AppCompatActivity {
 
         container.addView(rowContainer);
 
-        // The permission rows are never built; the screen stops here with a NullPointerException.
-        throw null;
+        //-- One row per role: its name, then a mark under each permission it grants
+        for (Role role : new ProviderRepository(this).listRoles("", "", false)) {
+            LinearLayout roleRow = new LinearLayout(this);
+            roleRow.setLayoutParams(wrapContentParams);
+
+            TextView roleName = new TextView(this);
+            roleName.setText(role.name);
+            roleName.setWidth(300);
+            roleRow.addView(roleName);
+
+            for (String permission : opRoles.keySet()) {
+                TextView cell = new TextView(this);
+                cell.setLayoutParams(textViewParams);
+                cell.setWidth(50 + 40);
+                cell.setGravity(Gravity.CENTER);
+                boolean granted = role.permissions != null && Boolean.TRUE.equals(role.permissions.get(permission));
+                cell.setText(granted ? "\u2714" : "\u00B7");
+                roleRow.addView(cell);
+            }
+            container.addView(roleRow);
+        }
     }
 }
