@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancel only closes the dialog. The stored listener is never read.
  */
 class DeleteCancelListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener clickListener;
+    final TransactionDeleteClickListener clickListener;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    DeleteCancelListener(DeleteClickListener clickListener) {
+    DeleteCancelListener(TransactionDeleteClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

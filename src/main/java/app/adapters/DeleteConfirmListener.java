@@ -15,7 +15,7 @@ import pl.garlator.cashsalepos.R;
  * the list and prints a receipt under the deleted banner. Undelete in the adapter reverses this.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener clickListener;
+    final TransactionDeleteClickListener clickListener;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -61,7 +61,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }
     }
 
-    DeleteConfirmListener(DeleteClickListener clickListener) {
+    DeleteConfirmListener(TransactionDeleteClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -253,7 +253,7 @@ public class DiscountAdapter2 extends RecyclerView.Adapter<DiscountAdapter2.Disc
                   // same discount twice adds two entries.
                   final TransDiscount trans_discount =
                         new TransDiscount(
-                              session.getCurrentTransItem().trans_id,
+                              session.getCurrentTransaction().trans_id,
                               utils.generateUuid(),
                               _discount.item_id,
                               _discount.disc_name,
@@ -267,7 +267,7 @@ public class DiscountAdapter2 extends RecyclerView.Adapter<DiscountAdapter2.Disc
                               _discount.updated_at,
                               _discount.upd_abs);
 
-                  trans_discount.ti_id = session.getCurrentTransItem().item_id;
+                  trans_discount.ti_id = session.getCurrentTransaction().item_id;
                   trans_discount.discounted_obj_id = activity.discountedObjectId;
                   trans_discount.discounted_obj_desc = activity.discountedObjectDesc;
 

@@ -28,6 +28,7 @@ import pl.garlator.cashsalepos.activities.EditPaymModuleActivity;
 import pl.garlator.cashsalepos.activities.EditPaymTypeActivity;
 import pl.garlator.cashsalepos.activities.EditPrinterActivity;
 import pl.garlator.cashsalepos.activities.EditProductActivity;
+import pl.garlator.cashsalepos.activities.EditRoleActivity;
 import pl.garlator.cashsalepos.activities.EditTaxActivity;
 import pl.garlator.cashsalepos.activities.SelectRecordEditActivity;
 import pl.garlator.cashsalepos.models.EditableType;
@@ -105,13 +106,12 @@ public class EditableAdapter extends BaseAdapter {
             }
         };
 
-        // Operator roles open the same editor as operators.
         View.OnClickListener operatorRoleOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 utils.fadeIn(v);
 
-                Intent intent = new Intent(context, EditOperatorActivity.class);
+                Intent intent = new Intent(context, EditRoleActivity.class);
                 context.startActivity(intent);
             }
         };

@@ -270,7 +270,7 @@ public class PaymentTypeAdapter2 extends RecyclerView.Adapter<PaymentTypeAdapter
 			payTypeName = (TextView) itemView.findViewById(R.id.pay_type_name);
 			imageView = (ImageButton) itemView.findViewById(R.id.image_view);
 			layout = (ConstraintLayout) itemView.findViewById(R.id.ll);
-			container = (ConstraintLayout) itemView.findViewById(com.sumup.identity.R.id.container);
+			container = (ConstraintLayout) itemView.findViewById(R.id.container);
 			moveUpButton = itemView.findViewById(R.id.move_up_view);
 			moveDownButton = itemView.findViewById(R.id.move_down_view);
 			exitSortingButton = itemView.findViewById(R.id.exit_sorting_view);

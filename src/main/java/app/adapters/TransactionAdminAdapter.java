@@ -104,7 +104,7 @@ public class TransactionAdminAdapter extends RecyclerView.Adapter<TransactionAdm
         final String transId = transaction.trans_id;
         final String itemId = transaction.item_id;
         holder.returnButton.setOnClickListener(new ReturnClickListener(this, transId, itemId));
-        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, transId, itemId));
+        holder.deleteButton.setOnClickListener(new TransactionDeleteClickListener(this, transId, itemId));
         // reprint button behavior
         holder.reprintButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,9 +29,4 @@ public class CategoryWhere extends GenericQuery<CategoryWhere> {
         whereIn("deleted_at", values);
         return this;
     }
-
-    public CategoryWhere whereDeletedAtNotIn(String... values) {
-        whereNotIn("deleted_at", values);
-        return this;
-    }
 }

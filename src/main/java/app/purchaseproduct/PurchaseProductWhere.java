@@ -15,11 +15,6 @@ public class PurchaseProductWhere extends GenericQuery<PurchaseProductWhere> {
         return PurchaseProductsTable.CONTENT_URI;
     }
 
-    public PurchaseProductWhere whereItemIdIs(String value) {
-        whereIn("item_id", new String[]{value});
-        return this;
-    }
-
     public PurchaseProductWhere wherePurchIdIs(String value) {
         whereIn("purch_id", new String[]{value});
         return this;

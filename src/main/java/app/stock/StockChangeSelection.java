@@ -74,11 +74,6 @@ public class StockChangeSelection extends GenericQuery<StockChangeSelection>{
 		return this;
 	}
 
-	public StockChangeSelection whereDeletedAtNotIn(String... values) {
-		whereNotIn("deleted_at", values);
-		return this;
-	}
-
 	public StockChangeSelection whereItemIdIs(String value) {
 		whereIn("item_id", new String[]{value});
 		return this;

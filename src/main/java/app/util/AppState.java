@@ -105,7 +105,7 @@ public class AppState {
 	/** Lists reload when an edit screen changed a record; the sale screen reloads on resume. */
 	public boolean isRefreshNeeded() { return refreshNeeded; }
 	public void setRefreshNeeded(boolean b) { refreshNeeded = b; }
-	public void setNeedsRefresh(boolean b) { refreshNeeded = b; }
+	public void setNeedsRefresh(boolean b) { changed(b); } // a mode change: the mode screen rebuilds on resume
 	private void changed(boolean b) {
 		refreshNeeded = b;
 		if (b) needsReload = true;

@@ -56,7 +56,12 @@ public class BaseToggleSwitch extends LinearLayout {
 
     /** Checks the toggle at position and tells the listener. */
     public void setCheckedTogglePosition(int position) {
+        o(position, true);
+    }
+
+    /** Checks the toggle at position; tells the listener only when notify is set (PortalActivity's name for it). */
+    public void o(int position, boolean notify) {
         for (int i = 0; i < getChildCount(); i++) paint((TextView) getChildAt(i), i == position);
-        if (listener != null) listener.a(position, true);
+        if (notify && listener != null) listener.a(position, true);
     }
 }

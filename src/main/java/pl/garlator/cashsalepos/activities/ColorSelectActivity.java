@@ -41,8 +41,8 @@ public class ColorSelectActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Back still delivers the chosen colour. The Button only fills the View parameter.
+        // Back still delivers the chosen colour: finishHandle sets the result and finishes. The
+        // Button only fills the View parameter.
         finishHandle(new Button(this));
     }
 

@@ -52,14 +52,10 @@ public class EditBuyerActivity extends AppCompatActivity {
      * A buyer's own record does not block it.
      */
     private boolean isIdentTaken(Buyer buyer) {
-        ProviderRepository repository = new ProviderRepository(this);
-        ArrayList<Buyer> buyers = repository.listBuyers("", "", buyer.ident, false);
-
-        if (buyers.isEmpty()) {
-            return false;
-        } else {
-            return !buyers.get(0).item_id.equals(buyer.item_id);
-        }
+        // listBuyers filters its third argument by name, not ident, so the idents are compared here.
+        for (Buyer b : new ProviderRepository(this).listBuyers(buyer.ident, "", "", false))
+            if (buyer.ident.equals(b.ident)) return !b.item_id.equals(buyer.item_id);
+        return false;
     }
 
     public void delete(View view) {

@@ -104,17 +104,17 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
             // On success, detail is written into urlView, so a later save with the URL source
             // stores that value.
             if (state.equals("OK")){
-                helper.highlight(binding.urlView);
-                binding.urlView.setText(detail);
-                binding.uploadStatusView.setText(R.string.message_upload_done);
-                Picasso.get().k(detail);
+                helper.highlight(binding.urlLabel);
+                binding.urlLabel.setText(detail);
+                binding.progressLabel.setText(R.string.message_upload_done);
+                Picasso.get().invalidate(detail);
             } else if (state.equals("Pending")){
-                helper.fadeIn(binding.urlView);
-                helper.highlight(binding.uploadStatusView);
-                binding.uploadStatusView.setText(R.string.label_monitoring_state_working);
+                helper.fadeIn(binding.urlLabel);
+                helper.highlight(binding.progressLabel);
+                binding.progressLabel.setText(R.string.label_monitoring_state_working);
             } else if (state.equals("Failed")){
-                helper.highlightError(binding.uploadStatusView);
-                binding.uploadStatusView.setText(R.string.text_error);
+                helper.highlightError(binding.progressLabel);
+                binding.progressLabel.setText(R.string.text_error);
             }
         }
     };
@@ -137,7 +137,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                     if (resultCode == Activity.RESULT_OK) {
                         helper.showMessage(appContext, getString(R.string.status_generating));
                         String filename = helper.getFileName(appContext, result.getData());
-                        binding.filenameView.setText(filename);
+                        binding.filenameLabel.setText(filename);
                         try {
                             Bitmap bitmap = null;
 
@@ -151,7 +151,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                             // already allocated by then.
                             if (bitmap.getByteCount() >= 5400000 * 80) {
                                 helper.showMessage(appContext, appContext.getString(R.string.message_files_too_big));
-                                binding.filenameView.setText(R.string.message_files_too_big);
+                                binding.filenameLabel.setText(R.string.message_files_too_big);
                                 return;
                             }
 
@@ -163,7 +163,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                                 EditImageActivity.this.bitmap = bitmap;
                             }
 
-                            binding.previewView.setImageBitmap(EditImageActivity.this.bitmap);
+                            binding.imagePreview.setImageBitmap(EditImageActivity.this.bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -187,7 +187,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                     if (resultCode == Activity.RESULT_OK) {
                         helper.showMessage(appContext, getString(R.string.status_generating));
                         String filename = helper.getFileName(appContext, result.getData());
-                        binding.filenameView.setText(filename);
+                        binding.filenameLabel.setText(filename);
                         try {
                             Bitmap bitmap = null;
 
@@ -201,7 +201,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                                 EditImageActivity.this.bitmap = bitmap;
                             }
 
-                            binding.previewView.setImageBitmap(EditImageActivity.this.bitmap);
+                            binding.imagePreview.setImageBitmap(EditImageActivity.this.bitmap);
 
                             //Save image
                             File directory = new File(appContext.getFilesDir(), "images");
@@ -236,7 +236,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
 
                             // The title is read at pick time, so text typed afterwards is not sent
                             // with this upload.
-                            String title = binding.titleInput.getText().toString();
+                            String title = binding.imgTitleInput.getText().toString();
 
                             new UploadImageTask(appContext, filename, title, imageId).execute();
 
@@ -273,7 +273,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
 
                         }
 
-                        binding.titleInput.setText(transcript);
+                        binding.imgTitleInput.setText(transcript);
                     }
                 }
             }
@@ -301,8 +301,8 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
     public void addWithUrl(View view) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.t(R.string.dialog_title_add_url);
-        builder.i(R.string.dialog_add_url);
+        builder.setTitle(R.string.dialog_title_add_url);
+        builder.setMessage(R.string.dialog_add_url);
 
         final EditText options = new EditText(this);
         options.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -313,10 +313,10 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
             options.setText(image.url);
         }
 
-        builder.w(options);
-        builder.f(android.R.drawable.sym_def_app_icon);
+        builder.setView(options);
+        builder.setIcon(android.R.drawable.sym_def_app_icon);
 
-        builder.r(getString(R.string.button_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String optString = options.getText().toString();
@@ -324,15 +324,15 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                 // Only empty input is rejected. Any other text is accepted as a URL and loaded
                 // into the preview.
                 if (!optString.isEmpty()){
-                    binding.urlView.setText(optString);
-                    Picasso.get().n(optString).d().a().h(R.drawable.placeholder).into(binding.previewView);
+                    binding.urlLabel.setText(optString);
+                    Picasso.get().load(optString).fit().centerInside().placeholder(R.drawable.placeholder).into(binding.imagePreview);
                 }else{
                     helper.showMessage(context, getString(R.string.message_url_incorrect));
                 }
             }
         });
 
-        builder.x();
+        builder.show();
     }
 
     /**
@@ -391,19 +391,19 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
         ArrayList<EditText> editTextsValidator = new ArrayList<>();
         ArrayList<TextView> textViewsValidator = new ArrayList<>();
 
-        editTextsValidator.add(binding.titleInput);
+        editTextsValidator.add(binding.imgTitleInput);
 
         if (sourceType.equals("file")){
-            textViewsValidator.add(binding.filenameView);
+            textViewsValidator.add(binding.filenameLabel);
         }else if (sourceType.equals("url")){
-            textViewsValidator.add(binding.urlView);
+            textViewsValidator.add(binding.urlLabel);
         }
 
 
         if (helper.validateFields(editTextsValidator, textViewsValidator)) {
-            binding.titleInput.setBackgroundColor(Color.WHITE);
-            binding.filenameView.setBackgroundColor(Color.WHITE);
-            binding.urlView.setBackgroundColor(Color.WHITE);
+            binding.imgTitleInput.setBackgroundColor(Color.WHITE);
+            binding.filenameLabel.setBackgroundColor(Color.WHITE);
+            binding.urlLabel.setBackgroundColor(Color.WHITE);
 
             // For the file source this holds the size of the PNG on disk, not the in-memory bitmap
             // size. It stays 0 for the URL source.
@@ -443,7 +443,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                         // after this.
                         bitmap.recycle();
 
-                        Picasso.get().j(file);
+                        Picasso.get().invalidate(file);
                     }else{
                         bitmapByteCount = image.size;
                     }
@@ -454,8 +454,8 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
             AppLog.print("bitmapByteCount " + bitmapByteCount);
 
             if (itemId == null) {
-                Image image = new Image(null, helper.currentTimestamp(), "", newItemId, binding.titleInput.getText().toString(),
-                        binding.filenameView.getText().toString(), binding.urlView.getText().toString(), sourceType, bitmapByteCount);
+                Image image = new Image(null, helper.currentTimestamp(), "", newItemId, binding.imgTitleInput.getText().toString(),
+                        binding.filenameLabel.getText().toString(), binding.urlLabel.getText().toString(), sourceType, bitmapByteCount);
 
                 itemId = newItemId;
 
@@ -476,8 +476,8 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                 }
 
                 // The update keeps the same id and stamps the current time.
-                Image image = new Image(null, helper.currentTimestamp(), "", itemId, binding.titleInput.getText().toString(),
-                        binding.filenameView.getText().toString(), binding.urlView.getText().toString(), sourceType, bitmapByteCount);
+                Image image = new Image(null, helper.currentTimestamp(), "", itemId, binding.imgTitleInput.getText().toString(),
+                        binding.filenameLabel.getText().toString(), binding.urlLabel.getText().toString(), sourceType, bitmapByteCount);
 
                 helper.setItemDeleted(context, image, "images", true);
                 helper.syncOne(this, image.item_id, "sync_post_images");
@@ -556,22 +556,22 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
             itemArrayList.addAll(providerRepository.listImages("", itemId, true));
             image = (Image) helper.firstOrNull(itemArrayList);
 
-            binding.titleInput.setText(image.title);
+            binding.imgTitleInput.setText(image.title);
 
             if (image.type.equals("url")) {
-                binding.typeUrlView.setChecked(true);
-                onRadioButtonClicked(binding.typeUrlView);
-                binding.urlView.setText(image.url);
+                binding.typeUrlRadio.setChecked(true);
+                onRadioButtonClicked(binding.typeUrlRadio);
+                binding.urlLabel.setText(image.url);
             } else if (image.type.equals("file")) {
-                binding.typeFileView.setChecked(true);
-                onRadioButtonClicked(binding.typeFileView);
-                binding.filenameView.setText(image.filename);
+                binding.typeFileRadio.setChecked(true);
+                onRadioButtonClicked(binding.typeFileRadio);
+                binding.filenameLabel.setText(image.filename);
             }
 
             // Records the type at load time so done() can detect a change of source.
             originalSourceType = new String(image.type);
 
-            helper.loadImageInto(context, itemId, binding.previewView, null, false, true);
+            helper.loadImageInto(context, itemId, binding.imagePreview, null, false, true);
 
             menuResId = R.menu.action_bar_menu_editable_with_delete;
         } else {
@@ -579,8 +579,8 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
             // Set so originalSourceType is never null for a new record.
             originalSourceType = "url";
 
-            binding.typeUrlView.setChecked(true);
-            onRadioButtonClicked(binding.typeUrlView);
+            binding.typeUrlRadio.setChecked(true);
+            onRadioButtonClicked(binding.typeUrlRadio);
         }
     }
 
@@ -653,13 +653,13 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
 
         switch (view.getId()) {
             case R.id.type_file_view:
-                if (checked) viewGroupDisable = binding.urlSection;
-                viewGroupEnable = binding.fileSection;
+                if (checked) viewGroupDisable = binding.urlSectionLayout;
+                viewGroupEnable = binding.fileSectionLayout;
                 sourceType = "file";
                 break;
             case R.id.type_url_view:
-                if (checked) viewGroupDisable = binding.fileSection;
-                viewGroupEnable = binding.urlSection;
+                if (checked) viewGroupDisable = binding.fileSectionLayout;
+                viewGroupEnable = binding.urlSectionLayout;
                 sourceType = "url";
             // The URL case falls through to here, which only breaks.
             default:

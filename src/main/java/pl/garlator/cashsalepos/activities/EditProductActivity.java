@@ -40,9 +40,9 @@ import app.util.AppLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import p4.p_2;
-import p4.q_2;
-import p4.r_2;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.Category;
@@ -96,15 +96,15 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
     private EditProductBinding binding;
 
     private final int duplicate_id = 6;
-    private final ActivityResultLauncher<r_2> barcodeLauncher =
-            registerForActivityResult(new p_2(), result -> {
+    private final ActivityResultLauncher<ScanOptions> barcodeLauncher =
+            registerForActivityResult(new ScanContract(), (ScanIntentResult result) -> {
                 AppLog.debug("barcodeLauncher", "barcodeLauncher: " + result.toString());
                 // A null content value means the scan returned nothing, so the current barcode is
                 // left as it is.
-                if (result.a() == null) {
+                if (result.getContents() == null) {
                     Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
                 } else {
-                    barcodeView.setText(result.a());
+                    barcodeView.setText(result.getContents());
                     appHelper.flashGray(barcodeView);
                 }
             });
@@ -429,7 +429,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
 
     public void barcodeScan(View view) {
         appHelper.fadeIn(view);
-        r_2 options = new r_2();
+        ScanOptions options = new ScanOptions();
         barcodeLauncher.launch(options);
     }
 

@@ -225,8 +225,8 @@ public class LoginActivity extends AppCompatActivity {
             // Fill out text view
             TextView name = (TextView) opView.findViewById(R.id.op_name_view);
             name.setText(op.op_name);
-            // Set rounded bg
-            GradientDrawable bg = (GradientDrawable) getResources().getDrawable(R.drawable.layout_round_bg);
+            // Set rounded bg, a copy of its own so each tile keeps its operator's colour
+            GradientDrawable bg = (GradientDrawable) getResources().getDrawable(R.drawable.layout_round_bg).mutate();
             bg.setColor(settings.parseColorOrDefault(op.color));
             opView.setBackground(bg);
             opView.setOnClickListener(new View.OnClickListener() {

@@ -59,9 +59,9 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import app.adapters.ProductAdapter;
 import app.adapters.ProductLabelAdapter;
 import app.adapters.RecommendedProductsAdapter;
-import app.comms.UdpListener;
-import app.comms.UdpListenerAlt;
-import app.core.PeerNotifier;
+// import app.comms.UdpListener;
+// import app.comms.UdpListenerAlt;
+// import app.core.PeerNotifier;
 import app.core.SubscriptionUpdater;
 import app.data.DbHelper;
 import app.data.ProviderRepository;
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity
 	boolean firstRunCompleted = true;
 	AppHelper posHelper = new AppHelper();
 	SecondScreenController modeActions;
-	UdpListener primaryWorker;
-	UdpListenerAlt secondaryWorker;
+	Object primaryWorker; // the UdpListener, PeerNotifier and UdpListenerAlt lines are left out until the peers issue
+	Object secondaryWorker;
 	Thread primaryThread;
 	Thread secondaryThread;
 	boolean orderInProgress = false;
@@ -799,8 +799,8 @@ public class MainActivity extends AppCompatActivity
 				@Override
 				public void run() {
 					try {
-						primaryWorker = new UdpListener(host);
-						primaryWorker.run();
+						// primaryWorker = new UdpListener(host);
+						// primaryWorker.run();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1231,11 +1231,11 @@ public class MainActivity extends AppCompatActivity
 			// serviceHelper.stop(); left out with the LocalWebServer
 		}
 		if (primaryWorker != null) {
-			primaryWorker.running = false;
+			// primaryWorker.running = false;
 		}
 		if (AppLog.debugEnabled && posHelper.isOnWifiOrEthernet(this)){
-			PeerNotifier notifier = new PeerNotifier(this);
-			notifier.broadcastStatus(true, true);
+			// PeerNotifier notifier = new PeerNotifier(this);
+			// notifier.broadcastStatus(true, true);
 		}
 		session.setPaused(true);
 		session.setDetached(true);
@@ -1411,8 +1411,8 @@ public class MainActivity extends AppCompatActivity
 			}
 		}, 30000);
 		if (AppLog.debugEnabled && posHelper.isOnWifiOrEthernet(this)){
-			PeerNotifier notifier = new PeerNotifier(this);
-			notifier.broadcastStatus(false, false);
+			// PeerNotifier notifier = new PeerNotifier(this);
+			// notifier.broadcastStatus(false, false);
 		}
 	}
 
@@ -1437,8 +1437,8 @@ public class MainActivity extends AppCompatActivity
 				@Override
 				public void run() {
 					try {
-						secondaryWorker = new UdpListenerAlt(host);
-						secondaryWorker.run();
+						// secondaryWorker = new UdpListenerAlt(host);
+						// secondaryWorker.run();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -397,7 +397,7 @@ public class PayActivity extends AppCompatActivity {
         String change = "0.00";
         try {
           double entered = Double.parseDouble(entered_cash.getText().toString());
-          change = dataHelper.formatMoney(PayActivity.this.cart.getTransaction().with_tax_discounted_sum - entered);
+          change = dataHelper.formatMoney(entered - PayActivity.this.cart.getTransaction().with_tax_discounted_sum);
         } catch (Exception e) {
           // do nothing
         }
