@@ -3,6 +3,7 @@ package pl.garlator.cashsalepos.models;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -45,7 +46,11 @@ public class VerticalTextView extends TextView {
             canvas.translate(getWidth(), 0);
             canvas.rotate(90);
         }
-        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
+        // the vertical gravity places the line across the turned view, as TextView does down its height
+        int space = getWidth() - getExtendedPaddingTop() - getExtendedPaddingBottom() - getLayout().getHeight();
+        int gravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        int offset = gravity == Gravity.BOTTOM ? space : gravity == Gravity.CENTER_VERTICAL ? space / 2 : 0;
+        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop() + Math.max(offset, 0));
         getLayout().draw(canvas);
         canvas.restore();
     }
