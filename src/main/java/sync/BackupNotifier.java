@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.v_2;
+import androidx.core.app.NotificationCompat;
 
 import app.data.BackupManager;
 import app.util.AppHelper;
@@ -35,7 +35,7 @@ public class BackupNotifier {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        v_2.d_2 builder = null;
+        NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "csp_channel_1";
             NotificationChannel channel = notificationManager.getNotificationChannel(CHANNEL_ID);
@@ -44,37 +44,37 @@ public class BackupNotifier {
                 channel.setDescription("csp_channel");
                 notificationManager.createNotificationChannel(channel);
             }
-            builder = new v_2.d_2(context, CHANNEL_ID);
+            builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
             Intent notificationIntent = new Intent(context, AutoBackupActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            builder.i(title)
-                    .n(android.R.drawable.ic_popup_reminder)
-                    .h(context.getString(R.string.app_name))
-                    .j(-1)
-                    .e(true)
-                    .g(pendingIntent)
-                    .p(title);
+            builder.setContentTitle(title)
+                    .setSmallIcon(android.R.drawable.ic_popup_reminder)
+                    .setContentText(context.getString(R.string.app_name))
+                    .setDefaults(-1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(title);
         } else {
-            builder = new v_2.d_2(context);
+            builder = new NotificationCompat.Builder(context);
             Intent notificationIntent = new Intent(context, AutoBackupActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            builder.i(title)
-                    .n(android.R.drawable.ic_popup_reminder)
-                    .h(context.getString(R.string.app_name))
-                    .j(-1)
-                    .e(true)
-                    .g(pendingIntent)
-                    .p(title).m(Notification.PRIORITY_MIN);
+            builder.setContentTitle(title)
+                    .setSmallIcon(android.R.drawable.ic_popup_reminder)
+                    .setContentText(context.getString(R.string.app_name))
+                    .setDefaults(-1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(title).setPriority(Notification.PRIORITY_MIN);
         }
 
-        notification = builder.b();
+        notification = builder.build();
 
 // Post a notification to be shown in the status bar
         notificationManager.notify(1002, notification);

@@ -16,7 +16,7 @@ import pl.garlator.cashsalepos.models.Category;
 import pl.garlator.cashsalepos.models.Image;
 import pl.garlator.cashsalepos.models.Product;
 import pl.garlator.cashsalepos.models.Tax;
-import t5.e_2;
+import com.opencsv.CSVReader;
 
 /**
  * Imports products from a CSV file on a background thread and reports progress through
@@ -44,12 +44,12 @@ public class CsvProductImportTask extends AsyncTask<Object, Void, String> {
 		try {
 			try {
 
-				e_2 reader = new e_2(new FileReader(file));
+				CSVReader reader = new CSVReader(new FileReader(file));
 				String[] rowData;
 				int rowNo = 0;
 				AppLog.info("AsynchCsvProdImportTask_1");
 				ProviderRepository dbrepo = new ProviderRepository(context);
-				while ((rowData = reader.T()) != null){
+				while ((rowData = reader.readNext()) != null){
 					AppLog.info(" row no " + rowNo);
 					// Row 0 is the header line and is never imported, whatever it holds.
 					if (rowNo != 0){

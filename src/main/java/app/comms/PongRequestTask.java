@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import app.util.AppHelper;
 import app.util.AppState;
 import app.util.CashBroadcaster;
-import f8.a0_2;
-import f8.q_2;
-import f8.x_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -64,11 +64,11 @@ public class PongRequestTask extends AsyncTask<Object, Void, String> {
         CashBroadcaster broadcaster = new CashBroadcaster(context);
         broadcaster.sendResultPong("outgoing", requestId, "Pending", "");
         String myAddress = helper.getLocalIpAddress(settings.getContext());
-        x_2 httpClient = new x_2.b_2()
-                .d(1000L, TimeUnit.MILLISECONDS)
-                .k(500L, TimeUnit.MILLISECONDS)
-                .h(500L, TimeUnit.MILLISECONDS)
-                .b();
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(1000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(500L, TimeUnit.MILLISECONDS)
+                .readTimeout(500L, TimeUnit.MILLISECONDS)
+                .build();
         try {
             // Listed server hosts are reached over HTTPS at /p3/pong, and any other address over
             // HTTP on port 8080.
@@ -81,20 +81,20 @@ public class PongRequestTask extends AsyncTask<Object, Void, String> {
             e.printStackTrace();
         }
 
-        q_2.a_2 formBuilder = new q_2.a_2()
-                .a("message_type", "pong_request")
-                .a("request_id", requestId)
-                .a("respond_ip", myAddress);
+        FormBody.Builder formBuilder = new FormBody.Builder()
+                .add("message_type", "pong_request")
+                .add("request_id", requestId)
+                .add("respond_ip", myAddress);
 
         // Only server hosts are sent the stored api_token and device_id.
         if (isServerHost(toIp))
         {
-            formBuilder.a("api_token", helper.getPreference(context, "api_token"));
-            formBuilder.a("device_id", helper.getPreference(context, "device_id"));
+            formBuilder.add("api_token", helper.getPreference(context, "api_token"));
+            formBuilder.add("device_id", helper.getPreference(context, "device_id"));
         }
-        q_2 body = formBuilder.b();
+        FormBody body = formBuilder.build();
         try {
-            response = httpClient.a(new a0_2.a_2().p(url).a("accept", "application/json").k(body).b()).f().a().Q();
+            response = httpClient.newCall(new Request.Builder().url(url).addHeader("accept", "application/json").post(body).build()).execute().body().string();
         }
         catch (SocketTimeoutException e){
             e.printStackTrace();

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
-import f8.a0_2;
-import f8.b0_2;
-import f8.v_2;
-import f8.w_2;
-import f8.x_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,30 +43,30 @@ public class UploadImageTask extends AsyncTask<Object, Void, String> {
         File payload = new File(fDir, recordId);
         if (payload.exists()) {
             new CashBroadcaster(context).sendUploadProgress("Pending", "");
-            x_2 httpClient = new x_2.b_2()
-                    .d(5000, TimeUnit.MILLISECONDS)
-                    .k(60000, TimeUnit.MILLISECONDS)
-                    .h(10000, TimeUnit.MILLISECONDS)
-                    .b();
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(60000, TimeUnit.MILLISECONDS)
+                    .readTimeout(10000, TimeUnit.MILLISECONDS)
+                    .build();
 
-            w_2 formBody = new w_2.a_2()
-                    .e(w_2.j)
-                    .a("api_token", appHelper.getPreference(context, "api_token"))
-                    .a("record_id", recordId)
-                    .a("original_file_name", originalFileName)
-                    .a("image_title", imageTitle)
-                    .b("uploaded_file", payload.getName(), b0_2.c(v_2.d("text/csv"), payload))
-                    .d();
+            MultipartBody formBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("api_token", appHelper.getPreference(context, "api_token"))
+                    .addFormDataPart("record_id", recordId)
+                    .addFormDataPart("original_file_name", originalFileName)
+                    .addFormDataPart("image_title", imageTitle)
+                    .addFormDataPart("uploaded_file", payload.getName(), RequestBody.create(MediaType.parse("text/csv"), payload))
+                    .build();
 
             String uploadUrl = "https://" + "portal.vendor.example" + "/p3/imgupload";
-            a0_2 uploadRequest = new a0_2.a_2()
-                    .o(uploadUrl)
-                    .a("accept", "application/json")
-                    .i("POST", b0_2.e(null, new byte[0]))
-                    .k(formBody)
-                    .b();
+            Request uploadRequest = new Request.Builder()
+                    .url(uploadUrl)
+                    .addHeader("accept", "application/json")
+                    .method("POST", RequestBody.create(null, new byte[0]))
+                    .post(formBody)
+                    .build();
             try {
-                response = httpClient.a(uploadRequest).f().a().Q();
+                response = httpClient.newCall(uploadRequest).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

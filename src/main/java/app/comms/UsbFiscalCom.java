@@ -129,7 +129,7 @@ public class UsbFiscalCom implements Runnable  {
 
                         offset += (bytesRead - readPos);
                         count += (bytesRead - readPos);
-                        readPos = bytesRead - readPos;
+                        readPos = bytesRead;
 
                     }
                     return count;

@@ -5,11 +5,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import androidx.core.content.ContextCompat;
 
 import usb.UsbService;
 import app.util.AppHelper;
@@ -52,7 +55,6 @@ public class UsbPrintTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			UsbPrintTask.this.context.unregisterReceiver(this);
-			retryLater();
 			
 			String action = intent.getAction();
 			if (action.equals("com.zj.usbconn.USB")) {
@@ -134,7 +136,8 @@ public class UsbPrintTask extends AsyncTask<Void, Void, Void> {
 						} else {
 							if (!manager.getUsbService().hasPermission(mUsbDevice)) {
 								// When permission must be asked first, this run prints nothing and
-								// sets no message.
+								// sets no message; the answer to the request starts a retry.
+								ContextCompat.registerReceiver(context, mUsbReceiver, new IntentFilter(UsbService.ACTION_USB_PERMISSION), ContextCompat.RECEIVER_NOT_EXPORTED);
 								manager.getUsbService().requestPermission(mUsbDevice);
 							} else {
 								try {

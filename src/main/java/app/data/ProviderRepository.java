@@ -2012,7 +2012,8 @@ public class ProviderRepository {
                 .setUpdatedAt(timestamp)
                 .setUpdAbs(updAbs);
         ShiftWhere shift2WhereDelete = new ShiftWhere();
-        shift2WhereDelete.whereItemIdIs("");
+        // The open shift is the one with no end yet.
+        shift2WhereDelete.and("\"end\" = ?", "");
 
         context.getContentResolver().update(
                 shift2ValuesDelete.getContentUri(),

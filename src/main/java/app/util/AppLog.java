@@ -28,13 +28,14 @@ public class AppLog {
 	public static String serverUrl = "http://localhost:8081";
 	public static String unlocksUrl = "https://unlocks.example";
 
-	// Fiscal printer protocol: command bodies (framed by AppHelper.wrapInEscape), the marker
-	// around the version in the printer's reply, and the DLE / ENQ status requests.
-	public static String versionSeq = "0#v";
-	public static String cashierInfoSeq = "0#s";
-	public static String billCancelSeq = "0$e";
-	public static String errorHandlingSeq = "1#e";
-	public static String testSeq = "0#t";
+	// Fiscal printer protocol: command bodies with their checksum (AppHelper.checksum; framed by
+	// AppHelper.wrapInEscape), the marker before the version in the printer's reply, and the DLE /
+	// ENQ status requests. testSeq opens an empty bill, which billCancelSeq then cancels.
+	public static String versionSeq = "0#v9A";
+	public static String cashierInfoSeq = "0#s9F";
+	public static String billCancelSeq = "0$e8E";
+	public static String errorHandlingSeq = "1#e88";
+	public static String testSeq = "0$h83";
 	public static String versionMarker = "#v";
 	public static byte[] dleCommand = {0x10};
 	public static byte[] enqCommand = {0x05};

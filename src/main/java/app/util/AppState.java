@@ -233,6 +233,20 @@ public class AppState {
 	private Object usbState;
 	private boolean busy;
 
+	private ArrayList<pl.garlator.cashsalepos.models.PendingPrintout> pendingPrintouts = new ArrayList<>();
+	private bluetooth.BluetoothService btService;
+	private usb.UsbService usbService;
+	private app.usb.UsbPrinterController usbController;
+
+	/** Printouts waiting for a retry (socket, Bluetooth and USB print tasks). */
+	public ArrayList<pl.garlator.cashsalepos.models.PendingPrintout> getPendingPrintouts() { return pendingPrintouts; }
+	public bluetooth.BluetoothService getBtService() { return btService; }
+	public void setBtService(bluetooth.BluetoothService s) { btService = s; }
+	public usb.UsbService getUsbService() { return usbService; }
+	public void setUsbListener(usb.UsbService s) { usbService = s; }
+	/** The USB device list's test print controller. */
+	public app.usb.UsbPrinterController getUsbController() { return usbController; }
+	public void setUsbController(app.usb.UsbPrinterController c) { usbController = c; }
 	public UsbManager getUsbManager() { return usbManager; }
 	public void setUsbManager(UsbManager m) { usbManager = m; }
 	public Object getUsbState() { return usbState; }

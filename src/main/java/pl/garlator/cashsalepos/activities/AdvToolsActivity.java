@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import o4.a_2;
+import device.CashDrawer;
 
 import pl.garlator.cashsalepos.R;
 
@@ -175,7 +175,7 @@ public class AdvToolsActivity extends AppCompatActivity {
         // The stored command is decoded and then sent with the "receipt" printout type.
         String cmd = appHelper.decodeSettingValue(this, "print_command_drawer");
         appHelper.printToPrinter(this, cmd, "receipt");
-        a_2.a();
+        CashDrawer.notifyOpened();
     }
 
     public void purgeDB(View view) {

@@ -72,6 +72,7 @@ public class EditBuyerActivity extends AppCompatActivity {
                 // Sync is requested for the deleted id as well.
                 utils.syncOne(context, buyerId, "sync_post_buyers");
                 Toast.makeText(EditBuyerActivity.this, R.string.message_deleted, Toast.LENGTH_SHORT).show();
+                syncManager.setDataChanged(true);
                 finish();
             }
         });

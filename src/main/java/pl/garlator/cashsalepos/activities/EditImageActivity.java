@@ -142,7 +142,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                             Bitmap bitmap = null;
 
                             Uri uri = result.getData().getData();
-                            int orientation = AppHelper.getOrientation(context, uri);
+                            int orientation = AppHelper.getImageOrientation(context, uri);
                             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
 
                             AppLog.print("Size: " +bitmap.getByteCount());
@@ -192,7 +192,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                             Bitmap bitmap = null;
 
                             Uri uri = result.getData().getData();
-                            int orientation = AppHelper.getOrientation(context, uri);
+                            int orientation = AppHelper.getImageOrientation(context, uri);
                             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
 
                             if (orientation != 0){

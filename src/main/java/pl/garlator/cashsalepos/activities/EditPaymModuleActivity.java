@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c6.b_2;
+import square.SquareCurrency;
 
 import com.google.gson.Gson;
 import com.sumup.merchant.reader.api.SumUpPayment;
@@ -179,7 +179,7 @@ public class EditPaymModuleActivity extends AppCompatActivity {
 
             List<String> currencyArray = new ArrayList<String>();
 
-            for(b_2 currency : b_2.values()) {
+            for(SquareCurrency currency : SquareCurrency.values()) {
                 currencyArray.add(currency.name());
             }
             ArrayAdapter<String> spinnerArrayAdapter6 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, currencyArray);
@@ -235,7 +235,7 @@ public class EditPaymModuleActivity extends AppCompatActivity {
         } else if (moduleId.equals("square")){
             int rc = currencySpinner.getSelectedItemPosition();
             List<String> currencyArray = new ArrayList<String>();
-            for(b_2 currency : b_2.values()) {
+            for(SquareCurrency currency : SquareCurrency.values()) {
                 currencyArray.add(currency.name());
             }
             utils.saveSetting("square_currency", currencyArray.get(rc));

@@ -21,12 +21,12 @@ import com.google.gson.Gson;
 import app.data.BackupManager;
 import app.data.DbHelper;
 
-import f8.a0_2;
-import f8.b0_2;
-import f8.c0_2;
-import f8.v_2;
-import f8.w_2;
-import f8.x_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,20 +204,20 @@ public class InfoActivity extends AppCompatActivity {
         File selectedfile = new File(filename);
 
         if (selectedfile.isFile()) {
-            x_2 client = new x_2();
-            w_2 formBody2 = new w_2.a_2()
-                    .e(w_2.j)
-                    .a("inst_id", helper.getSetting(context, "installation_id").setting_value)
-                    .a("device_id", helper.getPreference(context, "device_id"))
-                    .b("uploaded_file", selectedfile.getName(), b0_2.c(v_2.d("text/csv"), selectedfile))
-                    .d();
-            a0_2 request = new a0_2.a_2()
-                    .o(urlStr)
-                    .i("POST", b0_2.e(null, new byte[0]))
-                    .k(formBody2)
-                    .b();
+            OkHttpClient client = new OkHttpClient();
+            MultipartBody formBody2 = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("inst_id", helper.getSetting(context, "installation_id").setting_value)
+                    .addFormDataPart("device_id", helper.getPreference(context, "device_id"))
+                    .addFormDataPart("uploaded_file", selectedfile.getName(), RequestBody.create(MediaType.parse("text/csv"), selectedfile))
+                    .build();
+            Request request = new Request.Builder()
+                    .url(urlStr)
+                    .method("POST", RequestBody.create(null, new byte[0]))
+                    .post(formBody2)
+                    .build();
 
-            c0_2 response = client.a(request).f();
+            Response response = client.newCall(request).execute();
 
             // This method runs off the main thread, so the toast is posted to the UI thread.
             runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class InfoActivity extends AppCompatActivity {
                     Toast.makeText(InfoActivity.this, R.string.message_upload_done, Toast.LENGTH_SHORT).show();
                 }
             });
-            return response.a().Q();
+            return response.body().string();
         } else {
             return "";
         }

@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity
 			String categoryExcluded = "";
 			String searchString = "";
 			boolean is_recommended = false;
-			boolean public_only_or_enabled_only = true;
+			boolean public_only_or_enabled_only = false;
 			boolean order_of_products = sort_alpha;
 			ArrayList<Product> products =
 					store.listProducts(category, categoryExcluded, searchString,
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity
 		}
 		boolean sort_alpha = !posHelper.getBooleanSetting(this, "sort_products_alphabetically");
 		ArrayList<Product> products = store.listProducts(category, "", "",
-				false, true, sort_alpha);
+				false, false, sort_alpha);
 		gridview.setAdapter(new ProductAdapter(this, products, R.layout.menu_board_default));
 		boolean stay_visible = false;
 		modeActions.enterFullscreen(stay_visible, this);
@@ -885,7 +885,6 @@ public class MainActivity extends AppCompatActivity
 		session.loadState(this);
 		session.setPaused(false);
 		session.setDetached(false);
-		registerReceivers();
 		startPrimaryWorker();
 		startSecondaryWorker();
 		startServiceIfNeeded();
@@ -1319,7 +1318,7 @@ public class MainActivity extends AppCompatActivity
 				ProviderRepository store = new ProviderRepository(getApplicationContext());
 				store.checkDatabaseUpgrade();
 				if (session.isUpgradePending()) {
-					setContentView(R.layout.onupgrade_splash);
+					startActivity(new Intent(host, UpgradeDBActivity.class));
 				}
 			}
 		};

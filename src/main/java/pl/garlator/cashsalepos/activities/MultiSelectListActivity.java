@@ -97,9 +97,9 @@ public class MultiSelectListActivity extends AppCompatActivity {
      * Back returns the current selection the same way the finish button does.
      */
     public void onBackPressed() {
-        super.onBackPressed();
         Button b = new Button(this);
         finishHandle(b);
+        super.onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -137,8 +137,9 @@ public class OperatorsActivity extends AppCompatActivity {
         else
             featureView.setVisibility(View.VISIBLE);
 
-        // The QR code is regenerated on each resume, so it matches the current key.
-        showQrCode(null);
+        // The QR code is regenerated on each resume, so it matches the current key; a spare view
+        // takes the fade, as in the operator editor.
+        showQrCode(new TextView(this));
     }
 
     /**

@@ -120,7 +120,7 @@ public class PMProcessActivity extends AppCompatActivity {
                 new CashBroadcaster(PMProcessActivity.this).sendUsbScanningResult(
                         "Working", getString(R.string.message_scanning) + device.getDeviceName());
                 PendingIntent permissionIntent;
-                permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
+                permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
                 IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
 
                 // ANDROID 13 ==========================================================

@@ -185,7 +185,7 @@ public class PortalActivity extends AppCompatActivity {
                         binding.scanningErrorView.setText(context.getString(R.string.text_required_value, getString(R.string.label_access_key)));
                         binding.toggleOpView.o(0, false);
                     } else {
-                        helper.logEvent(utils.getDeviceId(), "PORTAL_REG", "");
+                        helper.logEvent(context, "PORTAL_REG", "");
                         binding.toggleOpView.o(1, false);
                         sendRegistrationRequest();
                     }

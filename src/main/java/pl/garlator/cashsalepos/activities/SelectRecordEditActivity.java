@@ -304,7 +304,8 @@ public class SelectRecordEditActivity extends AppCompatActivity {
             RoleListAdapter roleListAdapter = new RoleListAdapter(this, roles);
             recordsView.setAdapter(roleListAdapter);
         } else if (editable.equals("printers")) {
-            bAdd.setOnClickListener(openPrinterForm);
+            // The button goes through add(), which checks the multi-printer extra.
+            bAdd.setOnClickListener(v -> add(v));
             ProviderRepository providerRepository = new ProviderRepository(this);
             ArrayList<Printer> printers = providerRepository.listPrinters(searchTerm, "", false);
             PrinterListAdapter printerListAdapter = new PrinterListAdapter(this, printers);

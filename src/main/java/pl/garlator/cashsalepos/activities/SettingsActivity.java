@@ -505,9 +505,9 @@ public class SettingsActivity extends AppCompatActivity {
             openWebInterface();
         } else{
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activityContext);
-            dialog.t(R.string.dialog_title_information);
-            dialog.j("This is extra paid functionality. Use the key button to unlock not subscribed functionalities.");
-            dialog.r(getString(R.string.button_ok), new DialogInterface.OnClickListener() {
+            dialog.setTitle(R.string.dialog_title_information);
+            dialog.setMessage("This is extra paid functionality. Use the key button to unlock not subscribed functionalities.");
+            dialog.setPositiveButton(getString(R.string.button_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -515,7 +515,7 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             });
             try {
-                dialog.x();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -599,36 +599,36 @@ public class SettingsActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabLayout);
 
 
-        tabs.d(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // All three sections are hidden first, so exactly one is visible after the checks
                 // below; any other value leaves all three hidden.
                 printingSection.setVisibility(View.GONE);
                 looksSection.setVisibility(View.GONE);
                 othersSection.setVisibility(View.GONE);
 
-                AppLog.logTagged("onTabSelected", "Pos: " + tab.g());
+                AppLog.logTagged("onTabSelected", "Pos: " + tab.getPosition());
 
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     printingSection.setVisibility(View.VISIBLE);
                     selectedTabIndex = 0;
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     looksSection.setVisibility(View.VISIBLE);
                     selectedTabIndex = 1;
-                } else if (tab.g() == 2) {
+                } else if (tab.getPosition() == 2) {
                     othersSection.setVisibility(View.VISIBLE);
                     selectedTabIndex = 2;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -712,10 +712,10 @@ public class SettingsActivity extends AppCompatActivity {
         // selectedTabIndex stays null until the tab listener has run once. After that, onResume
         // goes back to the last shown section by its index.
         if(selectedTabIndex == null){
-            tabLayout.x(1).l();
-            tabLayout.x(0).l();
+            tabLayout.getTabAt(1).select();
+            tabLayout.getTabAt(0).select();
         } else{
-            tabLayout.x(selectedTabIndex).l();
+            tabLayout.getTabAt(selectedTabIndex).select();
         }
     }
 

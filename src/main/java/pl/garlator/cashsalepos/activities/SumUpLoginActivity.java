@@ -78,7 +78,7 @@ public class SumUpLoginActivity extends AppCompatActivity{
                 // matched to this action.
                 SumUpPayment payment = SumUpPayment.builder()
 
-                        .total(new BigDecimal(paymentAction.value))
+                        .total(BigDecimal.valueOf(paymentAction.value))
                         .currency(currency)
 
                         // (optional) add details
@@ -134,8 +134,8 @@ public class SumUpLoginActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setFailed(new View(this));
+        super.onBackPressed();
     }
 
     @Override

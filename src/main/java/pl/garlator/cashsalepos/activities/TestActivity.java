@@ -12,7 +12,7 @@ import app.util.AppHelper;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-import billing.PurchasesUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import pl.garlator.cashsalepos.R;
 /**
  * Shows a toolbar and takes the purchase-update callback.
  */
-public class TestActivity extends AppCompatActivity implements PurchasesUpdateListener  {
+public class TestActivity extends AppCompatActivity implements PurchasesUpdatedListener  {
     AppHelper helper = new AppHelper();
 
     @Override
