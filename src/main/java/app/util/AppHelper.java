@@ -1509,6 +1509,14 @@ public class AppHelper {
 
 	// ---- I: network, sync, peers, events ----
 
+	/**
+	 * Puts products (JSON list) into the current sale: the sale screen's prod_add receiver adds them
+	 * and sends the new summary to the displays.
+	 */
+	public void sendSummaryUpdate(Context context, String prodsJson, String refId, boolean inSale) {
+		new CashBroadcaster(context).sendProdAdd(prodsJson, "");
+	}
+
 	/** True when the active network is Wi-Fi or Ethernet: peers are reached only there. */
 	public boolean isOnWifiOrEthernet(Context context) {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implements;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -48,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.FiscalPrinter;
 import app.data.DataSyncer;
 import app.data.ProviderRepository;
-import app.db.DatabaseHelper;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.R;
@@ -87,10 +86,7 @@ public class PrintingTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** Waits on the main looper until the background part is done. */

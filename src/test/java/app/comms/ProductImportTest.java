@@ -14,14 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
 import app.data.ProviderRepository;
-import app.db.DatabaseHelper;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.models.Category;
@@ -50,10 +49,7 @@ public class ProductImportTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** name -> "category id|net|gross|tax id" of every product. */

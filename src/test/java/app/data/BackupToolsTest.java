@@ -14,10 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.db.DatabaseHelper;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
@@ -48,10 +48,7 @@ public class BackupToolsTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     void addProductAndSale(String id) {

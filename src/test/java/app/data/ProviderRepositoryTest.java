@@ -13,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import app.db.DatabaseHelper;
+import app.db.FreshDatabase;
 import app.product.ProductValues;
 import app.stock.StockChangeContract;
 import app.torrara.TorraRaContract;
@@ -57,10 +56,7 @@ public class ProviderRepositoryTest {
     /** The helper is a process-wide singleton; each test opens its own app's database. */
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     Product product(String id, String name) {

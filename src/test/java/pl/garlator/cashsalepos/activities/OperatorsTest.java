@@ -36,12 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.data.DataSyncer;
 import app.data.ProviderRepository;
-import app.db.DatabaseHelper;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.R;
@@ -69,10 +68,7 @@ public class OperatorsTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
-        instance.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** The test's own purchase: a valid "operators" extra, stored as the app stores the extras. */
