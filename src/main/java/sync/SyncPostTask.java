@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
-import f8.a0_2;
-import f8.q_2;
-import f8.x_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.core.PeerMessage;
 import app.data.ProviderRepository;
@@ -98,11 +98,11 @@ public class SyncPostTask extends AsyncTask<Object, Void, String> {
         }
 
     // send data
-        x_2 client = new x_2.b_2()
-                .d(3000, TimeUnit.MILLISECONDS)
-                .k(3000, TimeUnit.MILLISECONDS)
-                .h(3000, TimeUnit.MILLISECONDS)
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .writeTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS)
+                .build();
         URL url = null;
 
         if (peer.mode.equals("cash_register") || peer.mode.equals("recommended_products")
@@ -110,20 +110,20 @@ public class SyncPostTask extends AsyncTask<Object, Void, String> {
 
             try {
                 url = new URL("http://" + peer.ip + ":" + 8080);
-                q_2 formData = new q_2.a_2()
-                        .a("message_json", sendString)
-                        .a("message_type", messageType)
-                        .b();
-                a0_2 request = new a0_2.a_2()
-                        .p(url)
-                        .a("accept", "application/json")
-                        .k(formData)
-                        .b();
+                FormBody formData = new FormBody.Builder()
+                        .add("message_json", sendString)
+                        .add("message_type", messageType)
+                        .build();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("accept", "application/json")
+                        .post(formData)
+                        .build();
 
                 AppLog.log("==ReqPost", " " + url.toString() + " " + sendString + " ");
 
                 try {
-                    response = client.a(request).f().a().Q();
+                    response = client.newCall(request).execute().body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

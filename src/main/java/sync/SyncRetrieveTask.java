@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import f8.a0_2;
-import f8.q_2;
-import f8.x_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.core.PeerMessage;
 import app.core.SyncHandler;
@@ -52,11 +52,11 @@ public class SyncRetrieveTask extends AsyncTask<Object, Void, String> {
         long timeout = 3000;
         if (messageType.equals("retr_image_data")) { timeout = 50_000; }
 
-        x_2 client = new x_2.b_2()
-                .d(timeout, TimeUnit.MILLISECONDS)
-                .k(timeout, TimeUnit.MILLISECONDS)
-                .h(timeout, TimeUnit.MILLISECONDS)
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
         URL url = null;
 
         String response = "";
@@ -65,18 +65,18 @@ public class SyncRetrieveTask extends AsyncTask<Object, Void, String> {
 
             try {
                 url = new URL("http://" + peer.ip + ":" + 8080);
-                q_2 formData = new q_2.a_2()
-                        .a("record_id", messageTag)
-                        .a("message_type", messageType)
-                        .b();
-                a0_2 request = new a0_2.a_2()
-                        .p(url)
-                        .a("accept", "application/json")
-                        .k(formData)
-                        .b();
+                FormBody formData = new FormBody.Builder()
+                        .add("record_id", messageTag)
+                        .add("message_type", messageType)
+                        .build();
+                Request request = new Request.Builder()
+                        .url(url)
+                        .addHeader("accept", "application/json")
+                        .post(formData)
+                        .build();
 
                     try {
-                        response = client.a(request).f().a().Q();
+                        response = client.newCall(request).execute().body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

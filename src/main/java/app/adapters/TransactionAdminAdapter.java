@@ -49,8 +49,8 @@ public class TransactionAdminAdapter extends RecyclerView.Adapter<TransactionAdm
     final void printReceipt(String itemId, String title) {
         ProviderRepository repo = new ProviderRepository(context);
         // Only the first match is used. Delete and return call this after changing the record, so
-        // the lookup and the child lists all use "filter_deleted_all".
-        ArrayList<Transaction> listTransaction = repo.listTransactionsByFilter(itemId, "", "filter_deleted_all", false, true);
+        // the lookup and the child lists all use "filter_deleted_all"; an uploaded sale prints too.
+        ArrayList<Transaction> listTransaction = repo.listTransactionsByFilter(itemId, "", "filter_deleted_all", false, false);
         if (!listTransaction.isEmpty()) {
             Transaction trans = listTransaction.get(0);
             trans.trans_products = repo.listTransProducts(itemId, "", "filter_deleted_all", false);

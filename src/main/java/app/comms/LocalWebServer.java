@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +22,6 @@ import java.util.regex.Pattern;
 
 import app.data.ProviderRepository;
 import app.core.SyncHandler;
-import app.server.NanoHttpd;
 import app.util.AppHelper;
 import app.util.AppLog;
 import app.util.AppState;
@@ -35,7 +36,7 @@ import pl.garlator.cashsalepos.models.ReportGridData;
 import pl.garlator.cashsalepos.models.ReportType;
 import pl.garlator.cashsalepos.models.Transaction;
 
-public class LocalWebServer extends NanoHttpd {
+public class LocalWebServer extends NanoHTTPD {
     AppHelper prefs = new AppHelper();
     Gson gson = new Gson();
     static Context appContext;
@@ -48,7 +49,7 @@ public class LocalWebServer extends NanoHttpd {
         start(5000, false);
     }
 
-    private Response addCorsHeaders(NanoHttpd.Response resp) {
+    private Response addCorsHeaders(NanoHTTPD.Response resp) {
         resp.addHeader("Access-Control-Allow-Origin", "*");
         resp.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
         resp.addHeader("Content-Type", "application/json");
@@ -104,7 +105,7 @@ public class LocalWebServer extends NanoHttpd {
         } catch (ResponseException re) {
             re.printStackTrace();
         }
-        Map<String, String> params = session.getParams();
+        Map<String, String> params = session.getParms();
         String result = "";
         if (params.get("message_type") != null) {
             if (params.get("message_type").equals("check_comm")) {
@@ -118,7 +119,6 @@ public class LocalWebServer extends NanoHttpd {
             } else if (params.get("message_type").equals("respond_pong")) {
                 String requestId = params.get("request_id");
                 new CashBroadcaster(appContext).sendResultPong("incoming", requestId, null, "");
-                return null;
             } else if (params.get("message_type").equals("notify")) {
                 String remoteAddress = prefs.getLocalIpAddress(appContext);
                 PeerDevice selfDevice = new PeerDevice(prefs.getPreference(appContext, "device_id"), remoteAddress, this.session.getDeviceType(), false);
@@ -148,7 +148,7 @@ public class LocalWebServer extends NanoHttpd {
                     || params.get("message_type").equals("sync_post_peer_devices")
                     || params.get("message_type").equals("sync_post_operators")
                     || params.get("message_type").equals("sync_post_roles")) {
-                String forwardIp = session.getRemoteIp();
+                String forwardIp = session.getRemoteIpAddress();
                 forwardMessage(params, forwardIp);
                 result = "";
             } else if (params.get("message_type").equals("sync_retr_products")) {
@@ -285,7 +285,7 @@ public class LocalWebServer extends NanoHttpd {
                 result = "";
             } else if (params.get("message_type").equals("retr_recommended_products")) {
                 if (!prefs.isExtrasValid(appContext, "custom_recom_prods")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Functionality not subscribed.\"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Functionality not subscribed.\"}"));
                 }
                 ProviderRepository repoP = new ProviderRepository(appContext);
                 ArrayList<Product> rcrds = repoP.listProducts("", "", "", false, true, true);
@@ -303,30 +303,30 @@ public class LocalWebServer extends NanoHttpd {
                         e.printStackTrace();
                     }
                 }
-                Response resp = NanoHttpd.okResponse(gson.toJson(rcrds));
+                Response resp = NanoHTTPD.newFixedLengthResponse(gson.toJson(rcrds));
                 resp.addHeader("Access-Control-Allow-Origin", "*");
                 resp.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
                 resp.addHeader("Content-Type", "application/json");
                 return resp;
             } else if (params.get("message_type").equals("retr_product_list")) {
                 if (!prefs.isExtrasValid(appContext, "price_tag_mode")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Functionality not subscribed.\"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Functionality not subscribed.\"}"));
                 }
                 ProviderRepository repoP = new ProviderRepository(appContext);
                 ArrayList<Product> rcrds = repoP.listProducts("", "", "", false, false, false);
-                Response resp = NanoHttpd.okResponse(gson.toJson(rcrds));
+                Response resp = NanoHTTPD.newFixedLengthResponse(gson.toJson(rcrds));
                 resp.addHeader("Access-Control-Allow-Origin", "*");
                 resp.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
                 resp.addHeader("Content-Type", "application/json");
                 return resp;
             } else if (params.get("message_type").equals("retr_product")) {
                 if (!prefs.isExtrasValid(appContext, "price_tag_mode")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Functionality not subscribed.\"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Functionality not subscribed.\"}"));
                 }
                 String prod_id = params.get("prod_id");
                 ProviderRepository repoP = new ProviderRepository(appContext);
                 ArrayList<Product> rcrd = repoP.listProducts("", "", prod_id, false, false, false);
-                Response resp = NanoHttpd.okResponse(gson.toJson(rcrd));
+                Response resp = NanoHTTPD.newFixedLengthResponse(gson.toJson(rcrd));
                 resp.addHeader("Access-Control-Allow-Origin", "*");
                 resp.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
                 resp.addHeader("Content-Type", "application/json");
@@ -366,11 +366,11 @@ public class LocalWebServer extends NanoHttpd {
             if (uri.equals("reports_data/index.html")) {
                 AppLog.logDebug("URI: reports_data/index.html " + uri);
                 if (!prefs.isExtrasValid(appContext, "local_web_reports")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Local web reports - not subscribed.\"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Local web reports - not subscribed.\"}"));
                 } else if (!prefs.getBooleanSetting(appContext, "local_web_reports")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Local web reports are not enabled in Settings. Go to 'Reports and Result' -> 'Local web reports' to enable. \"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Local web reports are not enabled in Settings. Go to 'Reports and Result' -> 'Local web reports' to enable. \"}"));
                 } else if (prefs.getBooleanSetting(appContext, "operators")) {
-                    return addCorsHeaders(NanoHttpd.okResponse("{\"error\": \"Cannot use with Operators enabled.\"}"));
+                    return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Cannot use with Operators enabled.\"}"));
                 }
                 String fromDate = params.get("from");
                 String toDate = params.get("to");
@@ -380,7 +380,7 @@ public class LocalWebServer extends NanoHttpd {
                 ReportType freshRptType = prefs.createReportType(appContext, rptTag, "", fromDateRx, toDateRx);
                 ArrayList<ReportGridData> repData = prefs.getReportGridData(appContext, freshRptType);
                 String jsonResponse = gson.toJson(repData);
-                Response customResponse = NanoHttpd.newResponse(NanoHttpd.Response.Status.OK, NanoHttpd.getMimeType(uri), jsonResponse);
+                Response customResponse = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.getMimeTypeForFile(uri), jsonResponse);
                 customResponse.addHeader("Access-Control-Allow-Origin", "*");
                 customResponse.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
                 customResponse.addHeader("Content-Type", "application/json");
@@ -393,15 +393,15 @@ public class LocalWebServer extends NanoHttpd {
                     responseHtml = readStream(htmlSrc);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return NanoHttpd.newResponse(NanoHttpd.Response.Status.NOT_FOUND, "text/html", "404");
+                    return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/html", "404");
                 }
-                Response customResponse = NanoHttpd.newResponse(NanoHttpd.Response.Status.OK, NanoHttpd.getMimeType(uri), responseHtml);
+                Response customResponse = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.getMimeTypeForFile(uri), responseHtml);
                 customResponse.addHeader("Access-Control-Allow-Origin", "*");
                 customResponse.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
                 return customResponse;
             }
         }
-        return NanoHttpd.okResponse(result);
+        return NanoHTTPD.newFixedLengthResponse(result);
     }
 
 

@@ -2,9 +2,9 @@ package app.comms;
 
 import android.os.AsyncTask;
 
-import f8.a0_2;
-import f8.q_2;
-import f8.x_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -26,11 +26,11 @@ public class PingTask extends AsyncTask<Object, Void, String> {
         String response = "";
         String remoteIp = (String) params[0];
         String tmpGuid = (String) params[1];
-        x_2 pingClient = new x_2.b_2()
-                .d(1000, TimeUnit.MILLISECONDS)
-                .k(500, TimeUnit.MILLISECONDS)
-                .h(500, TimeUnit.MILLISECONDS)
-                .b();
+        OkHttpClient pingClient = new OkHttpClient.Builder()
+                .connectTimeout(1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(500, TimeUnit.MILLISECONDS)
+                .readTimeout(500, TimeUnit.MILLISECONDS)
+                .build();
 
         URL url = null;
         try {
@@ -39,20 +39,20 @@ public class PingTask extends AsyncTask<Object, Void, String> {
             e.printStackTrace();
         }
 
-        q_2 formBody = new q_2.a_2()
-                .a("message_type", "respond_pong")
-                .a("request_id", tmpGuid)
-                .a("ip", networkHelper.getLocalIpAddress(appStore.getContext()))
-                .b();
+        FormBody formBody = new FormBody.Builder()
+                .add("message_type", "respond_pong")
+                .add("request_id", tmpGuid)
+                .add("ip", networkHelper.getLocalIpAddress(appStore.getContext()))
+                .build();
 
         try {
-            a0_2 pingRequest = new a0_2.a_2()
-                    .p(url)
-                    .a("accept", "application/json")
-                    .k(formBody)
-                    .b();
+            Request pingRequest = new Request.Builder()
+                    .url(url)
+                    .addHeader("accept", "application/json")
+                    .post(formBody)
+                    .build();
 
-            response = pingClient.a(pingRequest).f().a().Q();
+            response = pingClient.newCall(pingRequest).execute().body().string();
         } catch (SocketTimeoutException ste) {
             ste.printStackTrace();
             return "CAN'T CONNECT";

@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-
 import app.util.AppHelper;
 import app.util.AppLog;
 import app.util.AppState;
@@ -47,9 +45,6 @@ public class RemoteRequestTask extends AsyncTask<Object, Void, String> {
             remoteIp = device.ip;
             PeerHttpClient httpClient = new PeerHttpClient();
             response = httpClient.sendToPeer(device, requestType, message, isEncrypted);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "Unable to retrieve web page. URL may be invalid.";
         } catch (Exception ex) {
             ex.printStackTrace();
             return response;

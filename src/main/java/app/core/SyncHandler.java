@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -221,9 +221,9 @@ public class SyncHandler {
                     if (item.type.equals("file") && imageDataUpdateRequired && !ah.isNonEmptyString(item.deleted_at)) {
                         AppLog.log(message_type, "imageDataUpdateRequired: " + imageDataUpdateRequired + " " + item.title);
 
-                        ArrayList<SyncRequest> mtasks = new ArrayList<SyncRequest>();
+                        ArrayList<PeerMessage> mtasks = new ArrayList<PeerMessage>();
                         PeerDevice remotePeerDevice = new PeerDevice("", remoteIp, "cash_register", false);
-                        mtasks.add(new SyncRequest(item.item_id,
+                        mtasks.add(new PeerMessage(item.item_id,
                                 "retr_image_data",
                                 remotePeerDevice));
                         new SyncRetrieveTask().execute(mtasks.get(0), context, mtasks);
@@ -396,7 +396,7 @@ public class SyncHandler {
                     }
                 }
             } else if (message_type.equals("retr_image_data")) {
-                AppLog.log("retr_image_data", payload.substring(0, 100));
+                AppLog.log("retr_image_data", payload.substring(0, Math.min(100, payload.length())));
                 Image image = gson.fromJson(payload, Image.class);
                 // save image to file
                 try {
@@ -413,7 +413,7 @@ public class SyncHandler {
                     os.flush();
                     os.close();
 
-                    q_2.g().j(file);
+                    Picasso.get().invalidate(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

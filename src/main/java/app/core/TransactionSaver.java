@@ -267,6 +267,7 @@ public class TransactionSaver {
             // Sync runs after all rows are inserted, so the transaction it sees is complete.
             RecordSync rs = new RecordSync(context);
             rs.sync();
+            dbHelper.syncStockChanges(context, true);
 
             dbHelper.setDataChanged(context, true);
 

@@ -3266,9 +3266,18 @@ public class ProviderRepository {
     }
 
     /**
-     * Opening the database runs any pending upgrade; AppState learns whether one is still due.
+     * Reads the file's version before the helper opens (and so upgrades) it: an older file goes to
+     * AppState as [context, database, old version, 54] for UpgradeDBActivity, which upgrades it.
      */
     public void checkDatabaseUpgrade() {
-        config.setUpgradePending(DatabaseHelper.getInstance(context).getReadableDatabase().needUpgrade(54));
+        java.io.File file = context.getDatabasePath("Database.db");
+        if (!file.exists()) return;
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        if (db.getVersion() >= 54) {
+            db.close();
+            return;
+        }
+        config.setUpgradeArgs(new ArrayList<Object>(java.util.Arrays.asList(context, db, db.getVersion(), 54)));
+        config.setUpgradePending(true);
     }
 }

@@ -1038,6 +1038,11 @@ public class AppHelper {
 
 	// ---- G: records, files, images ----
 
+	/** The payment type of that item_id (the pay screen's tiles). */
+	public pl.garlator.cashsalepos.models.PaymentType findPaymentType(Context context, String id) {
+		return (pl.garlator.cashsalepos.models.PaymentType) firstOrNull(new ProviderRepository(ctx(context)).listPaymentTypes("", id, false, true));
+	}
+
 	/** Updates an existing record of its table: the editors' save of a loaded record. */
 	public void setItemDeleted(Context context, pl.garlator.cashsalepos.models.Editable record, String table, boolean markSync) {
 		ProviderRepository repo = new ProviderRepository(ctx(context));
@@ -1239,11 +1244,99 @@ public class AppHelper {
 	/** Runs the schema upgrade for UpgradeDBActivity, then tells it to close. */
 	public void upgradeDatabase(Context context, android.database.sqlite.SQLiteDatabase db, Integer oldVersion, Integer newVersion) {
 		migrateDatabase(state.getDataFolderPath(), db, oldVersion, newVersion);
+		db.setVersion(newVersion);
 		state.setUpgradePending(false);
 		new CashBroadcaster(ctx(context)).sendFinishActivity();
 	}
 
+	/** Deletes the rows soft-deleted long enough ago (DbMaintenance's cutoffs) and notes when. */
+	public void purgeDeletedItems(Context context) {
+		new app.data.DbMaintenance(ctx(context)).deleteExpiredRows();
+		saveSetting(context, "last_purge_datetime", currentTimestamp());
+	}
+
+	/** The app's folders: images and voice files in the app's files, backups in its external files. */
+	public void createFolders() {
+		Context c = ctx(null);
+		new java.io.File(c.getFilesDir(), "images").mkdirs();
+		new java.io.File(c.getFilesDir(), "wavs").mkdirs();
+		java.io.File external = c.getExternalFilesDir(null);
+		if (external != null) new java.io.File(external, "Backups").mkdirs();
+	}
+
 	// ---- H: reports, printing, fiscal bytes ----
+
+	/**
+	 * A sale as printout text (receipt markup) under an optional title: its lines, totals, taxes,
+	 * payments and change, with the printout labels. The summary (document) form starts with the
+	 * company details; big prints the sum large. Prices are gross with print_prices_tax_inclusion,
+	 * else net; the print_*_section_summary settings leave sections out.
+	 */
+	public String buildReceiptText(Transaction t, boolean summary, boolean big, Context context, String title) {
+		StringBuilder sb = new StringBuilder();
+		if (title != null) sb.append("[size=big]").append(title).append("\n");
+		if (summary) appendSetting(sb, context, "company_detail");
+		appendSetting(sb, context, "header");
+		sb.append(getLabel(context, "trans_id").text).append(": ").append(t.trans_id).append("\n");
+		if (isNonEmptyString(t.description)) sb.append(t.description).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		boolean gross = getBooleanSetting(context, "print_prices_tax_inclusion");
+		if (t.trans_products != null && getBooleanSetting(context, "print_products_section_summary")) {
+			for (TorraRa line : t.trans_products) {
+				double price = gross ? line.price_with_tax : line.price_without_tax;
+				sb.append("[b]").append(formatQuantity(line.qty)).append(" * ").append(line.prod_name).append("\n");
+				sb.append("[tab]").append(formatMoney(price)).append(" = ").append(formatMoney(price * line.qty)).append("\n");
+				if (line.prod_disc_sum > 0) sb.append("[tab]-").append(formatMoney(line.prod_disc_sum)).append("\n");
+				if (line.set_trans_prod != null) {
+					for (TorraRa c : line.set_trans_prod) sb.append("[tab]").append(formatQuantity(c.qty)).append(" * ").append(c.prod_name).append("\n");
+				}
+			}
+			sb.append(AppLog.SPACER_LINE).append("\n");
+		}
+		sb.append(getLabel(context, "without_tax").text).append(": ").append(t.without_tax_discounted_sum_L).append("\n");
+		sb.append(getLabel(context, "tax").text).append(": ").append(t.taxes_discounted_sum_L).append("\n");
+		sb.append(big ? "[size=big]" : "[b]").append(getLabel(context, "sum_with_tax").text).append(": ").append(t.with_tax_discounted_sum_L).append("\n");
+		if (t.trans_taxes != null && !t.trans_taxes.isEmpty() && getBooleanSetting(context, "print_taxes_section_summary")) {
+			sb.append(getLabel(context, "taxes").text).append(":\n");
+			for (TransTax tax : t.trans_taxes) {
+				sb.append("[tab]").append(tax.tax_name).append(": ").append(formatMoney(tax.taxable)).append(" / ").append(formatMoney(tax.tax_sum)).append("\n");
+			}
+		}
+		if (t.trans_payments != null && !t.trans_payments.isEmpty() && getBooleanSetting(context, "print_payments_section_summary")) {
+			sb.append(getLabel(context, "payments").text).append(":\n");
+			for (TransPayment p : t.trans_payments) sb.append("[tab]").append(p.paym_type_name).append(": ").append(formatMoney(p.paid)).append("\n");
+		}
+		sb.append(getLabel(context, "change").text).append(": ").append(t.change_L).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		sb.append(getLabel(context, "finalized").text).append(": ").append(t.finalized).append("\n");
+		sb.append(getLabel(context, "printed").text).append(": ").append(currentTimestamp()).append("\n");
+		appendSetting(sb, context, "footer");
+		return sb.toString();
+	}
+
+	void appendSetting(StringBuilder sb, Context context, String key) {
+		Setting s = getSetting(context, key);
+		if (s != null && isNonEmptyString(s.setting_value)) sb.append(s.setting_value).append("\n");
+	}
+
+	/** The order ticket of the current sale: its id and description, then each line not hidden on orders, without prices. */
+	public ArrayList<pl.garlator.cashsalepos.models.PrintingItem> buildReceiptItems(boolean big, Context context) {
+		Transaction t = state.getTransaction();
+		String format = big ? "big_text" : "normal";
+		ArrayList<pl.garlator.cashsalepos.models.PrintingItem> items = new ArrayList<>();
+		items.add(new pl.garlator.cashsalepos.models.PrintingItem(getLabel(context, "order").text + " " + t.trans_id + "\n", "big_text"));
+		if (isNonEmptyString(t.description)) items.add(new pl.garlator.cashsalepos.models.PrintingItem(t.description + "\n", format));
+		items.add(new pl.garlator.cashsalepos.models.PrintingItem(currentTimestamp() + "\n" + AppLog.SPACER_LINE + "\n"));
+		for (TorraRa line : state.getTransProducts()) {
+			if (line.hide_on_order) continue;
+			items.add(new pl.garlator.cashsalepos.models.PrintingItem(formatQuantity(line.qty) + " * " + line.prod_name + "\n", format));
+			if (isNonEmptyString(line.description)) items.add(new pl.garlator.cashsalepos.models.PrintingItem("  " + line.description + "\n"));
+			if (line.set_trans_prod != null) {
+				for (TorraRa c : line.set_trans_prod) items.add(new pl.garlator.cashsalepos.models.PrintingItem("  " + formatQuantity(c.qty) + " * " + c.prod_name + "\n"));
+			}
+		}
+		return items;
+	}
 	/** Hands the backup file to an e-mail app. */
 	public void sendBackupEmail(Context context, String path) {
 		Intent intent = new Intent(Intent.ACTION_SEND).setType("application/zip")
@@ -1293,6 +1386,19 @@ public class AppHelper {
 			items.add(new pl.garlator.cashsalepos.models.PrintingItem(plain, big || line.startsWith("[size=big]") ? "big_text" : "normal"));
 		}
 		printBitmap(context, header, items, printoutType);
+	}
+
+	/** A purchase as printout text (receipt markup): date, notes, its lines at purchase prices, the sum; the receipt form has a bold title. */
+	public String buildPurchasePrintout(pl.garlator.cashsalepos.models.Purchase purchase, boolean receipt, Context context) {
+		StringBuilder sb = new StringBuilder((receipt ? "[b]" : "") + context.getString(R.string.purchase_text_printout) + " " + purchase.created + "\n");
+		if (isNonEmptyString(purchase.notes)) sb.append(purchase.notes).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		if (purchase.set_trans_prod != null) {
+			for (TorraRa line : purchase.set_trans_prod) {
+				sb.append(formatQuantity(line.qty)).append(" * ").append(line.prod_name).append("\n[tab]").append(formatMoney(line.qty * line.purchase_price)).append("\n");
+			}
+		}
+		return sb.append(AppLog.SPACER_LINE).append("\n").append(context.getString(R.string.label_sum)).append(" ").append(formatMoney(purchase.with_tax_sum)).append("\n").toString();
 	}
 
 	/**
@@ -1507,6 +1613,79 @@ public class AppHelper {
 		return Long.signum(n);
 	}
 
+	/** The report of that tag over the range (and, for the review reports, of that record). */
+	public pl.garlator.cashsalepos.models.ReportType createReportType(Context context, String reportTag, String recordId, String from, String to) {
+		return new ReportTypeFactory(context).buildReport(reportTag, recordId, from, to);
+	}
+
+	public ArrayList<pl.garlator.cashsalepos.models.ReportEntry> getReportEntries(Context context, pl.garlator.cashsalepos.models.ReportType reportType) {
+		return new app.data.DbMaintenance(context).getReportEntries(reportType);
+	}
+
+	/**
+	 * A report as printout text (receipt markup): title, range, then its rows. The document form
+	 * (PDF page) has a header line and a row a line; the receipt form puts the first column on a
+	 * line and each other column, with its header, on an indented line under it.
+	 */
+	public String buildReportPrintout(Context context, pl.garlator.cashsalepos.models.ReportType reportType, ArrayList<pl.garlator.cashsalepos.models.ReportEntry> entries, boolean document) {
+		StringBuilder sb = new StringBuilder("[b]" + reportType.title + "\n");
+		if (isNonEmptyString(reportType.from)) sb.append(reportType.from).append(" - ").append(reportType.to).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		int columns = Math.min(reportType.num_columns, reportType.report_headers.length);
+		if (document) sb.append("[b]").append(android.text.TextUtils.join(" | ", Arrays.copyOf(reportType.report_headers, columns))).append("\n");
+		for (pl.garlator.cashsalepos.models.ReportEntry entry : entries) {
+			String[] values = new String[columns];
+			for (int x = 0; x < columns; x++) values[x] = entry.column_entries[x] == null ? "" : entry.column_entries[x];
+			if (document) {
+				sb.append(android.text.TextUtils.join(" | ", values)).append("\n");
+				continue;
+			}
+			sb.append(values.length > 0 ? values[0] : "").append("\n");
+			for (int x = 1; x < columns; x++) {
+				if (!values[x].isEmpty()) sb.append("[tab]").append(reportType.report_headers[x]).append(": ").append(values[x]).append("\n");
+			}
+		}
+		return sb.append(AppLog.SPACER_LINE).append("\n").toString();
+	}
+
+	/** Opens the exported CSV file in an app that shows CSV files. */
+	public void openCsvFile(Context context, String path) {
+		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(fileUri(context, path), "text/csv")
+				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (android.content.ActivityNotFoundException e) {
+			showToast(context, e.getLocalizedMessage());
+		}
+	}
+
+	/**
+	 * An invoice as printout text (receipt markup): title, date, credit terms, seller, buyer, the
+	 * lines and taxes of its sale, the totals and notes. The regular (document) form keeps a line's
+	 * value on its line; the receipt form, for narrow paper, puts it on a [tab] line below.
+	 */
+	public String buildPrintoutText(pl.garlator.cashsalepos.models.Invoice invoice, boolean regular, Context context) {
+		ProviderRepository repo = new ProviderRepository(context);
+		StringBuilder sb = new StringBuilder("[b]" + invoice.doc_name + "\n");
+		sb.append(context.getString(R.string.label_invoice_date)).append(": ").append(invoice.generated).append("\n");
+		if (isNonEmptyString(invoice.credit_terms)) sb.append(context.getString(R.string.label_credit_terms)).append(": ").append(invoice.credit_terms).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n[b]").append(context.getString(R.string.label_seller)).append("\n").append(invoice.seller).append("\n");
+		sb.append("[b]").append(context.getString(R.string.label_buyer)).append("\n").append(invoice.buyer_ident).append("\n").append(invoice.buyer_name).append("\n").append(invoice.buyer_detail).append("\n");
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		for (TorraRa line : repo.listTransProducts(invoice.transactions, "", "filter_deleted_none", false)) {
+			sb.append(formatQuantity(line.qty)).append(" * ").append(line.prod_name).append(regular ? " " : "\n[tab]").append(formatMoney(line.price_with_tax * line.qty - line.prod_disc_sum)).append("\n");
+		}
+		sb.append(AppLog.SPACER_LINE).append("\n");
+		for (TransTax tax : repo.listTransTaxes(invoice.transactions, "", "filter_deleted_none", false)) {
+			sb.append(tax.tax_name).append(": ").append(formatMoney(tax.taxable)).append(" / ").append(formatMoney(tax.tax_sum)).append("\n");
+		}
+		sb.append(context.getString(R.string.label_without_tax)).append(": ").append(formatMoney(invoice.without_tax_sum)).append("\n");
+		sb.append(context.getString(R.string.label_tax)).append(": ").append(formatMoney(invoice.taxes_sum)).append("\n");
+		sb.append("[b]").append(context.getString(R.string.label_sum)).append(": ").append(formatMoney(invoice.sum)).append(" ").append(invoice.currency).append("\n");
+		if (isNonEmptyString(invoice.notes)) sb.append(context.getString(R.string.label_notes)).append(": ").append(invoice.notes).append("\n");
+		return sb.toString();
+	}
+
 	// ---- I: network, sync, peers, events ----
 
 	/**
@@ -1552,8 +1731,24 @@ public class AppHelper {
 		return ia != null && ia.getBroadcast() != null ? ia.getBroadcast() : java.net.InetAddress.getLoopbackAddress();
 	}
 
+	/** The stored peers, then those added for this session only (no item_id). */
 	public ArrayList<PeerDevice> getAllPeers(Context context) {
-		return new ProviderRepository(context).listPeerDevices("", "", false);
+		ArrayList<PeerDevice> peers = new ProviderRepository(context).listPeerDevices("", "", false);
+		peers.addAll(state.getPeerList());
+		return peers;
+	}
+
+	/** Per device kind, as monitorModes: a monitored kind is "ok" once a peer of it is known; the monitoring screen redraws. */
+	public void checkPeerDevices(Context context) {
+		ArrayList<PeerDevice> peers = getAllPeers(context);
+		boolean online = isOnWifiOrEthernet(context);
+		for (String mode : MODES) {
+			boolean on = getBooleanSetting(context, "monitor_" + mode), known = false;
+			for (PeerDevice peer : peers) known |= mode.equals(peer.mode);
+			String label = mode.equals(state.getMode()) ? "working" : !on ? "out_of_scope" : !online ? "connection_problem" : known ? "ok" : "no_device";
+			state.getMonitorStates().put(mode, new ArrayList<Object>(Arrays.asList(on, label)));
+		}
+		new CashBroadcaster(context).sendProgressState("monitor", "", "");
 	}
 
 	/** A peer that announced itself: its row (by name) gets its address and mode, or is added. */
@@ -1561,7 +1756,7 @@ public class AppHelper {
 		ProviderRepository repo = new ProviderRepository(context);
 		device.updated_at = currentTimestamp();
 		device.upd_abs = getUtcTimestamp();
-		for (PeerDevice known : getAllPeers(context)) {
+		for (PeerDevice known : repo.listPeerDevices("", "", false)) {
 			if (known.name != null && known.name.equals(device.name)) {
 				device.item_id = known.item_id;
 				repo.updatePeerDevice(device, false);
@@ -1572,22 +1767,29 @@ public class AppHelper {
 		repo.insertPeerDevice(device, false);
 	}
 
-	/**
-	 * Tells the peers whose mode takes this message. PeerNotifier, which routes it by mode, comes
-	 * with the peers issue (it needs SyncHandler); until then the message is only logged.
-	 */
+	/** Tells the peers whose mode takes this message; PeerNotifier routes it by mode. */
 	public void syncIfOnline(Context context, String tag, String messageJson) {
-		if (isOnWifiOrEthernet(context)) AppLog.info("syncIfOnline", tag);
+		if (isOnWifiOrEthernet(context)) new app.core.PeerNotifier(context).notifyDevices(tag, messageJson);
 	}
 
-	/**
-	 * Pushes one record to every peer. The sending (dispatchSyncMessage, sync.SyncPostTask) comes
-	 * with the peers issue; until then the queue is only logged.
-	 */
+	/** Pushes one record ("" = all of the type) to every peer; it is no longer pending in RecordSync. */
 	public void syncOne(Context context, String itemId, String messageType) {
+		RecordSync.PENDING.removeIf(c -> java.util.Objects.equals(c[2], itemId) && messageType.equals("sync_post_" + c[0]));
 		ArrayList<app.core.PeerMessage> queue = new ArrayList<>();
 		for (PeerDevice device : getAllPeers(context)) queue.add(new app.core.PeerMessage(itemId, messageType, device));
-		if (!queue.isEmpty()) AppLog.info("syncOne", messageType + " " + itemId + " for " + queue.size() + " peer(s)");
+		dispatchSyncMessage(context, queue);
+	}
+
+	/** Sends the head of the queue: sync_post_* pushes a record, the rest retrieve; each task calls back with the rest. */
+	public void dispatchSyncMessage(Context context, ArrayList<app.core.PeerMessage> queue) {
+		if (queue == null || queue.isEmpty()) return;
+		app.core.PeerMessage next = queue.get(0);
+		if (next.payload.startsWith("sync_post_")) new sync.SyncPostTask().execute(next, context, queue);
+		else new sync.SyncRetrieveTask().execute(next, context, queue);
+	}
+
+	public ArrayList<Object> newObjectList() {
+		return new ArrayList<>();
 	}
 
 	public void scheduleSync(Context context, ArrayList<String> ids, String messageType) {
@@ -1605,23 +1807,120 @@ public class AppHelper {
 		if (scope.isEmpty()) ensureSettingsLoaded(context);
 	}
 
-	/** Peer discovery after start (DelayedCheckTask with PeerNotifier) comes with the peers issue. */
+	/** Peer discovery after start: the announcement at 2 s and the peer scan at 5 s (DelayedCheckTask). */
 	public void startBackgroundTask(Context context) {
-		AppLog.info("startBackgroundTask", "peer discovery waits for the peers issue");
+		new DelayedCheckTask(this, context).run();
 	}
 
 	public void logEvent(Context context, String event, String detail) {
 		AppLog.info("event", event + " " + detail);
 	}
 
-	/** Pushes the unsent stock changes to the peers; the sending comes with the peers issue, as in syncOne. */
-	public void syncStockChanges(Context context, boolean rebroadcast) {
-		AppLog.info("syncStockChanges", "" + rebroadcast);
+	public void logMessage(Context context, String message) {
+		AppLog.log("message", message);
 	}
 
-	/** Starts the sync of a data group with every peer; the sending comes with the peers issue, as in syncOne. */
+	/** A sale event (e.g. pay_finished) for the peers' displays. */
+	public void publishEvent(Context context, String tag, String messageJson) {
+		syncIfOnline(context, tag, messageJson);
+	}
+
+	public void sendMessage(Context context, String tag, String messageJson) {
+		syncIfOnline(context, tag, messageJson);
+	}
+
+	/** Keeps the current sale as an open transaction and sends it to the peers. */
+	public void syncOpenTransaction(Context context) {
+		Transaction t = state.getTransaction();
+		suspendTransaction(context);
+		syncOne(context, t.item_id, "sync_post_open_trans");
+	}
+
+	/**
+	 * Brings each product's stock up to its stock changes not applied yet, oldest first: set_stock
+	 * sets it, a sale lowers it, a purchase or return raises it; each change is then stamped applied.
+	 */
+	public void applyStockChanges(Context context) {
+		ProviderRepository repo = new ProviderRepository(context);
+		ArrayList<pl.garlator.cashsalepos.models.StockChange> changes = repo.listStockChanges("", "", false, false);
+		java.util.Collections.reverse(changes);
+		for (pl.garlator.cashsalepos.models.StockChange sc : changes) {
+			if (sc.applied_at != null) continue;
+			for (Product p : repo.listProducts("", "", sc.prod_id, false, false, false)) {
+				double stock = "set_stock".equals(sc.change_type) ? sc.amount : "sale".equals(sc.change_type) ? p.stock - sc.amount : p.stock + sc.amount;
+				app.product.ProductWhere where = new app.product.ProductWhere();
+				where.whereItemIdIn(p.item_id);
+				app.product.ProductValues values = new app.product.ProductValues().setStock("" + formatSixDecimals(stock));
+				context.getContentResolver().update(values.getContentUri(), values.getValues(), where.getSelection(), where.getSelectionArgs());
+			}
+			repo.deleteStockChange(sc);
+		}
+	}
+
+	/** Pushes the stock changes to the peers (they keep the ones they lack); false, for changes received from a peer, sends nothing. */
+	public void syncStockChanges(Context context, boolean rebroadcast) {
+		applyStockChanges(context);
+		if (rebroadcast) syncOne(context, "", "sync_post_stock_changes");
+	}
+
+	/**
+	 * Syncs a data group with every peer: "item" or "result" (the groups of the synchronization
+	 * screen) or one sync_post_* type. All records of each type go to the peer, then the peer's
+	 * records of it are retrieved; the newer record wins on either side.
+	 */
 	public void startSynchAsync(Context context, String tag) {
-		for (PeerDevice device : getAllPeers(context)) AppLog.info("startSynchAsync", tag + " for " + device.name);
+		boolean group = tag.equals("item") || tag.equals("result");
+		ArrayList<String> types = new ArrayList<>();
+		for (pl.garlator.cashsalepos.models.Syncable s : new InitialDataFactory(context).createSyncables()) {
+			if (!s.isGroup && (group ? s.isItem == tag.equals("item") : s.tag.equals(tag))) types.add(s.tag);
+		}
+		ArrayList<app.core.PeerMessage> queue = new ArrayList<>();
+		for (PeerDevice device : getAllPeers(context)) {
+			for (String type : types) {
+				queue.add(new app.core.PeerMessage("", type, device));
+				queue.add(new app.core.PeerMessage("", type.equals("sync_post_purchase_products") ? "synch_retr_purchase_products" : type.replace("sync_post_", "sync_retr_"), device));
+			}
+		}
+		dispatchSyncMessage(context, queue);
+	}
+
+	/**
+	 * Asks every other address of this device's network (its /24) for its peer device: each
+	 * "notify" carries this device, and each reply is saved by SyncHandler. Off the network
+	 * (address 0.0.0.0) nothing is sent.
+	 */
+	public void startPeerScan(Context context) {
+		String selfIp = getLocalIpAddress(context);
+		if (selfIp.equals("0.0.0.0")) return;
+		Gson gson = new Gson();
+		PeerDevice self = new PeerDevice(getPreference(context, "device_id"), selfIp, state.getDeviceMode(), false);
+		String message = gson.toJson(new pl.garlator.cashsalepos.models.Message(context, gson.toJson(self)));
+		app.core.PeerNotifier notifier = new app.core.PeerNotifier(context);
+		String prefix = selfIp.substring(0, selfIp.lastIndexOf('.') + 1);
+		for (int i = 1; i < 255; i++) {
+			if (!(prefix + i).equals(selfIp)) notifier.sendRequest(new PeerDevice("", prefix + i, "", false), "notify", message);
+		}
+	}
+
+	/** The item_ids of a data type's table (a peer's sync_retr_index); none for an unknown type. */
+	public ArrayList<String> getSyncIds(String dataType, Context context) {
+		ArrayList<String> ids = new ArrayList<>();
+		android.database.sqlite.SQLiteDatabase db = new app.data.DbHelper(context).getReadableDatabase();
+		try (android.database.Cursor t = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{dataType})) {
+			if (t.moveToFirst()) {
+				try (android.database.Cursor c = db.rawQuery("SELECT item_id FROM " + t.getString(0), null)) {
+					while (c.moveToNext()) ids.add(c.getString(0));
+				}
+			}
+		} finally {
+			db.close();
+		}
+		return ids;
+	}
+
+	/** The rows of a report for the local web reports page. */
+	public ArrayList<pl.garlator.cashsalepos.models.ReportGridData> getReportGridData(Context context, pl.garlator.cashsalepos.models.ReportType reportType) {
+		return new app.data.DbMaintenance(context).getReportGridData(reportType);
 	}
 
 	// ---- J: UI helpers ----
@@ -1647,6 +1946,12 @@ public class AppHelper {
 	public void showObjectList(Activity activity, RecyclerView view, ArrayList<Object> items, String mode) {
 		view.setLayoutManager(new LinearLayoutManager(activity));
 		view.setAdapter(new DiscountAdapter2(activity, items, mode));
+	}
+
+	/** The purchases, a row each; a tap opens one in PurchaseEditActivity. */
+	public void showPurchaseList(Activity activity, RecyclerView view, ArrayList<pl.garlator.cashsalepos.models.Purchase> purchases) {
+		view.setLayoutManager(new LinearLayoutManager(activity));
+		view.setAdapter(new app.adapters.PurchaseAdapter(activity, purchases));
 	}
 
 	public void startActivityOfClass(Context context, Class<?> cls) {

@@ -492,7 +492,7 @@ public class SecondScreenController {
 	}
 
 	public void openTransactionDesc(Activity host) {
-		host.startActivity(new Intent(host, TransactionDescActivity.class));
+		host.startActivity(new Intent(host, TransactionDescActivity.class).putExtra("suspend", true));
 	}
 
 	/** The sale's lines and total, printed as a summary. */

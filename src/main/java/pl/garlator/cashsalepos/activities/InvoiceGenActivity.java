@@ -117,7 +117,8 @@ public class InvoiceGenActivity extends AppCompatActivity {
         double withTaxFullSum = 0;
         double taxesFullSum = 0;
         double withoutTaxFullSum = 0;
-        List<Transaction> filteredList = new ProviderRepository(this).listTransactionsByFilter(recordId, "", "filter_deleted_none", false, true);
+        // The sale counts whether or not it has been uploaded.
+        List<Transaction> filteredList = new ProviderRepository(this).listTransactionsByFilter(recordId, "", "filter_deleted_none", false, false);
         // Kwoty podatków
         for (Transaction transaction : filteredList) {
             withTaxFullSum = withTaxFullSum + transaction.with_tax_discounted_sum;

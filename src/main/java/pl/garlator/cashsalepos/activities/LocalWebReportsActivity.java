@@ -20,7 +20,7 @@ import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.google.gson.Gson;
 
-import net.glxn.qrgen.android.QRCode;
+import qrcode.QrCodeBuilder;
 
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
@@ -73,7 +73,7 @@ public class LocalWebReportsActivity extends AppCompatActivity {
         if (settings.isOnWifiOrEthernet(context)){
             reportsUrl = "http://"+settings.getLocalIpAddress(context)+":8080/reports.html";
             reportsUrlView.setText(reportsUrl);
-            Bitmap qrCode = QRCode.from(reportsUrl).withSize(200,200).bitmap();
+            Bitmap qrCode = QrCodeBuilder.create(reportsUrl).setSize(200,200).toBitmap();
             qrView.setImageBitmap(qrCode);
         } else {
             reportsUrlView.setText(getString(R.string.banner_no_wifi));

@@ -35,6 +35,7 @@ import pl.garlator.cashsalepos.models.TorraRa;
 public class PickProdsActivity extends AppCompatActivity {
   AppHelper dataHelper = new AppHelper();
   AppState cart = AppState.getInstance();
+  ArrayList<TorraRa> saleProducts; // the sale in progress keeps its lines while the picker works on its own list
 
   boolean showSummaryInfo;
 
@@ -153,6 +154,7 @@ public class PickProdsActivity extends AppCompatActivity {
     showSummaryInfo = i.getBooleanExtra("show_summary_info", true);
 
     cart.setPickingProducts(true); // will collect info about transitem from the AppState
+    saleProducts = cart.getTransProducts();
     cart.setTransProducts(new ArrayList<TorraRa>());
 
     String trans_prods_json = i.getStringExtra("trans_prods_json");
@@ -210,6 +212,14 @@ public class PickProdsActivity extends AppCompatActivity {
     super.onStop();
     cart.setPickingProducts(false); // will not collect info about transitem from the AppState
     cart.getTransProducts().clear(); // Clear the picked products.
+    cart.setTransProducts(saleProducts);
+  }
+
+  @Override
+  public void onRestart() {
+    super.onRestart();
+    saleProducts = cart.getTransProducts();
+    cart.setTransProducts(new ArrayList<TorraRa>());
   }
 
   @Override

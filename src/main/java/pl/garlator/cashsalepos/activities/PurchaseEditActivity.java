@@ -372,7 +372,7 @@ public class PurchaseEditActivity extends AppCompatActivity {
             done(new View(this));
             // The file is named after today's date and the purchase id, e.g. "<date>_<id>.pdf".
             String fileName = helper.getTodayDate() + "_" + purchase.item_id + ".pdf";
-            openPdf(documentBodyReceipt, documentBody, fileName);
+            openPdf(documentBody, documentBodyReceipt, fileName);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -56,8 +56,8 @@ import pl.garlator.cashsalepos.models.ReportType;
 import pl.garlator.cashsalepos.models.Shift;
 import pl.garlator.cashsalepos.models.TimeRange;
 
-import t5.b_2;
-import t5.f_2;
+import com.opencsv.CSVWriter;
+import com.opencsv.ICSVWriter;
 
 public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -301,14 +301,14 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
                 ReportType reportType = helper.createReportType(appContext, reportTag, recordId, fromDateTime, toDateTime);
                 ArrayList<ReportEntry> reportEntries = helper.getReportEntries(appContext, reportType);
                 try {
-                    b_2 writer = new f_2(new FileWriter(exportFileName));
-                    writer.a(reportType.report_headers);
+                    ICSVWriter writer = new CSVWriter(new FileWriter(exportFileName));
+                    writer.writeNext(reportType.report_headers);
                     for (ReportEntry entry : reportEntries) {
                         // rows are cut to at most 6 columns
                         if (entry.column_entries.length > 6) {
                             entry.column_entries = Arrays.copyOf(entry.column_entries, 6);
                         }
-                        writer.a(entry.column_entries);
+                        writer.writeNext(entry.column_entries);
                     }
                     writer.close();
                 } catch (Exception e) {

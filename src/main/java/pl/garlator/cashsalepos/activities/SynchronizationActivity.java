@@ -28,7 +28,7 @@ import app.adapters.SynchItemAdapter;
 import app.adapters.SynchNotificationAdapter;
 import app.adapters.SynchNotificationRangeAdapter;
 
-import app.comms.SyncRequest;
+import app.comms.PongRequestTask;
 
 import app.data.ProviderRepository;
 
@@ -201,7 +201,7 @@ public class SynchronizationActivity extends AppCompatActivity {
     }
 
     public void sendRequest(String ip, String request_id) {
-        new SyncRequest().execute(context, ip, request_id);
+        new PongRequestTask().execute(context, ip, request_id);
     }
 
     /**

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 
 import app.data.DataSyncer;
 import app.data.ProviderRepository;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import app.util.CashBroadcaster;
@@ -69,6 +71,12 @@ public class MainActivityTest {
         state.setupStarted = false;
         state.setNeedsReload(false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDatabase.reset();
     }
 
     private Intent launcher() {

@@ -27,11 +27,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.data.DataSyncer;
+import app.data.ProviderRepository;
+import app.db.FreshDatabase;
 import app.util.AppHelper;
+import app.util.AppState;
+import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.PaymentModuleAction;
+import pl.garlator.cashsalepos.models.PaymentType;
+import pl.garlator.cashsalepos.models.TorraRa;
+import pl.garlator.cashsalepos.models.TransPayment;
 import pl.garlator.cashsalepos.models.Transaction;
 import square.SquareSdk;
 
@@ -44,7 +53,8 @@ public class PaymentModulesTest {
     private ActivityController<? extends Activity> open;
 
     @After
-    public void declineAgain() {
+    public void declineAgain() throws Exception {
+        FreshDatabase.reset();
         SumUpAPI.setApproving(false);
         SquareSdk.setApproving(false);
         MOLPayActivity.setApproving(false);
@@ -96,6 +106,47 @@ public class PaymentModulesTest {
     private Intent handedTo(Class<?> cls) {
         for (Intent i : handed) if (i.getComponent().getClassName().equals(cls.getName())) return i;
         throw new AssertionError("nothing started " + cls.getName());
+    }
+
+    // --- From the sale: FinalizingActivity runs the module of a card payment type, then saves
+
+    @Test
+    public void aCardSaleRunsItsModuleFromFinalizingAndIsSavedOnlyOnceApproved() {
+        AppState state = AppState.getInstance();
+        AppHelper helper = new AppHelper();
+        state.loadState(ctx);
+        helper.ensureSettingsLoaded(ctx);
+        new DataSyncer(ctx).syncAll();
+        ProviderRepository repo = new ProviderRepository(ctx);
+        Transaction sale = new Transaction();
+        sale.trans_id = "2412011200AB";
+        sale.item_id = helper.generateUuid();
+        state.setTransaction(sale);
+        state.setTransProducts(new ArrayList<TorraRa>());
+        state.setPayments(new ArrayList<TransPayment>());
+        TorraRa line = new TorraRa(sale.trans_id, helper.generateUuid(), 2, "p1", "Tea", "", 10, 11, "", "", "#336699", false, "", "", "",
+                100, 1, null, false, false, null, helper.currentTimestamp(), "");
+        line.ti_id = sale.item_id;
+        state.getTransProducts().add(line);
+        for (PaymentType card : repo.listPaymentTypes("", "", false, true)) if ("sumup".equals(card.paym_modules)) {
+            state.getPayments().add(new TransPayment(sale.trans_id, helper.generateUuid(), 22, card.item_id, card.paym_type_name,
+                    card.color, false, 0, card.paym_modules, null, helper.currentTimestamp(), ""));
+        }
+        helper.recalculateTransaction();
+
+        ActivityController<FinalizingActivity> fin = Robolectric.buildActivity(FinalizingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        drive(fin);
+        fin.pause().resume();
+        assertEquals(22, Double.parseDouble(handed.get(handed.size() - 1).getStringExtra("total")), 1e-9);
+        assertTrue(repo.listTransactionsByFilter(sale.item_id, "", "filter_deleted_none", false, false).isEmpty());
+
+        SumUpAPI.setApproving(true);
+        fin.get().findViewById(R.id.pms_view).findViewById(R.id.retry_view).performClick();
+        drive(fin);
+        fin.pause().resume();
+        assertEquals(1, repo.listTransactionsByFilter(sale.item_id, "", "filter_deleted_none", false, false).size());
+        assertEquals(22, repo.listTransPayments(sale.item_id, "", "filter_deleted_none", false).get(0).paid, 1e-9);
     }
 
     // --- SumUp: login, then checkout of the amount in the sumup_currency setting

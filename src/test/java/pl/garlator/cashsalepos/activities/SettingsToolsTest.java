@@ -15,8 +15,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
 import java.util.Arrays;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.db.DatabaseHelper;
 import app.db.FreshDatabase;
@@ -27,8 +34,9 @@ import pl.garlator.cashsalepos.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Database upgrade splash and voice announcing. */
+/** Settings, reliability monitoring, database upgrade splash and voice announcing. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
 
@@ -47,20 +55,25 @@ public class SettingsToolsTest {
         FreshDatabase.reset();
     }
 
-    /** The splash runs the upgrade of an older database and closes when it is done. */
+    /** An older database file is found before the helper opens it; the splash upgrades it and closes. */
     @Test
-    public void upgradeSplashUpgradesTheDatabaseAndCloses() {
-        SQLiteDatabase db = DatabaseHelper.getInstance(ctx).getWritableDatabase();
-        db.execSQL("DROP TABLE shifts");
-        state.setUpgradeArgs(new ArrayList<Object>(Arrays.asList(ctx, db, 53, 54)));
-        state.setUpgradePending(true);
+    public void anOlderDatabaseIsFoundBeforeItOpensAndTheSplashUpgradesIt() throws Exception {
+        SQLiteDatabase old = DatabaseHelper.getInstance(ctx).getWritableDatabase();
+        old.execSQL("DROP TABLE shifts");
+        old.setVersion(53);
+        FreshDatabase.reset();
+        new app.data.ProviderRepository(ctx).checkDatabaseUpgrade();
+        assertTrue(state.isUpgradePending());
+        SQLiteDatabase db = (SQLiteDatabase) state.getUpgradeArgs().get(1);
         UpgradeDBActivity splash = Robolectric.buildActivity(UpgradeDBActivity.class).setup().get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name = 'shifts'", null)) {
             assertEquals(1, c.getCount());
         }
+        assertEquals(54, db.getVersion());
         assertFalse(state.isUpgradePending());
         assertTrue(splash.isFinishing());
+        db.close();
     }
 
     /** The test button greets and announces "order 876 ready" once the locale's pack is there. */
@@ -78,5 +91,54 @@ public class SettingsToolsTest {
         assertEquals(Arrays.asList("de_welcome", "de_order", "de_8", "de_7", "de_6", "de_ready"), state.getSoundQueue());
         assertEquals("de", helper.getSetting(ctx, "voice_locale").setting_value);
         state.getSoundQueue().clear();
+    }
+
+    /** The settings screen shows the stored values; Save writes the changed ones and closes; an empty column count saves nothing. */
+    @Test
+    public void settingsAreShownSavedAndAnEmptyColumnCountSavesNothing() {
+        helper.saveSetting(ctx, "header", "Old header");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        EditText header = screen.findViewById(R.id.header_view);
+        assertEquals("Old header", header.getText().toString());
+
+        header.setText("Corner shop");
+        ((EditText) screen.findViewById(R.id.no_cat_columns_view)).setText("");
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("Old header", helper.getSetting(ctx, "header").setting_value);
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.no_cat_columns_view)).setText("5");
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("Corner shop", helper.getSetting(ctx, "header").setting_value);
+        assertEquals("5", helper.getSetting(ctx, "no_cat_columns").setting_value);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Monitoring a kind saves its setting; its state reads no network, then no device, then OK once a peer of it is known. */
+    @Test
+    public void monitoringAKindShowsItsPeersState() {
+        ReliabilityMonitoringActivity screen = Robolectric.buildActivity(ReliabilityMonitoringActivity.class).setup().get();
+        CheckBox kitchen = screen.findViewById(R.id.ordered_display_checkbox);
+        Button state = screen.findViewById(R.id.ordered_display_button);
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        kitchen.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("true", helper.getSetting(ctx, "monitor_ordered_display").setting_value);
+        assertEquals(ctx.getString(R.string.label_monitoring_state_connection_problem), state.getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        screen.checkStates(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ctx.getString(R.string.label_monitoring_state_no_device), state.getText().toString());
+
+        helper.updatePeer(new pl.garlator.cashsalepos.models.PeerDevice("Kitchen", "127.0.0.1", "ordered_display", false), ctx);
+        screen.checkStates(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ctx.getString(R.string.button_ok), state.getText().toString());
     }
 }

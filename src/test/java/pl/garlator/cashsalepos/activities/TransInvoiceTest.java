@@ -1,0 +1,237 @@
+package pl.garlator.cashsalepos.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.core.TransactionSaver;
+import app.data.DataSyncer;
+import app.data.ProviderRepository;
+import app.db.FreshDatabase;
+import app.util.AppHelper;
+import app.util.AppState;
+import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.models.Invoice;
+import pl.garlator.cashsalepos.models.Product;
+import pl.garlator.cashsalepos.models.StockChange;
+import pl.garlator.cashsalepos.models.Tax;
+import pl.garlator.cashsalepos.models.TorraRa;
+import pl.garlator.cashsalepos.models.TransDiscount;
+import pl.garlator.cashsalepos.models.TransPayment;
+import pl.garlator.cashsalepos.models.Transaction;
+
+/** The transactions screen (list, reprint, delete, return) and invoices (generate, list, PDF) for a saved sale. */
+@RunWith(RobolectricTestRunner.class)
+public class TransInvoiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppHelper helper = new AppHelper();
+    private final AppState state = AppState.getInstance();
+    private ProviderRepository repo;
+    private Transaction sale;
+
+    /** A sale of 2 x Tea (11.00 gross, 10% VAT) saved as the finalizing screen saves it. */
+    @Before
+    public void setUp() {
+        state.loadState(app);
+        helper.ensureSettingsLoaded(app);
+        new DataSyncer(app).syncAll();
+        repo = new ProviderRepository(app);
+        state.getPendingPrintouts().clear();
+        state.setSelectedBuyer(null);
+        sale = new Transaction();
+        sale.trans_id = "2401011230";
+        sale.item_id = helper.generateUuid();
+        sale.created = helper.currentTimestamp();
+        sale.description = "Order 7";
+        state.setTransaction(sale);
+        state.setTransDiscounts(new ArrayList<TransDiscount>());
+        state.setPayments(new ArrayList<TransPayment>());
+        state.getTransTaxes().clear();
+        String vat = null;
+        for (Tax tax : repo.listTaxes("", "", false)) if (tax.tax_name.equals("Vat 10%")) vat = tax.item_id;
+        Product p = repo.listProducts("", "", "", false, false, false).get(0);
+        TorraRa line = new TorraRa(sale.trans_id, helper.generateUuid(), 2, p.item_id, "Tea", "", 10, 11,
+                p.cat_id, "", "#336699", false, vat, "", "", 100, 1, null, false, false, null, helper.currentTimestamp(), "");
+        line.ti_id = sale.item_id;
+        state.setTransProducts(new ArrayList<TorraRa>());
+        state.getTransProducts().add(line);
+        helper.recalculateTransaction();
+        helper.calculateTaxes();
+        new TransactionSaver(app).save();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDatabase.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The transactions screen as the reports screen opens it, searched for the sale's description. */
+    private TransAdminActivity openTransactions() {
+        TransAdminActivity admin = Robolectric.buildActivity(TransAdminActivity.class, new Intent(app, TransAdminActivity.class)).setup().get();
+        ((EditText) admin.findViewById(R.id.search_view)).setText("Order 7");
+        return admin;
+    }
+
+    private static View row(TransAdminActivity admin, int id) {
+        RecyclerView list = admin.findViewById(R.id.transactions_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private void clickAndConfirm(TransAdminActivity admin, int id) {
+        row(admin, id).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private ArrayList<Transaction> undeleted() {
+        return repo.listTransactionsByFilter(sale.item_id, "", "filter_deleted_none", false, false);
+    }
+
+    /** Makes the invoice from the sale's row with buyer "Acme Ltd"; returns the PDF screen's intent. */
+    private Intent generateInvoice() {
+        TransAdminActivity admin = openTransactions();
+        row(admin, R.id.invoice_view).performClick();
+        Intent start = shadowOf(admin).getNextStartedActivity();
+        assertEquals(sale.item_id, start.getStringExtra("record_id"));
+        InvoiceGenActivity gen = Robolectric.buildActivity(InvoiceGenActivity.class, start).setup().get();
+        ((TextView) gen.findViewById(R.id.doc_name_view)).setText("Invoice");
+        ((TextView) gen.findViewById(R.id.buyer_name_view)).setText("Acme Ltd");
+        shadowOf(gen).clickMenuItem(R.id.action_generate);
+        assertTrue(gen.isFinishing());
+        return shadowOf(gen).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSaleIsListedAndItsReprintReachesTheReceiptPrinter() throws Exception {
+        TransAdminActivity admin = openTransactions();
+        assertEquals(1, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
+        assertEquals("22.00", ((TextView) row(admin, R.id.with_tax_view)).getText().toString());
+        try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
+                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                    return in.readAllBytes();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            row(admin, R.id.reprint_view).performClick();
+            String text = new String(received.get(20, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
+            assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains("2401011230") && text.contains("22.00"));
+        }
+    }
+
+    @Test
+    public void aDeletedSaleLeavesTheListShowsWithDeletedAndComesBackOnUndelete() {
+        TransAdminActivity admin = openTransactions();
+        clickAndConfirm(admin, R.id.delete_view);
+        assertTrue(undeleted().isEmpty());
+        assertEquals(0, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
+
+        ((CheckBox) admin.findViewById(R.id.deleted_view)).performClick();
+        assertEquals(View.VISIBLE, row(admin, R.id.undelete_view).getVisibility());
+        row(admin, R.id.undelete_view).performClick();
+        assertEquals(1, undeleted().size());
+    }
+
+    @Test
+    public void aReturnedSaleIsMarkedAndItsProductsGoBackToStock() {
+        clickAndConfirm(openTransactions(), R.id.return_view);
+        ArrayList<StockChange> returns = new ArrayList<>();
+        for (StockChange c : repo.listStockChanges(sale.item_id, "", false, false)) if (c.change_type.equals("return")) returns.add(c);
+        assertEquals(1, returns.size());
+        assertEquals(2, returns.get(0).amount, 1e-9);
+        assertEquals(app.getString(R.string.message_returned_space) + "2401011230", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaleOnAnInvoiceIsNeitherDeletedNorReturned() {
+        generateInvoice();
+        TransAdminActivity admin = openTransactions();
+        clickAndConfirm(admin, R.id.delete_view);
+        assertEquals(app.getString(R.string.message_cant_delete_transaction_in_invoice), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, undeleted().size());
+        clickAndConfirm(admin, R.id.return_view);
+        assertEquals(app.getString(R.string.message_cant_delete_transaction_in_invoice), ShadowToast.getTextOfLatestToast());
+        assertTrue(repo.listStockChanges(sale.item_id, "", false, false).stream().noneMatch(c -> c.change_type.equals("return")));
+    }
+
+    @Test
+    public void anInvoiceTotalsTheSaleTakesTheNextNumberAndGoesToThePdfScreen() {
+        Intent pdf = generateInvoice();
+        Invoice invoice = repo.listInvoices("", "filter_deleted_none").get(0);
+        assertEquals("Invoice_No_1", invoice.doc_name);
+        assertEquals(22, invoice.sum, 1e-9);
+        assertEquals(2, invoice.taxes_sum, 1e-9);
+        assertEquals("2", helper.getSetting(app, "next_invoice_num").setting_value);
+        assertEquals(PDFWriterActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(invoice.file_name, pdf.getStringExtra("file_name"));
+        String body = pdf.getStringExtra("document_body"), receipt = pdf.getStringExtra("document_body_receipt");
+        assertTrue(body, body.contains("Acme Ltd") && body.contains("2 * Tea 22.00") && body.contains("22.00 " + invoice.currency));
+        assertTrue(receipt, receipt.contains("2 * Tea\n[tab]22.00"));
+    }
+
+    @Test
+    public void theInvoiceListShowsTheInvoiceAndItsPdfIsWrittenAndOpened() throws Exception {
+        generateInvoice();
+        InvoiceAdminActivity list = Robolectric.buildActivity(InvoiceAdminActivity.class, new Intent(app, InvoiceAdminActivity.class)).setup().get();
+        GridView grid = list.findViewById(R.id.records_view);
+        assertEquals(1, grid.getAdapter().getCount());
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Acme Ltd", ((TextView) row.findViewById(R.id.buyer_name_view)).getText().toString());
+
+        row.findViewById(R.id.show_pdf_view).performClick();
+        idle();
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertNotNull(view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        File file = new File(app.getExternalCacheDir(), helper.getTypeCode("light") + "_" + repo.listInvoices("", "filter_deleted_none").get(0).file_name);
+        try (PDDocument doc = Loader.loadPDF(file)) {
+            String text = new PDFTextStripper().getText(doc);
+            assertTrue(text, text.contains("Invoice_No_1") && text.contains("Acme Ltd"));
+        }
+    }
+}
