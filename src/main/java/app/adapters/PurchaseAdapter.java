@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.activities.PurchaseEditActivity;
 import pl.garlator.cashsalepos.models.Purchase;
 
 import app.util.AppHelper;
@@ -55,7 +56,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
             public void onClick(View v)
             {
                 utils.fadeIn(v);
-                Intent intent = new Intent().setClassName(context, "pl.garlator.cashsalepos.activities.PurchaseEditActivity");
+                Intent intent = new Intent(context, PurchaseEditActivity.class);
                 intent.putExtra("purchase_json", new Gson().toJson(purchase));
                 context.startActivity(intent);
             }

@@ -42,6 +42,8 @@ public class UdpListener implements Runnable {
         }
         try {
             socket.setBroadcast(true);
+            // receive() wakes every second, so running = false ends the loop and frees the port
+            socket.setSoTimeout(1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,6 +55,8 @@ public class UdpListener implements Runnable {
 
                 try {
                     socket.receive(packet);
+                } catch (java.net.SocketTimeoutException e) {
+                    continue;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1704,31 +1704,29 @@ public class AppHelper {
 				|| info.getType() == android.net.ConnectivityManager.TYPE_ETHERNET);
 	}
 
-	java.net.InterfaceAddress localInterfaceAddress(Context context) {
-		if (context == null || !isOnWifiOrEthernet(context)) return null;
-		try {
-			for (java.net.NetworkInterface ni : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
-				if (ni.isLoopback() || !ni.isUp()) continue;
-				for (java.net.InterfaceAddress ia : ni.getInterfaceAddresses()) {
-					if (ia.getAddress() instanceof java.net.Inet4Address) return ia;
-				}
-			}
-		} catch (java.net.SocketException e) {
-			e.printStackTrace();
-		}
-		return null;
+	/** An address as the Wi-Fi service gives it: an int with the first byte lowest. */
+	static java.net.InetAddress ipv4(int address) throws java.net.UnknownHostException {
+		return java.net.InetAddress.getByAddress(new byte[]{(byte) address, (byte) (address >> 8), (byte) (address >> 16), (byte) (address >> 24)});
 	}
 
-	/** This device's IPv4 address on Wi-Fi or Ethernet; "0.0.0.0" when there is none. */
+	/** This device's IPv4 address on Wi-Fi or Ethernet, as the Wi-Fi service reports it; "0.0.0.0" when there is none. */
 	public String getLocalIpAddress(Context context) {
-		java.net.InterfaceAddress ia = localInterfaceAddress(context);
-		return ia == null ? "0.0.0.0" : ia.getAddress().getHostAddress();
+		try {
+			if (context == null || !isOnWifiOrEthernet(context)) return "0.0.0.0";
+			android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			return ipv4(wifi.getConnectionInfo().getIpAddress()).getHostAddress();
+		} catch (Exception e) {
+			return "0.0.0.0";
+		}
 	}
 
-	/** The broadcast address of that network; the loopback address when there is none. */
+	/** The broadcast address of that network from its DHCP lease; the loopback address when there is none. */
 	public java.net.InetAddress getBroadcastAddress() throws java.io.IOException {
-		java.net.InterfaceAddress ia = localInterfaceAddress(state.getContext());
-		return ia != null && ia.getBroadcast() != null ? ia.getBroadcast() : java.net.InetAddress.getLoopbackAddress();
+		Context context = state.getContext();
+		if (context == null || !isOnWifiOrEthernet(context)) return java.net.InetAddress.getLoopbackAddress();
+		android.net.DhcpInfo dhcp = ((android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
+		if (dhcp == null || dhcp.netmask == 0) return java.net.InetAddress.getLoopbackAddress();
+		return ipv4((dhcp.ipAddress & dhcp.netmask) | ~dhcp.netmask);
 	}
 
 	/** The stored peers, then those added for this session only (no item_id). */

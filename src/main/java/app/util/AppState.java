@@ -155,7 +155,6 @@ public class AppState {
 	private TorraRa selectedItem;
 	private Buyer buyer;
 	private ArrayList<Transaction> completedOrders = new ArrayList<>();
-	private ArrayList<Transaction> openTransactions = new ArrayList<>();
 	private ArrayList<Transaction> orders = new ArrayList<>();
 	private ArrayList<Shift> shifts = new ArrayList<>();
 	private ArrayList<Object> paymentModules = new ArrayList<>();
@@ -199,7 +198,7 @@ public class AppState {
 
 	public ArrayList<Transaction> getCompletedOrders() { return completedOrders; }
 	public ArrayList<Transaction> getCompletedTransactions() { return completedOrders; }
-	public ArrayList<Transaction> getOpenTransactions() { return openTransactions; }
+	public ArrayList<Transaction> getOpenTransactions() { return orders; }
 	public ArrayList<Transaction> getOrders() { return orders; }
 	public ArrayList<Shift> getShifts() { return shifts; }
 	public void setShifts(ArrayList<Shift> list) { shifts = list; }

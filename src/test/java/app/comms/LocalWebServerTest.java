@@ -51,7 +51,7 @@ public class LocalWebServerTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        if (server != null) server.stop();
         FreshDatabase.reset();
     }
 

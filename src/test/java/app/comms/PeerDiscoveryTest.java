@@ -1,6 +1,7 @@
 package app.comms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import app.data.DataSyncer;
@@ -52,7 +54,7 @@ public class PeerDiscoveryTest {
     }
 
     @Test
-    public void aPeersAnnouncementIsAnsweredAndThePeerSavedButOwnPacketsAreIgnored() throws Exception {
+    public void aPeersAnnouncementIsAnsweredAndSavedOwnPacketsIgnoredAndTheListenerStops() throws Exception {
         AppState.getInstance().loadState(app);
         AppState.getInstance().setMode("cash_register");
         helper.ensureSettingsLoaded(app);
@@ -61,29 +63,35 @@ public class PeerDiscoveryTest {
         Thread thread = new Thread(listener);
         thread.start();
         try (DatagramSocket peer = new DatagramSocket(8888, InetAddress.getLoopbackAddress())) {
-            peer.setSoTimeout(10000);
-            Thread.sleep(500);
+            peer.setSoTimeout(1000);
             String selfIp = helper.getLocalIpAddress(app);
-            announce(peer, new PeerDevice("echo", selfIp, "cash_register", true));
-            announce(peer, new PeerDevice("till-2", "127.0.0.2", "ordered_display", false));
-
             byte[] buf = new byte[15000];
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
-            peer.receive(packet);
-            String json = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
-            PeerDevice reply = gson.fromJson(gson.fromJson(json, Message.class).json_payload, PeerDevice.class);
+            PeerDevice reply = null;
+            // announced again until the listener, starting on its thread, answers
+            for (int i = 0; i < 10 && reply == null; i++) {
+                announce(peer, new PeerDevice("echo", selfIp, "cash_register", true));
+                announce(peer, new PeerDevice("till-2", "127.0.0.2", "ordered_display", false));
+                try {
+                    peer.receive(packet);
+                    String json = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+                    reply = gson.fromJson(gson.fromJson(json, Message.class).json_payload, PeerDevice.class);
+                } catch (SocketTimeoutException e) {
+                    // not listening yet
+                }
+            }
             assertEquals(helper.getPreference(app, "device_id"), reply.name);
             assertTrue(reply.isReplied);
 
             for (int i = 0; i < 100 && savedPeer("till-2") == null; i++) Thread.sleep(100);
             assertEquals("127.0.0.2", savedPeer("till-2").ip);
             assertEquals(null, savedPeer("echo"));
+
+            listener.running = false;
+            thread.join(5000);
+            assertFalse(thread.isAlive());
         } finally {
             listener.running = false;
-            try (DatagramSocket s = new DatagramSocket()) {
-                s.send(new DatagramPacket(new byte[]{' '}, 1, InetAddress.getLoopbackAddress(), 8080));
-            }
-            thread.join(5000);
         }
     }
 }

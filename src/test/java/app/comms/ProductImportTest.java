@@ -1,16 +1,12 @@
 package app.comms;
 
-import android.content.Context;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,10 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
+import app.db.RepositoryTestBase;
 import pl.garlator.cashsalepos.models.Category;
 import pl.garlator.cashsalepos.models.Product;
 import pl.garlator.cashsalepos.models.Tax;
@@ -31,25 +24,14 @@ import static org.junit.Assert.assertEquals;
 
 /** Product import from CSV and XLSX files: columns import, name, desc, price, category, colour, tax, ... */
 @RunWith(RobolectricTestRunner.class)
-public class ProductImportTest {
+public class ProductImportTest extends RepositoryTestBase {
 
     static final String HEADER = "import,name,desc,price,category,color,tax,active,recommended,hidden,purchase,wholesale,image";
-    Context ctx;
-    ProviderRepository repo;
-    AppHelper helper = new AppHelper();
 
     @Before
-    public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        AppState.getInstance().loadState(ctx);
-        repo = new ProviderRepository(ctx);
+    public void addCategoryAndTax() {
         repo.insertCategory(new Category(null, helper.currentTimestamp(), "", "cat1", "Drinks", "#112233", 0, ""), false);
         repo.insertTax(new Tax("tax1", "VAT10", 10, false, null, helper.currentTimestamp(), ""), false);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
     }
 
     /** name -> "category id|net|gross|tax id" of every product. */

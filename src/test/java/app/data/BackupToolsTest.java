@@ -1,25 +1,19 @@
 package app.data;
 
-import android.content.Context;
 import android.util.Base64;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.db.DatabaseHelper;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
+import app.db.RepositoryTestBase;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 import pl.garlator.cashsalepos.models.Product;
@@ -33,23 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Tools jobs: backup and restore, end of shift, automatic backup. */
 @RunWith(RobolectricTestRunner.class)
-public class BackupToolsTest {
-
-    Context ctx;
-    ProviderRepository repo;
-    AppHelper helper = new AppHelper();
-
-    @Before
-    public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        AppState.getInstance().loadState(ctx);
-        repo = new ProviderRepository(ctx);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
-    }
+public class BackupToolsTest extends RepositoryTestBase {
 
     void addProductAndSale(String id) {
         Product p = new Product();

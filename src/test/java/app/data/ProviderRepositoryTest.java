@@ -1,27 +1,21 @@
 package app.data;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import app.db.FreshDatabase;
+import app.db.RepositoryTestBase;
 import app.product.ProductValues;
 import app.stock.StockChangeContract;
 import app.torrara.TorraRaContract;
 import app.torrara.TorraRaInsert;
-import app.util.AppHelper;
-import app.util.AppState;
 import app.util.RecordSync;
 import cashsale.tax.TransTaxContract;
 import cashsale.tax.TransTaxValuesBuilder;
@@ -40,24 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The data layer through ProviderRepository and DataProvider on Robolectric's SQLite. */
 @RunWith(RobolectricTestRunner.class)
-public class ProviderRepositoryTest {
-
-    Context ctx;
-    ProviderRepository repo;
-    AppHelper helper = new AppHelper();
-
-    @Before
-    public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        AppState.getInstance().loadState(ctx);
-        repo = new ProviderRepository(ctx);
-    }
-
-    /** The helper is a process-wide singleton; each test opens its own app's database. */
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
-    }
+public class ProviderRepositoryTest extends RepositoryTestBase {
 
     Product product(String id, String name) {
         Product p = new Product();

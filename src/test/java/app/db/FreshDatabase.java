@@ -4,7 +4,8 @@ import java.lang.reflect.Field;
 
 /**
  * DatabaseHelper is a process-wide singleton, and Robolectric gives each test a new application:
- * tests that open the database drop the helper afterwards, so the next test opens its own.
+ * tests that open the database drop the helper afterwards, so the next test opens its own. FileProvider
+ * keeps each authority's roots, made from one test's files folders, for the process: they are dropped too.
  */
 public final class FreshDatabase {
 
@@ -16,5 +17,8 @@ public final class FreshDatabase {
         instance.setAccessible(true);
         if (instance.get(null) != null) ((DatabaseHelper) instance.get(null)).close();
         instance.set(null, null);
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 }

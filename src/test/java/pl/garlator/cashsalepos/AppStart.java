@@ -47,7 +47,7 @@ public class AppStart {
                 PackageManager.GET_PROVIDERS).providers) {
             @SuppressWarnings("unchecked")
             Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
-            Robolectric.setupContentProvider(type, provider.authority);
+            Robolectric.buildContentProvider(type).create(provider);
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ctx.getPackageName());
@@ -59,6 +59,8 @@ public class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
         idle(50);
         Activity shown = controller.get();
+        Intent next = Shadows.shadowOf(shown).peekNextStartedActivity();
+        System.out.println("started: " + cls.getName() + (next != null ? " -> " + next.getComponent() : ""));
         ShadowActivity.IntentForResult forResult = Shadows.shadowOf(shown).getNextStartedActivityForResult();
         if (forResult != null) {
             @SuppressWarnings("unchecked")
@@ -72,8 +74,6 @@ public class AppStart {
                     Shadows.shadowOf(screen).getResultIntent());
             idle(50);
         }
-        Intent next = Shadows.shadowOf(shown).peekNextStartedActivity();
-        System.out.println("started: " + cls.getName() + (next != null ? " -> " + next.getComponent() : ""));
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

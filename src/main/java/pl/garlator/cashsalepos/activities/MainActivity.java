@@ -59,9 +59,10 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import app.adapters.ProductAdapter;
 import app.adapters.ProductLabelAdapter;
 import app.adapters.RecommendedProductsAdapter;
-// import app.comms.UdpListener;
-// import app.comms.UdpListenerAlt;
-// import app.core.PeerNotifier;
+import app.comms.LocalWebServer;
+import app.comms.UdpListener;
+import app.comms.UdpListenerAlt;
+import app.core.PeerNotifier;
 import app.core.SubscriptionUpdater;
 import app.data.DbHelper;
 import app.data.ProviderRepository;
@@ -91,14 +92,14 @@ import pl.garlator.cashsalepos.models.Transaction;
 public class MainActivity extends AppCompatActivity
 		implements NavigationView.OnNavigationItemSelectedListener {
 	public static MainActivity instance;
-	Object serviceHelper; // the LocalWebServer (TCP 8080) is left out until the peers issue
+	LocalWebServer serviceHelper;
 	AppState session = AppState.getInstance();
 	Gson gson = new Gson();
 	boolean firstRunCompleted = true;
 	AppHelper posHelper = new AppHelper();
 	SecondScreenController modeActions;
-	Object primaryWorker; // the UdpListener, PeerNotifier and UdpListenerAlt lines are left out until the peers issue
-	Object secondaryWorker;
+	UdpListener primaryWorker;
+	UdpListenerAlt secondaryWorker;
 	Thread primaryThread;
 	Thread secondaryThread;
 	boolean orderInProgress = false;
@@ -799,8 +800,8 @@ public class MainActivity extends AppCompatActivity
 				@Override
 				public void run() {
 					try {
-						// primaryWorker = new UdpListener(host);
-						// primaryWorker.run();
+						primaryWorker = new UdpListener(host);
+						primaryWorker.run();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1227,14 +1228,17 @@ public class MainActivity extends AppCompatActivity
 	public void onDestroy() {
 		super.onDestroy();
 		if (serviceHelper != null) {
-			// serviceHelper.stop(); left out with the LocalWebServer
+			serviceHelper.stop();
 		}
 		if (primaryWorker != null) {
-			// primaryWorker.running = false;
+			primaryWorker.running = false;
+		}
+		if (secondaryWorker != null) {
+			secondaryWorker.running = false;
 		}
 		if (AppLog.debugEnabled && posHelper.isOnWifiOrEthernet(this)){
-			// PeerNotifier notifier = new PeerNotifier(this);
-			// notifier.broadcastStatus(true, true);
+			PeerNotifier notifier = new PeerNotifier(this);
+			notifier.broadcastStatus(true, true);
 		}
 		session.setPaused(true);
 		session.setDetached(true);
@@ -1410,8 +1414,8 @@ public class MainActivity extends AppCompatActivity
 			}
 		}, 30000);
 		if (AppLog.debugEnabled && posHelper.isOnWifiOrEthernet(this)){
-			// PeerNotifier notifier = new PeerNotifier(this);
-			// notifier.broadcastStatus(false, false);
+			PeerNotifier notifier = new PeerNotifier(this);
+			notifier.broadcastStatus(false, false);
 		}
 	}
 
@@ -1436,8 +1440,8 @@ public class MainActivity extends AppCompatActivity
 				@Override
 				public void run() {
 					try {
-						// secondaryWorker = new UdpListenerAlt(host);
-						// secondaryWorker.run();
+						secondaryWorker = new UdpListenerAlt(host);
+						secondaryWorker.run();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1516,7 +1520,7 @@ public class MainActivity extends AppCompatActivity
 			return;
 		}
 		try {
-			// serviceHelper = new LocalWebServer(this); left out until the peers issue
+			serviceHelper = new LocalWebServer(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

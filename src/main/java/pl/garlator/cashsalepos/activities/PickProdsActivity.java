@@ -93,7 +93,8 @@ public class PickProdsActivity extends AppCompatActivity {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-      screenHelper.onTransactionUpdate(context, intent);
+      cart.getTransProducts().clear(); // only the picked lines: the sale in progress keeps its own
+      screenHelper.updateTransactionViews();
 
     }
   };

@@ -11,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,6 +47,8 @@ import app.util.AppState;
 import app.util.CashBroadcaster;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.SimpleJobIntentService;
+import pl.garlator.cashsalepos.models.ExtrasStatus;
+import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 import pl.garlator.cashsalepos.models.Message;
 import pl.garlator.cashsalepos.models.Product;
 import pl.garlator.cashsalepos.models.TorraRa;
@@ -69,6 +73,7 @@ public class MainActivityTest {
         state.getOrders().clear();
         state.getCompletedOrders().clear();
         state.setupStarted = false;
+        state.setCurrentOperator(null);
         state.setNeedsReload(false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -76,6 +81,10 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (running != null) {
+            running.pause().stop().destroy();
+            Thread.sleep(1100); // its UDP listeners wake each second to free their ports
+        }
         FreshDatabase.reset();
     }
 
@@ -129,7 +138,8 @@ public class MainActivityTest {
 
     @Test
     public void theFirstRunSeedsTheDemoDataThenTheSaleScreenShowsIt() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        running = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        MainActivity main = running.get();
         Intent firstRun = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(FirstRunActivity.class.getName(), firstRun.getComponent().getClassName());
 
@@ -214,6 +224,39 @@ public class MainActivityTest {
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(SelectModeActivity.class.getName(), shadowOf(kiosk).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the operator's tile on the login the sale screen started, types the passcode and checks it. */
+    private void logIn(Intent started, String name, String passcode) {
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        LinearLayout users = login.findViewById(R.id.users_view);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            View tile = users.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.op_name_view)).getText().toString().equals(name)) tile.performClick();
+        }
+        ((EditText) login.findViewById(R.id.passcode_view)).setText(passcode);
+        login.findViewById(R.id.check_pass_view).performClick();
+    }
+
+    @Test
+    public void behindTheOperatorsExtraAdminLogsInAndACashierIsRefusedTheModeScreen() {
+        MainActivity main = start("cash_register");
+        ExtrasStatus paid = new ExtrasStatus(true); // the test's own purchase
+        paid.put("operators", new ExtrasStatusEntry(true, "20991231"));
+        helper.saveSetting(app, "extras", Base64.encodeToString(new Gson().toJson(paid).getBytes(), Base64.DEFAULT));
+        helper.saveSetting(app, "operators", "true");
+        running.pause().resume();
+        logIn(shadowOf(main).getNextStartedActivity(), "Admin1", "1234");
+        assertEquals("Admin1", state.getCurrentOperator().op_name);
+
+        main.changeOperator(new View(main));
+        logIn(shadowOf(main).getNextStartedActivity(), "Cashier1", "5678");
+        assertEquals("Cashier1", state.getCurrentOperator().op_name);
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_mode));
+        Intent refused = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), refused.getComponent().getClassName());
+        assertEquals("change_mode", refused.getStringExtra("permission"));
     }
 
     @Test

@@ -77,8 +77,7 @@ public class PeerSyncTest {
         state.getFutureComms().clear();
         state.getNotifications().clear();
         RecordSync.PENDING.clear();
-        peer = new MockWebServer();
-        peer.setDispatcher(new Dispatcher() {
+        Dispatcher device = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 Map<String, String> form = new HashMap<>();
@@ -95,8 +94,19 @@ public class PeerSyncTest {
                 return new MockResponse().setBody("pong_request".equals(type) ? "PONG"
                         : "sync_retr_products".equals(type) ? gson.toJson(reply) : "");
             }
-        });
-        peer.start(InetAddress.getByName("127.0.0.1"), 8080);
+        };
+        // the port is the app's fixed peer port; another test run on this machine may hold it a while
+        for (int i = 0; ; i++) {
+            peer = new MockWebServer();
+            peer.setDispatcher(device);
+            try {
+                peer.start(InetAddress.getByName("127.0.0.1"), 8080);
+                return;
+            } catch (java.net.BindException e) {
+                if (i == 120) throw e;
+                Thread.sleep(500);
+            }
+        }
     }
 
     @After
@@ -115,7 +125,7 @@ public class PeerSyncTest {
 
     /** Runs the main looper (AsyncTask results, broadcasts) until the peers have done their part. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -159,6 +169,7 @@ public class PeerSyncTest {
         ((EditText) dialog.findViewById(R.id.input_name)).setText("Till 2");
         ((CheckBox) dialog.findViewById(R.id.is_persistent)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         PeerDevice stored = repo.listPeerDevices("", "", false).get(0);
         assertEquals("Till 2", stored.name);

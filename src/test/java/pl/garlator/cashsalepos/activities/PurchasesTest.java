@@ -144,13 +144,18 @@ public class PurchasesTest {
         edit.findViewById(R.id.select_trans_prod_view).performClick();
         Intent pickIntent = shadowOf(edit).getNextStartedActivity();
 
+        Transaction saleInfo = state.getTransaction();
         ActivityController<PickProdsActivity> picker = Robolectric.buildActivity(PickProdsActivity.class, pickIntent).setup();
+        pick(picker.get(), 1, "9");
+        picker.get().findViewById(R.id.clear_view).performClick();   // clears the picked lines only
+        shadowOf(Looper.getMainLooper()).idle();
         pick(picker.get(), 0, "4");   // Flour (products by position)
         pick(picker.get(), 1, "6");   // Sugar
         picker.get().findViewById(R.id.done_view).performClick();
         Intent picked = shadowOf(picker.get()).getResultIntent();
         picker.pause().stop().destroy();
         assertSame(sale, state.getTransProducts());
+        assertSame(saleInfo, state.getTransaction());
         assertEquals(1, sale.size());
 
         shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, picked);

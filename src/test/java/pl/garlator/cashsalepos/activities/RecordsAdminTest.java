@@ -52,6 +52,7 @@ import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 import pl.garlator.cashsalepos.models.Printer;
 import pl.garlator.cashsalepos.models.PrinterAssignment;
 import pl.garlator.cashsalepos.models.Product;
+import pl.garlator.cashsalepos.models.Tax;
 import pl.garlator.cashsalepos.models.TorraRa;
 
 /** Records admin: the editables grid, each record list with its editor, the paid gates, colours and descriptions. */
@@ -73,8 +74,14 @@ public class RecordsAdminTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
     }
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> saleScreen;
+
     @After
     public void tearDown() throws Exception {
+        if (saleScreen != null) {
+            saleScreen.pause().stop().destroy();
+            Thread.sleep(1100); // its UDP listeners wake each second to free their ports
+        }
         FreshDatabase.reset();
     }
 
@@ -217,12 +224,56 @@ public class RecordsAdminTest {
     }
 
     @Test
-    public void aProductWithABarcodeIsCreatedListedEditedAndDeleted() {
+    public void aProductWithBarcodeCategoryImageAndTaxIsCreatedListedEditedAndDeleted() {
+        Tax tax = repo.listTaxes("", "", false).get(0);
         createListEditDelete("products", EditProductActivity.class, "Lemonade",
-                e -> { set(e, R.id.prod_name_view, "Lemonade"); set(e, R.id.prod_price_without_view, "3"); set(e, R.id.prod_price_with_view, "3.69");
-                    set(e, R.id.barcode_view, "5901234123457"); },
-                e -> { assertEquals("5901234123457", ((TextView) e.findViewById(R.id.barcode_view)).getText().toString()); set(e, R.id.prod_price_with_view, "4.92"); },
-                () -> assertEquals(4.92, repo.listProducts("", "5901234123457", "", false, false, false).get(0).price_with_tax, 1e-9));
+                e -> { set(e, R.id.prod_name_view, "Lemonade"); set(e, R.id.barcode_view, "5901234123457");
+                    ((android.widget.Spinner) e.findViewById(R.id.categories_view)).setSelection(1);
+                    ((android.widget.Spinner) e.findViewById(R.id.image_spinner)).setSelection(0);
+                    e.findViewById(R.id.select_tax_view).performClick();
+                    Intent pick = shadowOf(e).getNextStartedActivity();
+                    assertEquals(MultiSelectListActivity.class.getName(), pick.getComponent().getClassName());
+                    shadowOf(e).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_ids", tax.item_id).putExtra("selected_names", tax.tax_name));
+                    set(e, R.id.prod_price_without_view, "3"); set(e, R.id.prod_price_with_view, "3.69"); idle(100); },
+                e -> { assertEquals(tax.tax_name, ((TextView) e.findViewById(R.id.select_tax_view)).getText().toString()); set(e, R.id.prod_price_with_view, "4.92"); },
+                () -> {
+                    Product p = repo.listProducts("", "5901234123457", "", false, false, false).get(0);
+                    assertEquals(4.92, p.price_with_tax, 1e-9);
+                    assertEquals(tax.item_id, p.taxes);
+                    assertEquals(repo.listCategories("", "", false, false).get(1).item_id, p.cat_id);
+                    assertEquals(repo.listImages("", "", false).get(0).item_id, p.image_id);
+                });
+    }
+
+    /** A sale line: plus counts it up, Correct edits it in the product editor without saving a product, minus at one removes it. */
+    @Test
+    public void aSaleLineIsCountedCorrectedAndRemovedAtZero() {
+        TorraRa line = new TorraRa("", helper.generateUuid(), 1, "", "Tea", "", 1, 1.1, "", "", "#336699", false, "", "", "", 0, 0,
+                null, false, false, null, helper.currentTimestamp(), "");
+        state.getTransProducts().add(line);
+        Intent open = new Intent(app, TransProdEditActivity.class).putExtra("trans_prod_hash", line.item_id);
+        TransProdEditActivity screen = Robolectric.buildActivity(TransProdEditActivity.class, open).setup().get();
+        screen.increase(null);
+        assertEquals(helper.formatNumber(2.0) + " * Tea", ((TextView) screen.findViewById(R.id.prod_view)).getText().toString());
+
+        screen.findViewById(R.id.corr_view).performClick();
+        Intent edit = shadowOf(screen).peekNextStartedActivity();
+        EditProductActivity editor = started(screen, EditProductActivity.class);
+        assertEquals(View.GONE, editor.findViewById(R.id.category_section).getVisibility());
+        set(editor, R.id.prod_name_view, "Green tea");
+        editor.done(null);
+        assertTrue(editor.isFinishing());
+        assertTrue(repo.listProducts("", "Green tea", "", false, false, false).isEmpty());
+        shadowOf(screen).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Green tea", line.prod_name);
+        assertEquals(2, line.qty, 1e-9);
+
+        screen = Robolectric.buildActivity(TransProdEditActivity.class, open).setup().get();
+        screen.decrease(null);
+        screen.decrease(null);
+        assertTrue(screen.isFinishing());
+        Intent removed = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertTrue(removed.getStringExtra("transaction_json").contains("Green tea"));
     }
 
     @Test
@@ -379,14 +430,14 @@ public class RecordsAdminTest {
         Description preset = null;
         for (Description d : repo.listDescriptions("", "", "trans_product", false)) if (preset == null && d.enabled && !d.text.isEmpty()) preset = d;
         gridRow(grid, preset.text).findViewById(R.id.desc_button).performLongClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_view)).setText("No ice");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_view)).setText("Less ice");
         confirm();
-        assertEquals("No ice", repo.listDescriptions("", preset.item_id, "trans_product", false).get(0).text);
+        assertEquals("Less ice", repo.listDescriptions("", preset.item_id, "trans_product", false).get(0).text);
 
-        gridRow(grid, "No ice").findViewById(R.id.desc_button).performClick();
-        assertEquals("No ice", ((TextView) screen.findViewById(R.id.input_view)).getText().toString());
+        gridRow(grid, "Less ice").findViewById(R.id.desc_button).performClick();
+        assertEquals("Less ice", ((TextView) screen.findViewById(R.id.input_view)).getText().toString());
         screen.ok(null);
-        assertEquals("No ice", line.description);
+        assertEquals("Less ice", line.description);
     }
 
     private static View gridRow(GridView grid, String text) {
@@ -400,8 +451,9 @@ public class RecordsAdminTest {
     private MainActivity saleScreen() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup().get();
+        saleScreen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
+        MainActivity main = saleScreen.get();
         idle(300);
         return main;
     }

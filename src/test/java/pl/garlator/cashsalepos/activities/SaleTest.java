@@ -61,6 +61,7 @@ public class SaleTest {
 
     @Before
     public void setUp() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         state.loadState(app);
         helper.ensureSettingsLoaded(app);
         new DataSyncer(app).syncAll();
@@ -153,6 +154,8 @@ public class SaleTest {
         FinalizingActivity fin = Robolectric.buildActivity(FinalizingActivity.class, next).setup().get();
         idle(200);
         assertEquals("2.50", text(fin, R.id.change_view));
+        assertTrue(fin.text_invoice, fin.text_invoice.contains("2 * Tea") && fin.text_invoice.contains("Sum: 27.50")
+                && fin.text_invoice.contains("Vat 10%: 25.00 / 2.50") && fin.text_invoice.contains("Change: 2.50"));
 
         Transaction saved = repo.listTransactionsByFilter(sale.item_id, "", "filter_deleted_none", false, false).get(0);
         assertEquals(27.5, saved.with_tax_discounted_sum, 1e-9);

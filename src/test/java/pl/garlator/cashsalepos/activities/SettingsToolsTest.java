@@ -1,6 +1,7 @@
 package pl.garlator.cashsalepos.activities;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -11,10 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import android.net.ConnectivityManager;
@@ -22,6 +25,7 @@ import android.net.NetworkInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -140,5 +144,77 @@ public class SettingsToolsTest {
         screen.checkStates(null);
         ShadowLooper.idleMainLooper();
         assertEquals(ctx.getString(R.string.button_ok), state.getText().toString());
+    }
+
+    /** Taps the latest dialog's positive button. */
+    private static void confirm() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Tools: the backup runs off the main thread and its path shows; Advanced tools restores it from the Backups folder. */
+    @Test
+    public void aBackupMadeInToolsIsRestoredFromTheBackupsFolder() throws Exception {
+        app.data.ProviderRepository repo = new app.data.ProviderRepository(ctx);
+        repo.insertTax(new pl.garlator.cashsalepos.models.Tax("t1", "Vat 5", 5, false, null, helper.currentTimestamp(), ""), false);
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        tools.findViewById(R.id.button27).performClick();
+        TextView path = tools.findViewById(R.id.path_tv);
+        for (int i = 0; i < 100 && path.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(new File(path.getText().toString()).isFile());
+        repo.deleteTax("t1");
+
+        AdvToolsActivity adv = Robolectric.buildActivity(AdvToolsActivity.class).setup().get();
+        adv.findViewById(R.id.button26).performClick();
+        confirm();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView files = picker.getListView();
+        for (int i = 0; i < files.getCount(); i++)
+            if (files.getAdapter().getItem(i).toString().equals(new File(path.getText().toString()).getName())) files.performItemClick(null, i, i);
+        assertEquals(ctx.getString(R.string.label_restoring_done), ((TextView) adv.findViewById(R.id.restore_view)).getText().toString());
+        assertEquals(1, new app.data.ProviderRepository(ctx).listTaxes("Vat 5", "", false).size());
+    }
+
+    /** Ending the shift closes the open one and opens the next, whose number the screen shows. */
+    @Test
+    public void endingTheShiftClosesTheOpenOneAndOpensTheNext() {
+        app.data.ProviderRepository repo = new app.data.ProviderRepository(ctx);
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        tools.findViewById(R.id.button4).performClick();
+        confirm();
+        tools.findViewById(R.id.button4).performClick();
+        confirm();
+        ArrayList<String> open = new ArrayList<>();
+        for (pl.garlator.cashsalepos.models.Shift s : repo.listShifts("", "")) if (s.end.isEmpty()) open.add(s.name);
+        assertEquals(1, open.size());
+        assertEquals(2, repo.listShifts("", "").size());
+        assertTrue(((TextView) tools.findViewById(R.id.shift_view)).getText().toString().endsWith(open.get(0)));
+    }
+
+    /** Purging the transactions (after the warning) empties the sales and keeps the products. */
+    @Test
+    public void purgingTransactionsKeepsTheProducts() {
+        new app.data.DataSyncer(ctx).syncAll();
+        app.data.ProviderRepository repo = new app.data.ProviderRepository(ctx);
+        int products = repo.listProducts("", "", "", false, false, false).size();
+        assertFalse(repo.listTransactions("", false).isEmpty());
+        AdvToolsActivity adv = Robolectric.buildActivity(AdvToolsActivity.class).setup().get();
+        adv.findViewById(R.id.button389458).performClick();
+        confirm();
+        assertTrue(repo.listTransactions("", false).isEmpty());
+        assertEquals(products, repo.listProducts("", "", "", false, false, false).size());
+    }
+
+    /** The info screen lists the database version and every paid feature's state. */
+    @Test
+    public void infoListsTheDatabaseVersionAndEachFeature() {
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        android.widget.GridView grid = info.findViewById(R.id.info_grid_desc);
+        assertEquals("Db Ver: 54", grid.getAdapter().getItem(0));
+        assertEquals(9 + helper.getFeatureKeys().size(), grid.getAdapter().getCount());
+        assertTrue(grid.getAdapter().getItem(9).toString().startsWith(helper.getFeatureKeys().get(0) + "| false"));
     }
 }

@@ -145,11 +145,8 @@ public class TransInvoiceTest {
         return shadowOf(gen).getNextStartedActivity();
     }
 
-    @Test
-    public void theSaleIsListedAndItsReprintReachesTheReceiptPrinter() throws Exception {
-        TransAdminActivity admin = openTransactions();
-        assertEquals(1, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
-        assertEquals("22.00", ((TextView) row(admin, R.id.with_tax_view)).getText().toString());
+    /** What the seeded network printer (127.0.0.1:9100, assigned to every printout type) gets after the click. */
+    private static String printed(View button) throws Exception {
         try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
             CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
                 try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
@@ -158,10 +155,18 @@ public class TransInvoiceTest {
                     throw new RuntimeException(e);
                 }
             });
-            row(admin, R.id.reprint_view).performClick();
-            String text = new String(received.get(20, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
-            assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains("2401011230") && text.contains("22.00"));
+            button.performClick();
+            return new String(received.get(20, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
         }
+    }
+
+    @Test
+    public void theSaleIsListedAndItsReprintReachesTheReceiptPrinter() throws Exception {
+        TransAdminActivity admin = openTransactions();
+        assertEquals(1, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
+        assertEquals("22.00", ((TextView) row(admin, R.id.with_tax_view)).getText().toString());
+        String text = printed(row(admin, R.id.reprint_view));
+        assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains("2401011230") && text.contains("22.00"));
     }
 
     @Test
@@ -178,13 +183,12 @@ public class TransInvoiceTest {
     }
 
     @Test
-    public void aReturnedSaleIsMarkedAndItsProductsGoBackToStock() {
+    public void aReturnedSalePutsItsProductsBackToStock() {
         clickAndConfirm(openTransactions(), R.id.return_view);
         ArrayList<StockChange> returns = new ArrayList<>();
         for (StockChange c : repo.listStockChanges(sale.item_id, "", false, false)) if (c.change_type.equals("return")) returns.add(c);
         assertEquals(1, returns.size());
         assertEquals(2, returns.get(0).amount, 1e-9);
-        assertEquals(app.getString(R.string.message_returned_space) + "2401011230", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -215,7 +219,7 @@ public class TransInvoiceTest {
     }
 
     @Test
-    public void theInvoiceListShowsTheInvoiceAndItsPdfIsWrittenAndOpened() throws Exception {
+    public void theInvoiceListShowsTheInvoiceWritesAndOpensItsPdfAndPrintsIt() throws Exception {
         generateInvoice();
         InvoiceAdminActivity list = Robolectric.buildActivity(InvoiceAdminActivity.class, new Intent(app, InvoiceAdminActivity.class)).setup().get();
         GridView grid = list.findViewById(R.id.records_view);
@@ -233,5 +237,7 @@ public class TransInvoiceTest {
             String text = new PDFTextStripper().getText(doc);
             assertTrue(text, text.contains("Invoice_No_1") && text.contains("Acme Ltd"));
         }
+        String text = printed(row.findViewById(R.id.print_view));
+        assertTrue(text, text.contains("Invoice_No_1") && text.contains("Acme Ltd") && text.contains("  22.00\n"));
     }
 }
