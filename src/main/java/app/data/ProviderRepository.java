@@ -1506,7 +1506,7 @@ public class ProviderRepository {
             tranWhere.filter().whereItemIdIn(itemIdsArray);
         }
         if (!search.isEmpty()) {
-            tranWhere.filter().whereDescriptionLike("%" + search + "%");
+            tranWhere.filter().begin().whereDescriptionLike("%" + search + "%").and().whereTransIdLike(search + "%").end();
         }
         if (deleted.equals("filter_deleted_only")) {
             tranWhere.filter().whereDeletedAtNotIn(new String[]{null});
@@ -3268,10 +3268,11 @@ public class ProviderRepository {
     /**
      * Reads the file's version before the helper opens (and so upgrades) it: an older file goes to
      * AppState as [context, database, old version, 54] for UpgradeDBActivity, which upgrades it.
+     * While one is pending, it stays as it is.
      */
     public void checkDatabaseUpgrade() {
         java.io.File file = context.getDatabasePath("Database.db");
-        if (!file.exists()) return;
+        if (!file.exists() || config.isUpgradePending()) return;
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
         if (db.getVersion() >= 54) {
             db.close();

@@ -30,6 +30,11 @@ public class TransInfoWhere extends GenericQuery<TransInfoWhere> {
         return this;
     }
 
+    public TransInfoWhere whereTransIdLike(String... values) {
+        whereLike("trans_id", values);
+        return this;
+    }
+
     public TransInfoWhere whereDeletedAtIn(String... values) {
         whereIn("deleted_at", values);
         return this;

@@ -766,9 +766,9 @@ public class AppHelper {
 		return now("HHmmss");
 	}
 
-	/** File name suffix "yyyyMMdd_HHmmss". */
+	/** Date code "yyMMddHHmmss", as sale ids begin: a file name suffix, and its first four digits (year, month) list that month's sales. */
 	public String buildDateCode() {
-		return now("yyyyMMdd_HHmmss");
+		return now("yyMMddHHmmss");
 	}
 
 	/** Cutoff 30 days back: soft-deleted rows older than this are purged. */

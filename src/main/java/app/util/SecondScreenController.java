@@ -332,6 +332,7 @@ public class SecondScreenController {
 			Transaction order = findOrder(transId, transaction);
 			if (order != null) {
 				order.trans_products = lines;
+				if (!lines.isEmpty() && helper.isNonEmptyString(lines.get(0).ti_id)) order.item_id = lines.get(0).ti_id; // "all done" completes this order alone
 				refreshOrders();
 			}
 		} else {
@@ -407,6 +408,7 @@ public class SecondScreenController {
 		if (paid != null && (isMode("ordered_display") || isMode("order_progress_display"))) {
 			Transaction order = findOrder(paid.trans_id, paid);
 			if (order != paid) {
+				if (paid.trans_products == null) paid.trans_products = order.trans_products; // the kitchen keeps the paid order's lines
 				session.getOrders().set(session.getOrders().indexOf(order), paid);
 			}
 			refreshOrders();

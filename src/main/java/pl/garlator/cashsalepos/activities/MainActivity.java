@@ -903,8 +903,9 @@ public class MainActivity extends AppCompatActivity
 		} else {
 			setContentView(R.layout.onupgrade_splash);
 			boolean needUpgrade = false;
+			new ProviderRepository(this).checkDatabaseUpgrade();
 			DbHelper myDbHelper = new DbHelper(this);
-			final SQLiteDatabase db = myDbHelper.getReadableDatabase();
+			final SQLiteDatabase db = session.isUpgradePending() ? (SQLiteDatabase) session.getUpgradeArgs().get(1) : myDbHelper.getReadableDatabase();
 			needUpgrade = db.needUpgrade(54);
 			AppLog.info("needUpgrade","needUpgrade: " + needUpgrade);
 			if(!needUpgrade) {
@@ -914,6 +915,10 @@ public class MainActivity extends AppCompatActivity
 			Runnable setupRun = new Runnable() {
 				@Override
 				public void run() {
+					if (session.isUpgradePending()) {
+						uiHandler.postDelayed(this, 200);
+						return;
+					}
 					posHelper.resetSyncData(host, "");
 					setupModeScreen();
 				}
@@ -1327,6 +1332,9 @@ public class MainActivity extends AppCompatActivity
 			}
 		};
 		h.postDelayed(runnable, 150);
+		if (session.isUpgradePending()) {
+			return;
+		}
 		if (session.needsReload()) {
 			session.setNeedsReload(false);
 			CashBroadcaster broadcaster = new CashBroadcaster(this);

@@ -226,6 +226,130 @@ public class MainActivityTest {
         assertEquals(SelectModeActivity.class.getName(), shadowOf(kiosk).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** What a peer register sends: the JSON in a Message. */
+    private String peer(Object payload) {
+        Gson gson = new Gson();
+        return gson.toJson(new Message(app, payload instanceof String ? (String) payload : gson.toJson(payload)));
+    }
+
+    private static Transaction sale(String transId, String itemId) {
+        Transaction sale = new Transaction();
+        sale.trans_id = transId;
+        sale.item_id = itemId;
+        return sale;
+    }
+
+    @Test
+    public void theDrawersModeScreenMakesACustomerDisplayThatShowsTheRegistersSale() {
+        MainActivity main = start("cash_register");
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_mode));
+        SelectModeActivity select = Robolectric.buildActivity(SelectModeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int display = 0;
+        while (!helper.getModes(app).get(display).tag.equals("transaction_display")) display++;
+        row(select.findViewById(R.id.modes_view), display).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        running.pause().resume();
+        idle(300);
+        assertNotNull(main.findViewById(R.id.over_view));
+
+        CashBroadcaster register = new CashBroadcaster(app);
+        register.sendTransProdAdd(peer("[{\"trans_id\":\"2612161000\",\"qty\":2,\"prod_name\":\"Tea\"}]"));
+        Transaction shown = sale("2612161000", "sale-1");
+        shown.with_tax_discounted_sum_L = "7.00";
+        register.sendSummaryUpdate(peer(shown));
+        idle(100);
+        assertEquals(1, ((GridView) main.findViewById(R.id.curr_trans_view)).getAdapter().getCount());
+        assertEquals("7.00", text(main, R.id.sum_view));
+        assertEquals("2612161000", text(main, R.id.trans_id_view));
+    }
+
+    @Test
+    public void theRecommendedProductsDisplayShowsAProductTileEach() {
+        GridView tiles = start("recommended_products").findViewById(R.id.rec_prods_view);
+        ArrayList<Product> products = new ProviderRepository(app).listProducts("", "", "", false, false, true);
+        assertTrue(tiles.getAdapter() instanceof app.adapters.RecommendedProductsAdapter);
+        assertEquals(products.size(), tiles.getAdapter().getCount());
+        View tile = tiles.getAdapter().getView(0, null, tiles);
+        assertEquals(products.get(0).prod_name, ((TextView) tile.findViewById(R.id.mb_prod_name_view)).getText().toString());
+    }
+
+    @Test
+    public void aNewMenuBoardAsksForItsCategoryThenShowsThatCategorysProducts() {
+        MainActivity board = start("menu_board");
+        ProviderRepository repo = new ProviderRepository(app);
+        pl.garlator.cashsalepos.models.Category first = repo.listCategories("", "", false, false).get(0);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        idle(100);
+        assertEquals(first.item_id, helper.getPreference(app, "menu_board_category"));
+        assertEquals(first.cat_name.replaceAll("\n", " "), text(board, R.id.mb_banner_view));
+        assertEquals(repo.listProducts(first.item_id, "", "", false, false, true).size(),
+                ((GridView) board.findViewById(R.id.mb_prods_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theKitchenDisplayKeepsEachSalesLinesAsAnOrderUntilItIsAllDone() {
+        MainActivity kitchen = start("ordered_display");
+        CashBroadcaster register = new CashBroadcaster(app);
+        register.sendTransProdAdd(peer("[{\"trans_id\":\"T1\",\"ti_id\":\"sale-1\",\"qty\":2,\"prod_name\":\"Tea\"},"
+                + "{\"trans_id\":\"T1\",\"ti_id\":\"sale-1\",\"qty\":1,\"prod_name\":\"Cake\"}]"));
+        register.sendTransProdAdd(peer("[{\"trans_id\":\"T2\",\"ti_id\":\"sale-2\",\"qty\":1,\"prod_name\":\"Soup\"}]"));
+        idle(100);
+        RecyclerView orders = kitchen.findViewById(R.id.transactions_view);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        row(orders, 1).findViewById(R.id.all_done_view).performClick();
+        idle(800);
+        assertEquals(1, state.getOrders().size());
+
+        // the register names the order and takes its payment: the order keeps its lines
+        Transaction table = sale("T1", "sale-1");
+        table.description = "Table 4";
+        register.sendOrderInfoUpdate(peer(table));
+        register.sendPayFinished(peer(table));
+        idle(100);
+        View first = row(orders, 0);
+        assertEquals("Table 4", ((TextView) first.findViewById(R.id.desc_view)).getText().toString());
+        assertEquals(2, ((ViewGroup) first.findViewById(R.id.prods_view)).getChildCount());
+    }
+
+    @Test
+    public void aTappedOrderInProgressMovesToTheReadyOrders() {
+        MainActivity board = start("order_progress_display");
+        Transaction paid = sale("261216093011", "paid-1");
+        paid.orderNum = "17";
+        new CashBroadcaster(app).sendPayFinished(peer(paid));
+        idle(100);
+        row(board.findViewById(R.id.transactions_view), 0).performClick();
+        idle(100);
+        assertTrue(state.getOrders().isEmpty());
+        RecyclerView ready = board.findViewById(R.id.completed_orders_view);
+        assertEquals(1, ready.getAdapter().getItemCount());
+        assertEquals("17", ((TextView) row(ready, 0).findViewById(R.id.short_trans_id_view)).getText().toString());
+    }
+
+    @Test
+    public void theStatusBoardShowsAPeersReadyOrderUntilItIsTapped() {
+        MainActivity board = start("order_status_display");
+        Transaction done = sale("261216093011", "paid-1");
+        done.orderNum = "17";
+        new CashBroadcaster(app).sendOrderComplete(peer(done));
+        idle(100);
+        RecyclerView ready = board.findViewById(R.id.completed_orders_view);
+        assertEquals(1, ready.getAdapter().getItemCount());
+        View order = row(ready, 0);
+        assertEquals("17", ((TextView) order.findViewById(R.id.short_trans_id_view)).getText().toString());
+        order.performClick();
+        idle(100);
+        assertEquals(0, ready.getAdapter().getItemCount());
+    }
+
     /** Taps the operator's tile on the login the sale screen started, types the passcode and checks it. */
     private void logIn(Intent started, String name, String passcode) {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());

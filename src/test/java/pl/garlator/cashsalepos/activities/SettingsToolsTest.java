@@ -2,6 +2,8 @@ package pl.garlator.cashsalepos.activities;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -47,6 +49,7 @@ public class SettingsToolsTest {
     Context ctx;
     AppState state = AppState.getInstance();
     AppHelper helper = new AppHelper();
+    org.robolectric.android.controller.ActivityController<MainActivity> running;
 
     @Before
     public void setUp() {
@@ -56,27 +59,41 @@ public class SettingsToolsTest {
 
     @After
     public void tearDown() throws Exception {
+        state.setUpgradePending(false);
+        if (running != null) {
+            running.pause().stop().destroy();
+            Thread.sleep(1100); // its UDP listeners wake each second to free their ports
+        }
         FreshDatabase.reset();
     }
 
-    /** An older database file is found before the helper opens it; the splash upgrades it and closes. */
+    /** At the app's start an older database waits for the upgrade splash, which upgrades it; the sale screen follows. */
     @Test
-    public void anOlderDatabaseIsFoundBeforeItOpensAndTheSplashUpgradesIt() throws Exception {
+    public void anOlderDatabaseAtTheStartIsUpgradedUnderTheSplash() throws Exception {
         SQLiteDatabase old = DatabaseHelper.getInstance(ctx).getWritableDatabase();
         old.execSQL("DROP TABLE shifts");
         old.setVersion(53);
         FreshDatabase.reset();
-        new app.data.ProviderRepository(ctx).checkDatabaseUpgrade();
-        assertTrue(state.isUpgradePending());
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("first_run_completed", true).commit();
+        running = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(ctx, MainActivity.class.getName())).setup();
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(running.get()).getNextStartedActivity();
+        assertEquals(UpgradeDBActivity.class.getName(), next.getComponent().getClassName());
         SQLiteDatabase db = (SQLiteDatabase) state.getUpgradeArgs().get(1);
-        UpgradeDBActivity splash = Robolectric.buildActivity(UpgradeDBActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        UpgradeDBActivity splash = Robolectric.buildActivity(UpgradeDBActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
+        assertEquals(53, db.getVersion());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE name = 'shifts'", null)) {
             assertEquals(1, c.getCount());
         }
         assertEquals(54, db.getVersion());
         assertFalse(state.isUpgradePending());
         assertTrue(splash.isFinishing());
+        running.pause().resume();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(running.get().findViewById(R.id.products_view) != null);
         db.close();
     }
 
@@ -206,6 +223,49 @@ public class SettingsToolsTest {
         confirm();
         assertTrue(repo.listTransactions("", false).isEmpty());
         assertEquals(products, repo.listProducts("", "", "", false, false, false).size());
+    }
+
+    /** Feedback: an empty comment is refused; a written one goes out through a chooser and the screen closes. */
+    @Test
+    public void feedbackNeedsACommentThenSendsIt() {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.submit(null);
+        assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.comment_view)).setText("Works well");
+        screen.submit(null);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        assertTrue(((Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Works well"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The tax list starts with the given ids ticked; a tapped row is added and OK returns ids and names in list order. */
+    @Test
+    public void multiSelectReturnsTheTickedTaxes() {
+        app.data.ProviderRepository repo = new app.data.ProviderRepository(ctx);
+        repo.insertTax(new pl.garlator.cashsalepos.models.Tax("t1", "Vat 5", 5, false, null, helper.currentTimestamp(), ""), false);
+        repo.insertTax(new pl.garlator.cashsalepos.models.Tax("t2", "Vat 8", 8, false, null, helper.currentTimestamp(), ""), false);
+        ArrayList<pl.garlator.cashsalepos.models.Tax> taxes = repo.listTaxes("", "", false);
+        Intent open = new Intent(ctx, MultiSelectListActivity.class).putExtra("data_type", "taxes")
+                .putExtra("selected_ids_tax", taxes.get(0).item_id);
+        MultiSelectListActivity screen = Robolectric.buildActivity(MultiSelectListActivity.class, open).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.mainListView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        screen.finishHandle(null);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(taxes.get(0).item_id + "," + taxes.get(1).item_id, result.getStringExtra("selected_ids"));
+        assertEquals(taxes.get(0).tax_name + ", " + taxes.get(1).tax_name, result.getStringExtra("selected_names"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Finish closes as it opens; the test screen puts its toolbar up as the action bar. */
+    @Test
+    public void finishClosesAtOnceAndTestShowsItsToolbar() {
+        assertTrue(Robolectric.buildActivity(FinishActivity.class).create().get().isFinishing());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(test.getSupportActionBar() != null);
     }
 
     /** The info screen lists the database version and every paid feature's state. */

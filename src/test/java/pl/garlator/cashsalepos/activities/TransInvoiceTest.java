@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class TransInvoiceTest {
         state.getPendingPrintouts().clear();
         state.setSelectedBuyer(null);
         sale = new Transaction();
-        sale.trans_id = "2401011230";
+        sale.trans_id = new java.text.SimpleDateFormat("yyMMddHHmm", java.util.Locale.US).format(new java.util.Date());
         sale.item_id = helper.generateUuid();
         sale.created = helper.currentTimestamp();
         sale.description = "Order 7";
@@ -107,11 +106,9 @@ public class TransInvoiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** The transactions screen as the reports screen opens it, searched for the sale's description. */
+    /** The transactions screen as the reports screen opens it: this month's sales. */
     private TransAdminActivity openTransactions() {
-        TransAdminActivity admin = Robolectric.buildActivity(TransAdminActivity.class, new Intent(app, TransAdminActivity.class)).setup().get();
-        ((EditText) admin.findViewById(R.id.search_view)).setText("Order 7");
-        return admin;
+        return Robolectric.buildActivity(TransAdminActivity.class, new Intent(app, TransAdminActivity.class)).setup().get();
     }
 
     private static View row(TransAdminActivity admin, int id) {
@@ -166,7 +163,7 @@ public class TransInvoiceTest {
         assertEquals(1, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
         assertEquals("22.00", ((TextView) row(admin, R.id.with_tax_view)).getText().toString());
         String text = printed(row(admin, R.id.reprint_view));
-        assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains("2401011230") && text.contains("22.00"));
+        assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains(sale.trans_id) && text.contains("22.00"));
     }
 
     @Test
