@@ -29,9 +29,13 @@ public class PongRequestTask extends AsyncTask<Object, Void, String> {
 
     /**
      * Matches only the listed domains or their subdomains, ignoring case. For example,
-     * "a.pos-server.example:443" matches, while "xpos-server.example" does not.
+     * "a.pos-server.example:443" matches, while "xpos-server.example" does not. The portal's
+     * address (the "portal_address" setting) is a server host too.
      */
-    private static boolean isServerHost(String address) {
+    private boolean isServerHost(String address) {
+        if (address.equals(helper.getSetting(context, "portal_address").setting_value)) {
+            return true;
+        }
         String host;
         try {
             host = new URL("https://" + address).getHost();

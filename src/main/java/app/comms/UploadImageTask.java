@@ -58,7 +58,7 @@ public class UploadImageTask extends AsyncTask<Object, Void, String> {
                     .addFormDataPart("uploaded_file", payload.getName(), RequestBody.create(MediaType.parse("text/csv"), payload))
                     .build();
 
-            String uploadUrl = "https://" + "portal.vendor.example" + "/p3/imgupload";
+            String uploadUrl = "https://" + appHelper.getSetting(context, "portal_address").setting_value + "/p3/imgupload";
             Request uploadRequest = new Request.Builder()
                     .url(uploadUrl)
                     .addHeader("accept", "application/json")

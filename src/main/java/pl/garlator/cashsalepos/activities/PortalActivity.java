@@ -204,7 +204,7 @@ public class PortalActivity extends AppCompatActivity {
     //------------------------------------------------------------------------------
     public void sendRegistrationRequest() {
         PongRequestTask task = new PongRequestTask();
-        task.execute(context, "panel.example", "request_id");
+        task.execute(context, helper.getSetting(context, "portal_address").setting_value, "request_id");
     }
     //-----------------------------------------------------------------------------------------------------
     @Override
