@@ -1521,7 +1521,12 @@ public class AppHelper {
 	}
 
 	public void openPdfFile(Context context, String path) {
-		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(fileUri(context, path), "application/pdf")
+		openFile(context, path, "application/pdf");
+	}
+
+	/** Opens the file in an app that shows its type; with none, says so in a toast. */
+	private void openFile(Context context, String path, String type) {
+		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(fileUri(context, path), type)
 				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);
@@ -1650,13 +1655,7 @@ public class AppHelper {
 
 	/** Opens the exported CSV file in an app that shows CSV files. */
 	public void openCsvFile(Context context, String path) {
-		Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(fileUri(context, path), "text/csv")
-				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			context.startActivity(intent);
-		} catch (android.content.ActivityNotFoundException e) {
-			showToast(context, e.getLocalizedMessage());
-		}
+		openFile(context, path, "text/csv");
 	}
 
 	/**

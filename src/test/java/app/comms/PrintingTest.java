@@ -31,18 +31,12 @@ import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import app.core.FiscalPrinter;
 import app.data.DataSyncer;
@@ -51,6 +45,7 @@ import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.activities.ScreenTestBase;
 import pl.garlator.cashsalepos.models.PendingPrintout;
 import pl.garlator.cashsalepos.models.Printer;
 import pl.garlator.cashsalepos.models.PrintingItem;
@@ -99,27 +94,16 @@ public class PrintingTest {
 
     @Test
     public void receiptGoesWholeToTheNetworkPrinter() throws Exception {
-        try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    return in.readAllBytes();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            helper.printTextItem(app, RECEIPT, false, null, "receipt");
-            byte[] bytes = received.get(20, TimeUnit.SECONDS);
-            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        String text = ScreenTestBase.printed(() -> helper.printTextItem(app, RECEIPT, false, null, "receipt"));
 
-            // header, lines and total in order, markup gone, [tab] lines indented
-            int header = text.indexOf("Coffee Bar\n"), line = text.indexOf("Tea (2 x 11.00)\n"), total = text.indexOf("Total 27.50\n");
-            assertTrue(text, header >= 0 && header < line && line < total && text.contains("  22.00\n") && !text.contains("[b]"));
-            // each line in the code page of the settings (ESC t 0), then the feed and the cut command of print_command_cut
-            assertTrue(text.startsWith("\u001bt\u0000"));
-            assertTrue(text, text.endsWith("\u001dV\u0001") && text.lastIndexOf("\n") > total);
-            await(() -> !results.isEmpty());
-            assertEquals(app.getString(R.string.message_printed), results.get(0).getStringExtra("response_content"));
-        }
+        // header, lines and total in order, markup gone, [tab] lines indented
+        int header = text.indexOf("Coffee Bar\n"), line = text.indexOf("Tea (2 x 11.00)\n"), total = text.indexOf("Total 27.50\n");
+        assertTrue(text, header >= 0 && header < line && line < total && text.contains("  22.00\n") && !text.contains("[b]"));
+        // each line in the code page of the settings (ESC t 0), then the feed and the cut command of print_command_cut
+        assertTrue(text.startsWith("\u001bt\u0000"));
+        assertTrue(text, text.endsWith("\u001dV\u0001") && text.lastIndexOf("\n") > total);
+        await(() -> !results.isEmpty());
+        assertEquals(app.getString(R.string.message_printed), results.get(0).getStringExtra("response_content"));
     }
 
     @Test

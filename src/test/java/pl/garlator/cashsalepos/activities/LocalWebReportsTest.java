@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,41 +19,19 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import app.data.DataSyncer;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 
 /** Local web reports: the switch (paid extra local_web_reports), the reports address and its QR code. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalWebReportsTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-
-    @Before
-    public void setUp() {
-        AppState.getInstance().loadState(app);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
-    }
+public class LocalWebReportsTest extends ScreenTestBase {
 
     private void tapToggle(LocalWebReportsActivity screen, int position) {
         ((ViewGroup) screen.findViewById(R.id.toggle_op_view)).getChildAt(position).performClick();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -353,14 +352,7 @@ public class MainActivityTest {
     /** Taps the operator's tile on the login the sale screen started, types the passcode and checks it. */
     private void logIn(Intent started, String name, String passcode) {
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
-        LinearLayout users = login.findViewById(R.id.users_view);
-        for (int i = 0; i < users.getChildCount(); i++) {
-            View tile = users.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.op_name_view)).getText().toString().equals(name)) tile.performClick();
-        }
-        ((EditText) login.findViewById(R.id.passcode_view)).setText(passcode);
-        login.findViewById(R.id.check_pass_view).performClick();
+        ScreenTestBase.logIn(Robolectric.buildActivity(LoginActivity.class, started).setup().get(), name, passcode);
     }
 
     @Test

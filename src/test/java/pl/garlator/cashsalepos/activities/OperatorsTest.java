@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,23 +25,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-import app.data.DataSyncer;
 import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
@@ -52,23 +45,11 @@ import pl.garlator.cashsalepos.models.Role;
 
 /** Operators, login, roles and the permission gate, on the seeded demo data. */
 @RunWith(RobolectricTestRunner.class)
-public class OperatorsTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-    private final AppState state = AppState.getInstance();
+public class OperatorsTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        state.loadState(app);
         state.setCurrentOperator(null);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
     }
 
     /** The test's own purchase: a valid "operators" extra, stored as the app stores the extras. */
@@ -93,17 +74,6 @@ public class OperatorsTest {
     private LoginActivity startLogin(Intent intent) {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    /** Taps the operator's tile, types the passcode and taps the check. */
-    private void logIn(LoginActivity login, String name, String passcode) {
-        LinearLayout users = login.findViewById(R.id.users_view);
-        for (int i = 0; i < users.getChildCount(); i++) {
-            View tile = users.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.op_name_view)).getText().toString().equals(name)) tile.performClick();
-        }
-        ((EditText) login.findViewById(R.id.passcode_view)).setText(passcode);
-        login.findViewById(R.id.check_pass_view).performClick();
     }
 
     private void tapToggle(Activity screen, int id, int position) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,13 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,11 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
-import app.data.DataSyncer;
-import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.Description;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
@@ -57,32 +49,11 @@ import pl.garlator.cashsalepos.models.TorraRa;
 
 /** Records admin: the editables grid, each record list with its editor, the paid gates, colours and descriptions. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordsAdminTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-    private final AppState state = AppState.getInstance();
-    private ProviderRepository repo;
+public class RecordsAdminTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        state.loadState(app);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-        repo = new ProviderRepository(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-    }
-
-    private org.robolectric.android.controller.ActivityController<MainActivity> saleScreen;
-
-    @After
-    public void tearDown() throws Exception {
-        if (saleScreen != null) {
-            saleScreen.pause().stop().destroy();
-            Thread.sleep(1100); // its UDP listeners wake each second to free their ports
-        }
-        FreshDatabase.reset();
     }
 
     private static void idle(long ms) {
@@ -451,9 +422,9 @@ public class RecordsAdminTest {
     private MainActivity saleScreen() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
-        saleScreen = Robolectric.buildActivity(MainActivity.class,
+        running = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
-        MainActivity main = saleScreen.get();
+        MainActivity main = running.get();
         idle(300);
         return main;
     }

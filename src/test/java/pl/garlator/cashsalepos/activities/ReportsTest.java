@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -22,34 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.core.TransactionSaver;
-import app.data.DataSyncer;
-import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
@@ -64,27 +51,14 @@ import pl.garlator.cashsalepos.models.Transaction;
 
 /** Reports over sales saved as the finalize screen saves them: the report list, a report's range, review, print, PDF and CSV. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportsTest {
+public class ReportsTest extends ScreenTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-    private final AppState state = AppState.getInstance();
-    private ProviderRepository repo;
     private String today;
 
     @Before
     public void setUp() {
-        state.loadState(app);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-        repo = new ProviderRepository(app);
         today = helper.getTodayDate();
         newSale();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
     }
 
     private void newSale() {
@@ -344,18 +318,8 @@ public class ReportsTest {
     public void aReportPrintsOnTheReportPrinterAndGoesToThePdfScreenAsDocumentAndReceipt() throws Exception {
         sale("2401011230", "Vat 10%", app.getString(R.string.text_init_cash));
         ReportingActivity a = report("payments_summary");
-        try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    return in.readAllBytes();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            shadowOf(a).clickMenuItem(R.id.action_print);
-            String text = new String(received.get(20, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
-            assertTrue(text, text.contains(app.getString(R.string.report_title_payments_summary) + "\n") && text.contains("  Sum: 27.5\n"));
-        }
+        String text = printed(() -> shadowOf(a).clickMenuItem(R.id.action_print));
+        assertTrue(text, text.contains(app.getString(R.string.report_title_payments_summary) + "\n") && text.contains("  Sum: 27.5\n"));
 
         shadowOf(a).clickMenuItem(R.id.action_pdf);
         Intent pdf = shadowOf(a).getNextStartedActivity();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,23 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.data.DataSyncer;
-import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.Buyer;
 import pl.garlator.cashsalepos.models.Discount;
@@ -52,31 +44,16 @@ import pl.garlator.cashsalepos.models.Transaction;
 
 /** A sale from the sale screen on: paying, finalizing and saving, discounts, a line, the buyer, suspend and restore. */
 @RunWith(RobolectricTestRunner.class)
-public class SaleTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-    private final AppState state = AppState.getInstance();
-    private ProviderRepository repo;
+public class SaleTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        state.loadState(app);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-        repo = new ProviderRepository(app);
         state.setTransaction(new Transaction());
         state.setTransProducts(new ArrayList<TorraRa>());
         state.setTransDiscounts(new ArrayList<TransDiscount>());
         state.setPayments(new ArrayList<TransPayment>());
         state.getTransTaxes().clear();
         state.setSelectedBuyer(null);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
     }
 
     private static void idle(long ms) {

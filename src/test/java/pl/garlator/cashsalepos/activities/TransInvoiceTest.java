@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,33 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import app.core.TransactionSaver;
-import app.data.DataSyncer;
-import app.data.ProviderRepository;
-import app.db.FreshDatabase;
-import app.util.AppHelper;
-import app.util.AppState;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.models.Invoice;
 import pl.garlator.cashsalepos.models.Product;
@@ -58,21 +43,13 @@ import pl.garlator.cashsalepos.models.Transaction;
 
 /** The transactions screen (list, reprint, delete, return) and invoices (generate, list, PDF) for a saved sale. */
 @RunWith(RobolectricTestRunner.class)
-public class TransInvoiceTest {
+public class TransInvoiceTest extends ScreenTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final AppHelper helper = new AppHelper();
-    private final AppState state = AppState.getInstance();
-    private ProviderRepository repo;
     private Transaction sale;
 
     /** A sale of 2 x Tea (11.00 gross, 10% VAT) saved as the finalizing screen saves it. */
     @Before
     public void setUp() {
-        state.loadState(app);
-        helper.ensureSettingsLoaded(app);
-        new DataSyncer(app).syncAll();
-        repo = new ProviderRepository(app);
         state.getPendingPrintouts().clear();
         state.setSelectedBuyer(null);
         sale = new Transaction();
@@ -95,11 +72,6 @@ public class TransInvoiceTest {
         helper.recalculateTransaction();
         helper.calculateTaxes();
         new TransactionSaver(app).save();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDatabase.reset();
     }
 
     private static void idle() {
@@ -142,27 +114,12 @@ public class TransInvoiceTest {
         return shadowOf(gen).getNextStartedActivity();
     }
 
-    /** What the seeded network printer (127.0.0.1:9100, assigned to every printout type) gets after the click. */
-    private static String printed(View button) throws Exception {
-        try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> {
-                try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                    return in.readAllBytes();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            button.performClick();
-            return new String(received.get(20, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
-        }
-    }
-
     @Test
     public void theSaleIsListedAndItsReprintReachesTheReceiptPrinter() throws Exception {
         TransAdminActivity admin = openTransactions();
         assertEquals(1, ((RecyclerView) admin.findViewById(R.id.transactions_view)).getAdapter().getItemCount());
         assertEquals("22.00", ((TextView) row(admin, R.id.with_tax_view)).getText().toString());
-        String text = printed(row(admin, R.id.reprint_view));
+        String text = printed(row(admin, R.id.reprint_view)::performClick);
         assertTrue(text, text.contains(app.getString(R.string.banner_reprint)) && text.contains(sale.trans_id) && text.contains("22.00"));
     }
 
@@ -234,7 +191,7 @@ public class TransInvoiceTest {
             String text = new PDFTextStripper().getText(doc);
             assertTrue(text, text.contains("Invoice_No_1") && text.contains("Acme Ltd"));
         }
-        String text = printed(row.findViewById(R.id.print_view));
+        String text = printed(row.findViewById(R.id.print_view)::performClick);
         assertTrue(text, text.contains("Invoice_No_1") && text.contains("Acme Ltd") && text.contains("  22.00\n"));
     }
 }
