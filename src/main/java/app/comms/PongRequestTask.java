@@ -73,10 +73,11 @@ public class PongRequestTask extends AsyncTask<Object, Void, String> {
                 .writeTimeout(500L, TimeUnit.MILLISECONDS)
                 .readTimeout(500L, TimeUnit.MILLISECONDS)
                 .build();
+        boolean serverHost = isServerHost(toIp);
         try {
             // Listed server hosts are reached over HTTPS at /p3/pong, and any other address over
             // HTTP on port 8080.
-            if (isServerHost(toIp)) {
+            if (serverHost) {
                 url = new URL("https://"+ toIp + "/p3/pong");
             } else {
                 url = new URL("http://"+ toIp + ":8080");
@@ -91,7 +92,7 @@ public class PongRequestTask extends AsyncTask<Object, Void, String> {
                 .add("respond_ip", myAddress);
 
         // Only server hosts are sent the stored api_token and device_id.
-        if (isServerHost(toIp))
+        if (serverHost)
         {
             formBuilder.add("api_token", helper.getPreference(context, "api_token"));
             formBuilder.add("device_id", helper.getPreference(context, "device_id"));

@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
 
@@ -36,6 +35,7 @@ import fi.iki.elonen.NanoHTTPD;
 import pl.garlator.cashsalepos.R;
 import pl.garlator.cashsalepos.activities.EditImageActivity;
 import pl.garlator.cashsalepos.activities.PortalActivity;
+import pl.garlator.cashsalepos.activities.ScreenTestBase;
 import standin.LicenceServer;
 import standin.PortalServer;
 
@@ -89,7 +89,8 @@ public class ExtrasServersTest {
         helper.savePreference(ctx, "api_token", "access-key");
 
         PortalActivity screen = Robolectric.buildActivity(PortalActivity.class).setup().get();
-        await(() -> helper.getBooleanSetting(ctx, "portal_enabled"));
+        ScreenTestBase.await(() -> helper.getBooleanSetting(ctx, "portal_enabled"));
+        assertTrue(helper.getBooleanSetting(ctx, "portal_enabled"));
         assertEquals(ctx.getString(R.string.message_ok) + " request_id",
                 ((TextView) screen.findViewById(R.id.scanning_error_view)).getText().toString());
 
@@ -103,7 +104,8 @@ public class ExtrasServersTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TextView progress = editor.findViewById(R.id.progress_view);
-        await(() -> progress.getText().toString().equals(ctx.getString(R.string.message_upload_done)));
+        ScreenTestBase.await(() -> progress.getText().toString().equals(ctx.getString(R.string.message_upload_done)));
+        assertEquals(ctx.getString(R.string.message_upload_done), progress.getText().toString());
         File[] uploads = stored.listFiles();
         assertEquals(1, uploads.length);
         assertTrue(((TextView) editor.findViewById(R.id.url_view)).getText().toString().startsWith("Stored Logo ("));
@@ -127,13 +129,5 @@ public class ExtrasServersTest {
         KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         managers.init(keys, "changeit".toCharArray());
         return NanoHTTPD.makeSSLSocketFactory(keys, managers);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

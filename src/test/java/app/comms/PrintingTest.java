@@ -14,7 +14,6 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -84,14 +83,6 @@ public class PrintingTest {
         FreshDatabase.reset();
     }
 
-    /** Waits on the main looper until the background part is done. */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void receiptGoesWholeToTheNetworkPrinter() throws Exception {
         String text = ScreenTestBase.printed(() -> helper.printTextItem(app, RECEIPT, false, null, "receipt"));
@@ -102,7 +93,7 @@ public class PrintingTest {
         // each line in the code page of the settings (ESC t 0), then the feed and the cut command of print_command_cut
         assertTrue(text.startsWith("\u001bt\u0000"));
         assertTrue(text, text.endsWith("\u001dV\u0001") && text.lastIndexOf("\n") > total);
-        await(() -> !results.isEmpty());
+        ScreenTestBase.await(() -> !results.isEmpty());
         assertEquals(app.getString(R.string.message_printed), results.get(0).getStringExtra("response_content"));
     }
 
@@ -112,7 +103,7 @@ public class PrintingTest {
         PendingPrintout printout = new PendingPrintout(null, 0, new ArrayList<>(Arrays.asList(new PrintingItem("Test"))), printer);
         // nothing listens on 9100 here
         helper.printPendingPrintout(app, printout);
-        await(() -> !results.isEmpty());
+        ScreenTestBase.await(() -> !results.isEmpty());
         assertEquals(app.getString(R.string.message_error_printing), results.get(0).getStringExtra("response_content"));
         assertTrue(results.get(0).getStringExtra("response_detail").toLowerCase().contains("refused"));
         assertEquals(1, printout.retry);
@@ -207,7 +198,7 @@ public class PrintingTest {
                 completed.add(intent);
             }
         }, new android.content.IntentFilter("pl.example.cashsalepos.pm_pl_fiscal_completed"), Context.RECEIVER_NOT_EXPORTED);
-        await(() -> !completed.isEmpty());
+        ScreenTestBase.await(() -> !completed.isEmpty());
 
         String sent = FiscalPrinterStandIn.received.toString(StandardCharsets.ISO_8859_1);
         assertEquals(1, completed.size());

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -54,10 +52,6 @@ public class RecordsAdminTest extends ScreenTestBase {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The test's own purchase of one extra, stored as the app stores the extras. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,10 +65,6 @@ public class ReportsTest extends ScreenTestBase {
         state.setTransDiscounts(new ArrayList<TransDiscount>());
         state.setPayments(new ArrayList<TransPayment>());
         state.getTransTaxes().clear();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /**

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import pl.garlator.cashsalepos.R;
@@ -54,10 +52,6 @@ public class SaleTest extends ScreenTestBase {
         state.setPayments(new ArrayList<TransPayment>());
         state.getTransTaxes().clear();
         state.setSelectedBuyer(null);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The sale as the sale screen holds it: 2 x (10.00 net, 11.00 gross) and 1 x (5.00, 5.50), both at 10% VAT. */

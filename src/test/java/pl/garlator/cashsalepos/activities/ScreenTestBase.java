@@ -1,6 +1,9 @@
 package pl.garlator.cashsalepos.activities;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,8 +25,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.data.DataSyncer;
 
@@ -81,5 +86,18 @@ public abstract class ScreenTestBase {
         }
         ((EditText) login.findViewById(R.id.passcode_view)).setText(passcode);
         login.findViewById(R.id.check_pass_view).performClick();
+    }
+
+    /** Runs the main looper's tasks due in the next ms milliseconds. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits on the main looper, at most ten seconds, until the background part is done. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import app.core.TransactionSaver;
@@ -74,10 +72,6 @@ public class TransInvoiceTest extends ScreenTestBase {
         new TransactionSaver(app).save();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     /** The transactions screen as the reports screen opens it: this month's sales. */
     private TransAdminActivity openTransactions() {
         return Robolectric.buildActivity(TransAdminActivity.class, new Intent(app, TransAdminActivity.class)).setup().get();
@@ -93,7 +87,7 @@ public class TransInvoiceTest extends ScreenTestBase {
     private void clickAndConfirm(TransAdminActivity admin, int id) {
         row(admin, id).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(300);
     }
 
     private ArrayList<Transaction> undeleted() {
@@ -182,7 +176,7 @@ public class TransInvoiceTest extends ScreenTestBase {
         assertEquals("Acme Ltd", ((TextView) row.findViewById(R.id.buyer_name_view)).getText().toString());
 
         row.findViewById(R.id.show_pdf_view).performClick();
-        idle();
+        idle(300);
         Intent view = shadowOf(list).getNextStartedActivity();
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
