@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,6 +45,7 @@ import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.activities.AdvToolsActivity;
 import pl.garlator.cashsalepos.activities.ScreenTestBase;
 import pl.garlator.cashsalepos.models.PendingPrintout;
 import pl.garlator.cashsalepos.models.Printer;
@@ -95,6 +97,13 @@ public class PrintingTest {
         assertTrue(text, text.endsWith("\u001dV\u0001") && text.lastIndexOf("\n") > total);
         ScreenTestBase.await(() -> !results.isEmpty());
         assertEquals(app.getString(R.string.message_printed), results.get(0).getStringExtra("response_content"));
+    }
+
+    @Test
+    public void advancedToolsOpensTheCashDrawerThroughTheReceiptPrinter() throws Exception {
+        AdvToolsActivity tools = Robolectric.buildActivity(AdvToolsActivity.class).setup().get();
+        String sent = ScreenTestBase.printed(() -> ScreenTestBase.tapText(tools, R.string.bind_open_drawer));
+        assertTrue(sent, sent.contains(helper.decodeSettingValue(app, "print_command_drawer")));
     }
 
     @Test

@@ -172,6 +172,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void logOutLeavesTheSaleScreenWithNoOperator() {
+        MainActivity main = start("cash_register");
+        state.setCurrentOperator(new ProviderRepository(app).listOperators("", "", false).get(0));
+        ScreenTestBase.tapText(main, R.string.bind_log_out);
+        assertEquals(null, state.getOperator());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void aChosenModeBuildsItsScreenAndTheKioskAsksThePasswordToLeave() {
         MainActivity main = start("cash_register");
         helper.savePreference(app, "menu_board_category", "all");

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -299,5 +302,81 @@ public class SaleTest extends ScreenTestBase {
         assertEquals(lines[0].prod_name, state.getTransProducts().get(0).prod_name);
         assertTrue(restore.isFinishing());
         for (Transaction t : repo.listTransactions("", false)) assertFalse(itemId.equals(t.item_id));
+    }
+
+    private boolean salePaused, saleStopped;
+
+    /** As Android does when the sale screen starts a screen: it is paused, and stopped only under an opaque one. */
+    private <T extends Activity> T inFront(Class<T> type, Intent started) throws Exception {
+        Resources.Theme theme = app.getResources().newTheme();
+        theme.applyStyle(app.getPackageManager().getActivityInfo(started.getComponent(), 0).getThemeResource(), true);
+        TypedArray window = theme.obtainStyledAttributes(new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean opaque = !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        window.recycle();
+        if (!salePaused) running.pause();
+        if (opaque && !saleStopped) running.stop();
+        salePaused = true;
+        saleStopped |= opaque;
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** The screens in front closed: the sale screen restarts if it was stopped, and resumes. */
+    private void backToSale() {
+        if (saleStopped) running.restart();
+        running.resume();
+        salePaused = saleStopped = false;
+        idle(600);
+    }
+
+    @Test
+    public void aCustomProductARemovedLineAndAPaidSaleReachTheSaleScreenUnderTheScreensInFront() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
+        running = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
+        MainActivity main = running.get();
+        idle(300);
+        RecyclerView products = main.findViewById(R.id.products_view);
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 2000);
+        products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.prod_name_view).performClick();
+        idle(100);
+        double sum = state.getTransaction().with_tax_discounted_sum;
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_custom_prod));
+        EditProductActivity custom = inFront(EditProductActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) custom.findViewById(R.id.prod_name_view)).setText("Gift wrap");
+        ((EditText) custom.findViewById(R.id.prod_price_without_view)).setText("4.00");
+        ((EditText) custom.findViewById(R.id.prod_price_with_view)).setText("4.40");
+        custom.done(null);
+        idle(100);
+        backToSale();
+        assertEquals(2, state.getTransProducts().size());
+        assertEquals("Gift wrap", state.getTransProducts().get(1).prod_name);
+        assertEquals(helper.formatMoney(sum + 4.4), text(main, R.id.sum_view));
+
+        GridView lines = main.findViewById(R.id.curr_trans_view);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.prod_button).performClick();
+        TransProdEditActivity edit = inFront(TransProdEditActivity.class, shadowOf(main).getNextStartedActivity());
+        edit.remove(null);
+        idle(100);
+        backToSale();
+        assertEquals(1, state.getTransProducts().size());
+        assertEquals(helper.formatMoney(4.4), text(main, R.id.sum_view));
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_pay));
+        PayActivity pay = inFront(PayActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) pay.findViewById(R.id.preentered_view)).setText("50");
+        tapTile(pay, app.getString(R.string.text_init_cash));
+        pay.findViewById(R.id.pay_finalize).performClick();
+        FinalizingActivity fin = inFront(FinalizingActivity.class, shadowOf(pay).getNextStartedActivity());
+        idle(200);
+        fin.findViewById(R.id.confirm_view).performClick();
+        pay.finish();
+        backToSale();
+        assertTrue(state.getTransProducts().isEmpty());
+        assertTrue(state.getPayments().isEmpty());
+        assertEquals(0, lines.getAdapter().getCount());
+        assertEquals(helper.formatMoney(0), text(main, R.id.sum_view));
     }
 }

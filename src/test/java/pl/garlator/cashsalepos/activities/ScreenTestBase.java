@@ -2,6 +2,7 @@ package pl.garlator.cashsalepos.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -86,6 +88,13 @@ public abstract class ScreenTestBase {
         }
         ((EditText) login.findViewById(R.id.passcode_view)).setText(passcode);
         login.findViewById(R.id.check_pass_view).performClick();
+    }
+
+    /** Taps the view of the screen that shows that text, as a user does. */
+    public static void tapText(Activity screen, int textId) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** Runs the main looper's tasks due in the next ms milliseconds. */

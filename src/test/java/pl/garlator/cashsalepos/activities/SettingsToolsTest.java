@@ -108,7 +108,7 @@ public class SettingsToolsTest {
         state.getSoundQueue().clear();
         VoiceAnnouncingActivity screen = Robolectric.buildActivity(VoiceAnnouncingActivity.class).setup().get();
         assertFalse(screen.findViewById(R.id.download_view).isEnabled());
-        screen.testVoiceAnnouncer(null);
+        ScreenTestBase.tapText(screen, R.string.bind_test_voice_announcer);
         assertEquals(Arrays.asList("de_welcome", "de_order", "de_8", "de_7", "de_6", "de_ready"), state.getSoundQueue());
         assertEquals("de", helper.getSetting(ctx, "voice_locale").setting_value);
         state.getSoundQueue().clear();
@@ -276,5 +276,23 @@ public class SettingsToolsTest {
         assertEquals("Db Ver: 54", grid.getAdapter().getItem(0));
         assertEquals(9 + helper.getFeatureKeys().size(), grid.getAdapter().getCount());
         assertTrue(grid.getAdapter().getItem(9).toString().startsWith(helper.getFeatureKeys().get(0) + "| false"));
+    }
+
+    /** Tools opens the portal; Info's buttons reload the info, store the portal's token and open Tools. */
+    @Test
+    public void toolsAndInfoButtonsReachThePortalTheTokenAndTools() {
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        ScreenTestBase.tapText(tools, R.string.bind_go_to_portal);
+        assertEquals(PortalActivity.class.getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        android.widget.GridView grid = info.findViewById(R.id.info_grid_desc);
+        grid.setAdapter(null);
+        ScreenTestBase.tapText(info, R.string.bind_test0);
+        assertEquals("Db Ver: 54", grid.getAdapter().getItem(0));
+        ScreenTestBase.tapText(info, R.string.bind_add_portal_peer);
+        assertEquals("token", helper.getPreference(ctx, "api_token"));
+        ScreenTestBase.tapText(info, R.string.bind_go_to_tools);
+        assertEquals(ToolsActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }
