@@ -411,7 +411,7 @@ public class FiscalPrinter {
                                     // A payment below the accumulated total is sent as 0. With a
                                     // total of 29.01, paid 50 gives amounts "50.0/29.01/" and paid
                                     // 20 gives "0.0/29.01/".
-                                    if (paidSome < total) paidSome = 0;
+                                    if (paidSome < AppHelper.roundTwoDecimals(total)) paidSome = 0;
                                     request_data = "1;" + 0 + "$e" +
                                             "1 1";
                                     String amounts = paidSome + "/" + AppHelper.roundTwoDecimals(total) + "/";

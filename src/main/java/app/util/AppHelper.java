@@ -1999,15 +1999,17 @@ public class AppHelper {
 		flash(view, Color.rgb(255, 255, 153));
 	}
 
-	/** Click feedback: the view fades in. */
+	/** Click feedback: the view fades in (a null view, as menu items pass, has none). */
 	public void fadeIn(View view) {
+		if (view == null) return;
 		AlphaAnimation fade = new AlphaAnimation(0.3f, 1f);
 		fade.setDuration(250);
 		view.startAnimation(fade);
 	}
 
-	/** Tints the view's background for 400 ms. */
+	/** Tints the view's background for 400 ms (a null view has none). */
 	void flash(final View view, int color) {
+		if (view == null) return;
 		final Drawable background = view.getBackground();
 		view.setBackgroundColor(color);
 		view.postDelayed(new Runnable() {

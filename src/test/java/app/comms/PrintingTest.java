@@ -192,10 +192,10 @@ public class PrintingTest {
         for (Tax tax : new ProviderRepository(app).listTaxes("", "", false)) if (tax.tax_name.equals("Vat 10%")) vat10 = tax.item_id;
         Transaction sale = new Transaction();
         sale.trans_id = "2401011230";
-        sale.paid = 30;
+        sale.paid = 33.97; // paid exactly: a float sum of 33.97 lies above the double
         ArrayList<TorraRa> lines = new ArrayList<>();
         lines.add(new TorraRa(sale.trans_id, "l1", 2, "p1", "Herbata \u0142agodna", "", 10, 11, "", "", "", false, vat10, "", "", 0, 0, null, false, false, null, "", ""));
-        lines.add(new TorraRa(sale.trans_id, "l2", 1, "p2", "Cake", "", 5, 5.5, "", "", "", false, vat10, "", "", 0, 0, null, false, false, null, "", ""));
+        lines.add(new TorraRa(sale.trans_id, "l2", 1, "p2", "Cake", "", 10.88, 11.97, "", "", "", false, vat10, "", "", 0, 0, null, false, false, null, "", ""));
 
         state.setDeviceState(null);
         state.setDeviceCount(1);
@@ -213,7 +213,7 @@ public class PrintingTest {
         assertEquals(1, completed.size());
         assertEquals(ifc, state.getDeviceState());
         // header, the two lines (tax letter B = 10.00 in the printer's table, no diacritics) and the commit, each with its checksum
-        String header = "0;1$h#2401011230\r", line1 = "1$lB# Herbata lagodna\r2.0\rB/11.0/22.0/", line2 = "2$lB# Cake\r1.0\rB/5.5/5.5/", commit = "1;0$e1 1\r30.0/27.5/";
+        String header = "0;1$h#2401011230\r", line1 = "1$lB# Herbata lagodna\r2.0\rB/11.0/22.0/", line2 = "2$lB# Cake\r1.0\rB/11.97/11.97/", commit = "1;0$e1 1\r33.97/33.97/";
         for (String body : new String[]{header, line1, line2, commit}) {
             String frame = new String(AppHelper.wrapInEscape((body + helper.checksum(body.getBytes())).getBytes()), StandardCharsets.ISO_8859_1);
             assertTrue(body, sent.contains(frame));

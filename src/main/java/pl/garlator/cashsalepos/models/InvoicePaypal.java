@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Invoice handed to the PayPal Here app: its lines, currency, terms and number, sent as
@@ -45,7 +46,7 @@ public class InvoicePaypal {
         i.name = name;
         i.description = description;
         i.taxRate = taxRate;
-        i.unitPrice = String.valueOf(unitPrice);
+        i.unitPrice = String.format(Locale.US, "%.2f", unitPrice);
         i.taxName = taxName;
         i.quantity = String.valueOf(quantity);
         itemList.item.add(i);

@@ -66,7 +66,8 @@ public class PaymentModulesTest {
                 .putExtra("pma", gs.toJson(new PaymentModuleAction("pma-1", module, module, value, "", "")))
                 .putExtra("trans_id", "2412011200AB")
                 .putExtra("ti_json", gs.toJson(new Transaction()))
-                .putExtra("tps_json", "[{\"prod_name\":\"Tea\",\"qty\":2,\"CP_WithoutTaxDiscountedSum\":10.0,\"taxes\":\"\"}]")
+                .putExtra("tps_json", "[{\"prod_name\":\"Tea\",\"qty\":2,\"CP_WithoutTaxDiscountedSum\":10.0,\"taxes\":\"\"},"
+                        + "{\"prod_name\":\"Burger\",\"qty\":3,\"CP_WithoutTaxDiscountedSum\":23.97,\"taxes\":\"\"}]")
                 .putExtra("action", "settle");
         ActivityController<PMProcessActivity> pm = Robolectric.buildActivity(PMProcessActivity.class, intent).setup();
         drive(pm);
@@ -259,7 +260,8 @@ public class PaymentModulesTest {
         Uri take = handed.get(handed.size() - 1).getData();
         assertEquals("paypalhere", take.getScheme());
         String invoice = take.getQueryParameter("invoice");
-        assertTrue(invoice, invoice.contains("\"currencyCode\":\"USD\"") && invoice.contains("\"unitPrice\":\"5.0\"")
+        assertTrue(invoice, invoice.contains("\"currencyCode\":\"USD\"") && invoice.contains("\"unitPrice\":\"5.00\"")
+                && invoice.contains("\"unitPrice\":\"7.99\"")
                 && invoice.contains("\"number\":\"2412011200AB\""));
 
         open.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("pphsample://handleResponse/?Type=Card&TxId=1")));

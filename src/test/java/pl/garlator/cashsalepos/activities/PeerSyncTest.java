@@ -229,6 +229,17 @@ public class PeerSyncTest {
     }
 
     @Test
+    public void syncItemsFromTheMenuTakesThePeersProducts() throws Exception {
+        storePeer("127.0.0.1", "cash_register");
+        List<Product> theirs = new ArrayList<>();
+        theirs.add(product("c", "Only there", "2026-01-02 10:00:00.000"));
+        peerProducts = gson.toJson(theirs);
+        SynchronizationActivity activity = Robolectric.buildActivity(SynchronizationActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_sync_items);
+        waitFor(() -> !repo.listProducts("", "", "c", false, false, false).isEmpty());
+    }
+
+    @Test
     public void eventForAnOfflinePeerIsQueuedForLater() throws Exception {
         wifi();
         storePeer("127.0.0.2", "transaction_display");
