@@ -288,7 +288,7 @@ public class LocalWebServer extends NanoHTTPD {
                     return addCorsHeaders(NanoHTTPD.newFixedLengthResponse("{\"error\": \"Functionality not subscribed.\"}"));
                 }
                 ProviderRepository repoP = new ProviderRepository(appContext);
-                ArrayList<Product> rcrds = repoP.listProducts("", "", "", false, true, true);
+                ArrayList<Product> rcrds = repoP.listProducts("", "", "", false, false, true);
                 // default image, replaced by the product's own image url if present
                 for (Product prod : rcrds) {
                     prod.recom_image_url = "https://openclipart.org/image/1000px/svg_to_png/190067/white-pool-ball.png";

@@ -25,12 +25,14 @@ import java.nio.charset.StandardCharsets;
 
 import app.data.DataSyncer;
 import app.db.FreshDatabase;
+import app.data.ProviderRepository;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.models.ExtrasStatus;
 import pl.garlator.cashsalepos.models.ExtrasStatusEntry;
 import pl.garlator.cashsalepos.models.Message;
 import pl.garlator.cashsalepos.models.PeerDevice;
+import pl.garlator.cashsalepos.models.Product;
 
 /** The local web server on TCP 8080, the test acting as a peer or browser on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,13 @@ public class LocalWebServerTest {
         String[] rows = call(report, null);
         assertEquals("200", rows[0]);
         assertTrue(rows[1].startsWith("["));
+    }
+
+    @Test
+    public void recommendedProductsListTheSeededProducts() throws Exception {
+        pay("custom_recom_prods");
+        Product[] listed = gson.fromJson(call("/?message_type=retr_recommended_products", null)[1], Product[].class);
+        assertEquals(new ProviderRepository(app).listProducts("", "", "", false, false, true).size(), listed.length);
+        assertTrue(listed.length > 0);
     }
 }

@@ -322,6 +322,14 @@ public class ReportsTest extends ScreenTestBase {
         assertTrue(pdf.getStringExtra("document_body").contains("Payment | Sum | Without tax | Tax | Qty\nCash | 27.5 | 25 | 2.5 | 1\n"));
         assertTrue(pdf.getStringExtra("document_body_receipt").contains("Cash\n[tab]Sum: 27.5\n"));
         assertTrue(a.isFinishing());
+
+        // "PDF actions" makes it the stored way, whose radio stays checked
+        helper.saveSetting(app, "pdf_gen_type", "image");
+        PDFWriterActivity screen = Robolectric.buildActivity(PDFWriterActivity.class, pdf).setup().get();
+        screen.findViewById(R.id.button45135).performClick();
+        idle(400);
+        assertTrue(new File(app.getExternalCacheDir(), helper.getTypeCode("image") + "_" + today + "_payments_summary.pdf").isFile());
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.radio_image)).isChecked());
     }
 
     @Test

@@ -195,6 +195,26 @@ public class SettingsToolsTest {
         assertEquals(1, new app.data.ProviderRepository(ctx).listTaxes("Vat 5", "", false).size());
     }
 
+    /** "Send by e-mail" makes the backup and shares its zip through the app's file provider. */
+    @Test
+    public void sendByEmailSharesTheBackupZip() throws Exception {
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        tools.findViewById(R.id.button39).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 100 && (chooser = shadowOf(tools).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        File zip = new File(((TextView) tools.findViewById(R.id.path_tv)).getText().toString());
+        // the provider finds the file behind the shared content URI
+        try (Cursor shared = ctx.getContentResolver().query(share.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(zip.getName(), shared.getString(shared.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(zip.length(), shared.getLong(shared.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+    }
+
     /** Ending the shift closes the open one and opens the next, whose number the screen shows. */
     @Test
     public void endingTheShiftClosesTheOpenOneAndOpensTheNext() {
