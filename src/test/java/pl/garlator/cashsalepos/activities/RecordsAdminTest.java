@@ -413,16 +413,6 @@ public class RecordsAdminTest extends ScreenTestBase {
         throw new AssertionError("no row " + text);
     }
 
-    private MainActivity saleScreen() {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
-        running = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
-        MainActivity main = running.get();
-        idle(300);
-        return main;
-    }
-
     private static RecyclerView laidOut(Activity screen, int id) {
         RecyclerView list = screen.findViewById(id);
         list.measure(0, 0);

@@ -330,12 +330,7 @@ public class SaleTest extends ScreenTestBase {
 
     @Test
     public void aCustomProductARemovedLineAndAPaidSaleReachTheSaleScreenUnderTheScreensInFront() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
-        running = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
-        MainActivity main = running.get();
-        idle(300);
+        MainActivity main = saleScreen();
         RecyclerView products = main.findViewById(R.id.products_view);
         products.measure(0, 0);
         products.layout(0, 0, 1000, 2000);

@@ -64,6 +64,16 @@ public abstract class ScreenTestBase {
         FreshDatabase.reset();
     }
 
+    /** The app's start after the first run: the launcher opens the sale screen of the register. */
+    protected MainActivity saleScreen() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("first_run_completed", true).putString("mode", "cash_register").commit();
+        running = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).setClassName(app, MainActivity.class.getName())).setup();
+        idle(300);
+        return running.get();
+    }
+
     /** What the seeded network printer (127.0.0.1:9100, assigned to every printout type) gets from the action. */
     public static String printed(Runnable action) throws Exception {
         try (ServerSocket printer = new ServerSocket(9100, 1, InetAddress.getLoopbackAddress())) {
