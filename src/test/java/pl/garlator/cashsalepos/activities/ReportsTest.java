@@ -43,7 +43,6 @@ import pl.garlator.cashsalepos.models.Product;
 import pl.garlator.cashsalepos.models.ReportEntry;
 import pl.garlator.cashsalepos.models.Tax;
 import pl.garlator.cashsalepos.models.TorraRa;
-import pl.garlator.cashsalepos.models.TransDiscount;
 import pl.garlator.cashsalepos.models.TransPayment;
 import pl.garlator.cashsalepos.models.Transaction;
 
@@ -57,14 +56,6 @@ public class ReportsTest extends ScreenTestBase {
     public void setUp() {
         today = helper.getTodayDate();
         newSale();
-    }
-
-    private void newSale() {
-        state.setTransaction(new Transaction());
-        state.setTransProducts(new ArrayList<TorraRa>());
-        state.setTransDiscounts(new ArrayList<TransDiscount>());
-        state.setPayments(new ArrayList<TransPayment>());
-        state.getTransTaxes().clear();
     }
 
     /**

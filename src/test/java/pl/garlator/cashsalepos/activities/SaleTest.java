@@ -39,7 +39,6 @@ import pl.garlator.cashsalepos.models.Discount;
 import pl.garlator.cashsalepos.models.Product;
 import pl.garlator.cashsalepos.models.Tax;
 import pl.garlator.cashsalepos.models.TorraRa;
-import pl.garlator.cashsalepos.models.TransDiscount;
 import pl.garlator.cashsalepos.models.TransPayment;
 import pl.garlator.cashsalepos.models.Transaction;
 
@@ -49,11 +48,7 @@ public class SaleTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        state.setTransaction(new Transaction());
-        state.setTransProducts(new ArrayList<TorraRa>());
-        state.setTransDiscounts(new ArrayList<TransDiscount>());
-        state.setPayments(new ArrayList<TransPayment>());
-        state.getTransTaxes().clear();
+        newSale();
         state.setSelectedBuyer(null);
     }
 

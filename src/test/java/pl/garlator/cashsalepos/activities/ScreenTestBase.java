@@ -21,6 +21,10 @@ import app.db.FreshDatabase;
 import app.util.AppHelper;
 import app.util.AppState;
 import pl.garlator.cashsalepos.R;
+import pl.garlator.cashsalepos.models.TorraRa;
+import pl.garlator.cashsalepos.models.TransDiscount;
+import pl.garlator.cashsalepos.models.TransPayment;
+import pl.garlator.cashsalepos.models.Transaction;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -62,6 +66,15 @@ public abstract class ScreenTestBase {
             Thread.sleep(1100); // its UDP listeners wake each second to free their ports
         }
         FreshDatabase.reset();
+    }
+
+    /** An empty sale: no lines, discounts, payments or taxes. */
+    protected void newSale() {
+        state.setTransaction(new Transaction());
+        state.setTransProducts(new ArrayList<TorraRa>());
+        state.setTransDiscounts(new ArrayList<TransDiscount>());
+        state.setPayments(new ArrayList<TransPayment>());
+        state.getTransTaxes().clear();
     }
 
     /** The app's start after the first run: the launcher opens the sale screen of the register. */
