@@ -272,7 +272,7 @@ public class CategoryEditAdapter extends BaseAdapter {
         }
 
         if(!settings.getAppMode().equals("cash_register")){
-            GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.layout_bg_self);
+            GradientDrawable drawable1 = (GradientDrawable) context.getResources().getDrawable(R.drawable.layout_bg_self).mutate();
             drawable1.setColor(helper.parseColorOrDefault(catData.color));
             button.setBackground(drawable1);
         }
@@ -281,7 +281,7 @@ public class CategoryEditAdapter extends BaseAdapter {
         // mode the background is white with black text. The button and the container get the same
         // drawable instance.
         GradientDrawable drawable = (GradientDrawable) ((!settings.getAppMode().equals("self_order_station"))? context.getResources().getDrawable(R.drawable.layout_round_bg):
-                context.getResources().getDrawable(R.drawable.layout_bg_self));
+                context.getResources().getDrawable(R.drawable.layout_bg_self)).mutate();
 
         if(!settings.getAppMode().equals("self_order_station")){
             drawable.setColor(helper.parseColorOrDefault(catData.color));
