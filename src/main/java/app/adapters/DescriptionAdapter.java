@@ -195,7 +195,7 @@ public class DescriptionAdapter extends BaseAdapter {
 
         // This rounded background replaces the plain colour set above. Enabled entries show their
         // own colour; disabled ones are white.
-        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.layout_round_bg);
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.layout_round_bg).mutate();
 
         if(description.enabled)
             drawable.setColor(new AppHelper().parseColorOrDefault(description.color));
