@@ -150,6 +150,7 @@ public class DiscountAdapter2 extends RecyclerView.Adapter<DiscountAdapter2.Disc
       if (_discount.editability.equals("open")) {
         holder.amountView.setVisibility(View.VISIBLE);
         holder.presetAmountView.setVisibility(View.GONE);
+        holder.amountView.setText("");
       } else if (_discount.editability.equals("preset")) {
         holder.amountView.setVisibility(View.GONE);
         holder.presetAmountView.setVisibility(View.VISIBLE);
@@ -190,6 +191,7 @@ public class DiscountAdapter2 extends RecyclerView.Adapter<DiscountAdapter2.Disc
       }
 
       if (_trans_discount.scope.equals("product")) { // Show attached product description
+        holder.descView.setVisibility(View.VISIBLE);
         holder.descView.setText(
               context.getString(R.string.text_for, _trans_discount.discounted_obj_desc));
       } else {
