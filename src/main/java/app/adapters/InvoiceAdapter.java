@@ -76,6 +76,8 @@ public class InvoiceAdapter extends BaseAdapter {
       } catch (OutOfMemoryError e) {
         e.printStackTrace();
         System.gc();
+        Toast.makeText(context, "Not enough memory to generate the document",
+              Toast.LENGTH_LONG).show();
       }
     } else {
       // When permission is missing, the view is flashed as the only feedback.
