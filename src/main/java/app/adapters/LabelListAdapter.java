@@ -88,6 +88,7 @@ public class LabelListAdapter extends BaseAdapter {
                 // The field reverts to the default text shown in the same row, matching what
                 // applies once the stored row is gone.
                 valueView.setText(defaultView.getText());
+                label.text = defaultView.getText().toString();
 
                 appHelper.flashGray(valueView);
 
@@ -156,6 +157,7 @@ public class LabelListAdapter extends BaseAdapter {
                     new RecordSync(context, "labels", "item_id", label.item_id).sync();
 
                     valueView.setText(newVal);
+                    label.text = newVal;
                     Toast.makeText(context, R.string.message_saved, Toast.LENGTH_SHORT).show();
                     appHelper.flashGray(valueView);
                     AppLog.logTag("SettAdap", "NewVal: " + newVal);
