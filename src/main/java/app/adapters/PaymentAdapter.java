@@ -92,7 +92,7 @@ public class PaymentAdapter extends BaseAdapter
         GradientDrawable shape = (GradientDrawable)
                 (settings.getMode().equals("self_order_station") ?
                     context.getResources().getDrawable(R.drawable.layout_bg_self) :
-                    context.getResources().getDrawable(R.drawable.layout_round_bg));
+                    context.getResources().getDrawable(R.drawable.layout_round_bg)).mutate();
 
         shape.setColor(utils.parseColorOrDefault(prods.get(position).color));
         button.setBackground(shape);
