@@ -137,7 +137,7 @@ public class PaymentTypeAdapter2 extends RecyclerView.Adapter<PaymentTypeAdapter
                 @Override
                 public boolean onLongClick(View view) {
                     // Sorting mode opens only with the "manage_editables" permission. Returning
-                    // false leaves the long press unconsumed, so the tap handler can also run on
+                    // true consumes the long press, so the tap handler does not run on
                     // release.
                     if (helper.checkOperatorPermission(context, "manage_editables")) {
                         helper.showToast(context, "Edit Sorting");
@@ -145,7 +145,7 @@ public class PaymentTypeAdapter2 extends RecyclerView.Adapter<PaymentTypeAdapter
                         holder.moveView.setBackgroundColor(context.getResources().getColor(android.R.color.holo_green_light));
                         refreshList();
                     }
-                    return false;
+                    return true;
                 }
             };
 
@@ -215,6 +215,7 @@ public class PaymentTypeAdapter2 extends RecyclerView.Adapter<PaymentTypeAdapter
         } else {
             d = (GradientDrawable) context.getResources().getDrawable(R.drawable.layout_round_bg);
         }
+        d = (GradientDrawable) d.mutate();
         d.setColor(helper.parseColorOrDefault(paymentTypes.get(position).color));
         holder.container.setBackground(d);
 	}
