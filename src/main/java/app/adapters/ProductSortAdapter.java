@@ -295,8 +295,8 @@ public class ProductSortAdapter extends RecyclerView.Adapter<ProductSortAdapter.
                         appState.setSortingMode(true);
                         refresh();
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows on release.
+                    return true;
                 }
             };
 
@@ -407,7 +407,7 @@ public class ProductSortAdapter extends RecyclerView.Adapter<ProductSortAdapter.
         }
 
         // Both background drawables must be shape drawables, or this cast throws.
-        GradientDrawable gd = (GradientDrawable) d;
+        GradientDrawable gd = (GradientDrawable) d.mutate();
 
 
         if (!appState.getAppMode().equals("self_order_station")) {
