@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -43,10 +44,12 @@ public class ReportRowAdapter extends RecyclerView.Adapter<ReportRowAdapter.Repo
         TextView column0, column1, column2, column3, column4, column5, column6, column7, column8, column9;
         LinearLayout container;
         ImageView hourglassView;
+        Drawable defaultBackground;
 
         public ReportViewHolder(View item) {
             super(item);
             container = item.findViewById(R.id.cont_view);
+            defaultBackground = container.getBackground();
             hourglassView = item.findViewById(R.id.hourglass_view);
             column0 = item.findViewById(R.id.col0);
             column1 = item.findViewById(R.id.col1);
@@ -148,6 +151,8 @@ public class ReportRowAdapter extends RecyclerView.Adapter<ReportRowAdapter.Repo
             // stay after it.
             holder.container.setBackgroundColor(Color.LTGRAY);
             holder.container.setOnClickListener(null);
+        } else {
+            holder.container.setBackground(holder.defaultBackground);
         }
     }
 
