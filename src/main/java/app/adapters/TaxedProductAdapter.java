@@ -28,7 +28,7 @@ public class TaxedProductAdapter extends BaseAdapter
     {
         // Taxes are loaded once per adapter. Taxes added later are not matched until a new adapter
         // is built.
-        taxes = new ProviderRepository(this.context).listTaxes("", "", false);
+        taxes = new ProviderRepository(context).listTaxes("", "", false);
         utils = new AppHelper();
         this. context = context;
         this.items = items;
