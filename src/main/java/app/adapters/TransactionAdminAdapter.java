@@ -78,6 +78,15 @@ public class TransactionAdminAdapter extends RecyclerView.Adapter<TransactionAdm
         holder.withTaxView.setText(utils.formatMoney(transaction.with_tax_discounted_sum));
         holder.withoutTaxView.setText(utils.formatMoney(transaction.without_tax_discounted_sum));
 
+        // A recycled holder may carry the states of another row, so start from the normal state.
+        holder.deleteButton.setVisibility(View.VISIBLE);
+        holder.undeleteButton.setVisibility(View.GONE);
+        holder.invoiceButton.setVisibility(View.VISIBLE);
+        holder.returnButton.setVisibility(View.VISIBLE);
+        holder.returnButton.setEnabled(true);
+        holder.invoiceButton.setEnabled(true);
+        holder.iconView.setAlpha(1f);
+
         // Deleted rows swap delete for undelete, hide invoice and return, and dim the icon to half
         // opacity.
         if (transaction.deleted_at != null) {
