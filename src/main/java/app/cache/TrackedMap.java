@@ -38,7 +38,7 @@ public class TrackedMap<K, V> extends BaseCache<K, V> {
 
     public Map.Entry<K,V> getEntry(K left) {
         if(contains(left)) {
-            return entries.get(left).previous;
+            return entries.get(left);
         }
 
         return null;
