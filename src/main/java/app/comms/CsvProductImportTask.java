@@ -42,9 +42,8 @@ public class CsvProductImportTask extends AsyncTask<Object, Void, String> {
 		CashBroadcaster broadcaster = new CashBroadcaster(context);
 		String result;
 		try {
-			try {
+			try (CSVReader reader = new CSVReader(new FileReader(file))) {
 
-				CSVReader reader = new CSVReader(new FileReader(file));
 				String[] rowData;
 				int rowNo = 0;
 				AppLog.info("AsynchCsvProdImportTask_1");
@@ -243,9 +242,10 @@ public class CsvProductImportTask extends AsyncTask<Object, Void, String> {
 
 			}
 			catch (Exception e) {
-				// Errors while reading are only printed here. Result is still set to "complete",
-				// so the user sees "*** Import ended".
+				// Errors while reading are printed here and passed on, so the result is not set
+				// to "complete".
 				e.printStackTrace();
+				throw e;
 			}
 			result = "complete";
 		}
