@@ -50,10 +50,11 @@ public class ExcelProductImportTask extends AsyncTask<Object, Void, String> {
 	protected String doInBackground(Object... args) {
 		CashBroadcaster broadcaster = new CashBroadcaster(context);
 		String result;
+		FileInputStream myInput = null;
 		try {
 
 
-			FileInputStream myInput = new FileInputStream(file);
+			myInput = new FileInputStream(file);
 			Workbook wb = null;
 			// The format is chosen by the case-sensitive file extension. Any other name leaves wb
 			// null, and getSheetAt then throws into the outer catch, which reports "Unhandled
@@ -283,6 +284,10 @@ public class ExcelProductImportTask extends AsyncTask<Object, Void, String> {
 			broadcaster.sendImportUpdate("Error: " + e.getMessage());
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (myInput != null) {
+				try { myInput.close(); } catch (Exception ce) { ce.printStackTrace(); }
+			}
 		}
 		if (result != null){
 			broadcaster.sendImportUpdate("*** Import ended");
