@@ -25,7 +25,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
         Request httpRequest =
                 new Request.Builder().url(url).build();
         try {
-            httpClient.newCall(httpRequest).execute();
+            httpClient.newCall(httpRequest).execute().close();
         }
         catch (IOException e) {
             e.printStackTrace();
