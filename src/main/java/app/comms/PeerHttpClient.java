@@ -85,6 +85,8 @@ public class PeerHttpClient
               while ((line = br.readLine()) != null) {
                   res += line;
               }
+              br.close();
+              conn.disconnect();
 
           }
           else
@@ -105,7 +107,7 @@ public class PeerHttpClient
           }
 
       } catch(Exception e){
-          Log.e("BackgroundHttp", e.getMessage());
+          Log.e("BackgroundHttp", String.valueOf(e.getMessage()));
 
           // After an exception, res stays empty. A "notify" message is never queued for retry.
           if (!postpone && !message_type.equals("notify")) {
