@@ -58,6 +58,10 @@ public class RemoteRequestTask extends AsyncTask<Object, Void, String> {
         try {
             Context context = appStore.getContext();
             String[] receivedArr = result.split(";separator;");
+            if (receivedArr.length < 2) {
+                new CashBroadcaster(context).sendSyncResult(context.getString(R.string.message_empty_response), "");
+                return;
+            }
             String reqGuid = receivedArr[1];
             Gson gson = new Gson();
             String payload = "";
