@@ -88,10 +88,16 @@ public class SocketPrintTask extends AsyncTask<Void, Void, Void> {
 			message += context.getString(R.string.message_printed);
 			details += context.getString(R.string.message_ok);
 			if (in.available() > 0) {
-				while (in.read(buffer) != -1) {
-					message += baos.toString("UTF-8");
-					details += baos.toString("UTF-8");
+				byte[] reply = new byte[4096];
+				while (in.available() > 0) {
+					int n = in.read(reply);
+					if (n == -1) {
+						break;
+					}
+					baos.write(reply, 0, n);
 				}
+				message += baos.toString("UTF-8");
+				details += baos.toString("UTF-8");
 			}
 		} catch (UnknownHostException e) {
 			// Each failure path sets the error text first and then calls retryLater, so on the
@@ -119,7 +125,6 @@ public class SocketPrintTask extends AsyncTask<Void, Void, Void> {
 					socket.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					retryLater();
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					message = context.getString(R.string.message_error_printing);
