@@ -17,7 +17,7 @@ import pl.garlator.cashsalepos.models.PeerDevice;
 public class UdpListenerAlt implements Runnable {
     Gson gson = new Gson();
     Context context;
-    public boolean running;
+    public volatile boolean running;
 
     public UdpListenerAlt(Context context) {
         this.context = context;
