@@ -63,6 +63,8 @@ public class UsbFiscalCom implements Runnable  {
                     data = String.copyValueOf(inDataChar);
                     dataRead = dataRead + data;
                 }
+                usbConnection.releaseInterface(ifc.usbInterface);
+                usbConnection.close();
             } else {
 
 
