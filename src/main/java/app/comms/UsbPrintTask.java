@@ -142,11 +142,12 @@ public class UsbPrintTask extends AsyncTask<Void, Void, Void> {
 							} else {
 								try {
 								manager.getUsbService().printBytes(printout.printout_body, mUsbDevice);
+								message = context.getString(R.string.message_printed);
+								details =  "";
 								} catch (Exception e) {
 									e.printStackTrace();
+									retryLater();
 								}
-							message = context.getString(R.string.message_printed);
-							details =  "";
 							}
 						}
 					}
