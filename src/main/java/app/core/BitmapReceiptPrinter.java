@@ -56,8 +56,8 @@ public class BitmapReceiptPrinter {
 
         // 37 rows per page, and each row moves down 20 px.
         int rowsPerPage = 35 + 2;
-        // For example, 80 lines gives 80 / 37 = 2, plus 1, so 3 pages.
-        int pages = (content_array.length / rowsPerPage) + 1;
+        // For example, 80 lines rounds up to 3 pages; at least one page is always produced.
+        int pages = Math.max(1, (content_array.length + rowsPerPage - 1) / rowsPerPage);
 
         int printedRows = 0;
         // top is increased before drawing, so the first row of page one sits at 50; later pages
