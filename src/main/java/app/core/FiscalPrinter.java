@@ -528,6 +528,8 @@ public class FiscalPrinter {
                         broadcaster = new CashBroadcaster(context);
                         broadcaster.sendUsbScanningResult("Error", context.getString(R.string.status_printer_not_ready));
                     }
+                    conn.releaseInterface(session.getDeviceState().usbInterface);
+                    conn.close();
                 } else {
                     broadcaster = new CashBroadcaster(context);
                     broadcaster.sendUsbScanningResult("Error", context.getString(R.string.status_printer_not_ready));
@@ -905,6 +907,7 @@ public class FiscalPrinter {
                     // Devices are probed only while none has been accepted. Once fiscalise has run
                     // for a device, later entries are skipped but still counted down.
                     if (session.getDeviceState() == null) {
+                        bill_opened = -1;
                         session.setUsbManager(usbManager);
                         session.setActiveIfc(dv);
                         conn = usbManager.openDevice(dv.usbDevice);
@@ -966,8 +969,8 @@ public class FiscalPrinter {
                         try {
                             readsg = session.readResponse();
                             int[] req = codec.parseControlBits(readsg, "enq");
-                            // bill_opened is set once outside the loop, so a failed ENQ parse
-                            // keeps the value from the previous device.
+                            // bill_opened is reset for each device, so a failed ENQ parse
+                            // leaves it at -1.
                             bill_opened = req[1];
                             AppLog.log(fiscalLogTag, "ENQ FSK: " + req[3]);
                             AppLog.log(fiscalLogTag, "ENQ CMD: " + req[2]);
