@@ -20,7 +20,7 @@ public class PdfReceiptWriter {
 		PdfDocument pdf = new PdfDocument(595, 842);
 
 		int rowsPerPage = 35 + 2;
-		int pages = (content_array.length / rowsPerPage) + 1;
+		int pages = Math.max(1, (content_array.length + rowsPerPage - 1) / rowsPerPage);
 		int printedRows = 0;
 		int rowsLimit;
 		// PDF y grows upward, so rows go down from 812 by 20 each; the first row lands at 792.
