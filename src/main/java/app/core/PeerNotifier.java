@@ -152,8 +152,9 @@ public class PeerNotifier {
             String deviceJson = gson.toJson(device);
             String message = gson.toJson(new Message(context, deviceJson));
 
+            DatagramSocket socket = null;
             try {
-                DatagramSocket socket = new DatagramSocket();
+                socket = new DatagramSocket();
                 socket.setBroadcast(true);
 
                 // The message is encoded with the platform default charset.
@@ -172,6 +173,10 @@ public class PeerNotifier {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
 
             return res;
