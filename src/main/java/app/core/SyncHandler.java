@@ -408,10 +408,13 @@ public class SyncHandler {
                         throw new IOException("Invalid image file name: " + image.item_id);
                     }
                     FileOutputStream os = new FileOutputStream(file);
-                    byte[] imageBytes = Base64.decode(image.image_data_base64, Base64.DEFAULT);
-                    os.write(imageBytes);
-                    os.flush();
-                    os.close();
+                    try {
+                        byte[] imageBytes = Base64.decode(image.image_data_base64, Base64.DEFAULT);
+                        os.write(imageBytes);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
 
                     Picasso.get().invalidate(file);
                 } catch (Exception e) {
