@@ -45,23 +45,28 @@ public class BackupManager {
             File currentDB = context.getDatabasePath(DbHelper.DB_NAME);
             File currentShm = new File(context.getDatabasePath(DbHelper.DB_NAME) + "-shm");
             File currentWal2 = new File(context.getDatabasePath(DbHelper.DB_NAME) + "-wal");
+            File tmpDB = new File(currentDB.getPath() + ".tmp");
+
+            OutputStream outputStream = new FileOutputStream(tmpDB);
+            try {
+                byte[] buff = new byte[1024];
+                int length = 0;
+                while ((length = inputStream1.read(buff)) > 0) {
+                    outputStream.write(buff, 0, length);
+                }
+
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+                inputStream1.close();
+            }
+
             if (currentShm.exists()) currentShm.delete();
             if (currentWal2.exists()) currentWal2.delete();
             if (currentDB.exists()) {
                 currentDB.delete();
             }
-
-            OutputStream outputStream = new FileOutputStream(currentDB);
-            byte[] buff = new byte[1024];
-            int length = 0;
-            while ((length = inputStream1.read(buff)) > 0) {
-                outputStream.write(buff, 0, length);
-            }
-
-            outputStream.flush();
-            outputStream.close();
-
-            inputStream1.close();
+            if (!tmpDB.renameTo(currentDB)) return "Error";
             if (inputStream != null) inputStream.close();
             return "OK";
 
