@@ -90,6 +90,7 @@ public class DbMaintenance {
         // and restore rely on.
         Cursor cursor = db.rawQuery("PRAGMA wal_checkpoint(FULL);", null);
         cursor.moveToNext();
+        cursor.close();
         db.close();
     }
 
