@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Base of the per-table where-builders: conditions are appended to one SQL selection with bound
- * arguments. filter() joins two conditions with AND, and() joins the alternatives inside a
+ * arguments. filter() joins two conditions with AND, or() joins the alternatives inside a
  * begin()/end() group with OR. Subclasses name their table by overriding getContentUri() or
  * getUri(); each default returns the other.
  */
@@ -44,7 +44,7 @@ public abstract class GenericQuery<T extends GenericQuery<T>> {
         return self();
     }
 
-    public T and() {
+    public T or() {
         selection.append(" OR ");
         return self();
     }

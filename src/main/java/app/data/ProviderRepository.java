@@ -132,7 +132,7 @@ public class ProviderRepository {
         buyerWhere.orderBy("lower(name)");
 
         if (!ident.isEmpty()) {
-            buyerWhere.filter().begin().whereIdentLike("%" + ident + "%").and().whereNameLike("%" + ident + "%").and().whereDetailLike("%" + ident + "%").end();
+            buyerWhere.filter().begin().whereIdentLike("%" + ident + "%").or().whereNameLike("%" + ident + "%").or().whereDetailLike("%" + ident + "%").end();
         }
         if (!name.isEmpty()) {
             String[] itemIdsArray = new String[0];
@@ -892,7 +892,7 @@ public class ProviderRepository {
             prodWhere.filter().whereCatIdIs(search_cats);
         }
         if (!search.isEmpty()) {
-            prodWhere.filter().begin().whereBarcodeLike("%" + search + "%").and().whereProdNameLike("%" + search + "%").end();
+            prodWhere.filter().begin().whereBarcodeLike("%" + search + "%").or().whereProdNameLike("%" + search + "%").end();
         }
         if (!item_id.isEmpty()) {
             String[] itemIdsArray = new String[0];
@@ -1283,7 +1283,7 @@ public class ProviderRepository {
         scWhere.orderByUpdatedAt(true);
 
         if (!operation_id.isEmpty()) {
-            scWhere.filter().begin().whereItemIdIs(operation_id).and().whereOperationIdIn(operation_id).end();
+            scWhere.filter().begin().whereItemIdIs(operation_id).or().whereOperationIdIn(operation_id).end();
         }
         if (!item_id.isEmpty()) {
             String[] itemIdsArray = new String[0];
@@ -1506,7 +1506,7 @@ public class ProviderRepository {
             tranWhere.filter().whereItemIdIn(itemIdsArray);
         }
         if (!search.isEmpty()) {
-            tranWhere.filter().begin().whereDescriptionLike("%" + search + "%").and().whereTransIdLike(search + "%").end();
+            tranWhere.filter().begin().whereDescriptionLike("%" + search + "%").or().whereTransIdLike(search + "%").end();
         }
         if (deleted.equals("filter_deleted_only")) {
             tranWhere.filter().whereDeletedAtNotIn(new String[]{null});
