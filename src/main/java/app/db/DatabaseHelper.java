@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     this.schema = new SchemaManager();
   }
 
-  public static DatabaseHelper getInstance(Context context) {
+  public static synchronized DatabaseHelper getInstance(Context context) {
     if (instance == null) {
       // The application context is passed so the static instance outlives no single component. The
       // first caller's context decides the instance, and later contexts are ignored.
