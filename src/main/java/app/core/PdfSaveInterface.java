@@ -22,7 +22,12 @@ public class PdfSaveInterface {
     @JavascriptInterface
     public void savePdfFileFromData(byte[] pdfData) {
         AppLog.logMarker("Marker END ||||||||||||||||||");
-        new AppHelper().writeFile(pdfData, pdfName);
+        try {
+            new AppHelper().writeFile(pdfData, pdfName);
+        } catch (java.io.UncheckedIOException e) {
+            e.printStackTrace();
+            return;
+        }
         new CashBroadcaster(context).sendActionResult(context.getString(R.string.message_pdf_generated), pdfName);
         new CashBroadcaster(context).sendPdfGenerated(recipient, pdfName);
     }

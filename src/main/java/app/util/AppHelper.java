@@ -1512,7 +1512,7 @@ public class AppHelper {
 		try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
 			out.write(data);
 		} catch (java.io.IOException e) {
-			e.printStackTrace();
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 
