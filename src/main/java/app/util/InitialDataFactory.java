@@ -781,7 +781,7 @@ public class InitialDataFactory {
                     // A single-product list has max 0, so nextInt is skipped; nextInt(0) would
                     // throw.
                     if (max > 0) {
-                        p = random.nextInt(max);
+                        p = random.nextInt(max + 1);
                     }
                     // Quantity per line is 1..5, with 1 twice as likely.
                     int q = random.nextInt(6);
