@@ -47,6 +47,8 @@ class SoundQueuePlayer implements Runnable {
 					d.setOnCompletionListener(new PlaybackCompletionListener(this));
 				} catch (Exception e) {
 					e.printStackTrace();
+					helper.state.setPlaying(false);
+					helper.playNextSound(context);
 				}
 				// The head is removed even if playback failed, so a bad entry is dropped and not
 				// retried.
