@@ -101,9 +101,10 @@ public class AdvToolsActivity extends AppCompatActivity {
                             settings.setReloadRequired(true);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            msg = e.toString();
                         }
-                        // msg stays null when openInputStream or restore throws IOException, and
-                        // the label then reads "null". Only the exact text "OK" counts as success;
+                        // msg holds the exception text when openInputStream or restore throws
+                        // IOException. Only the exact text "OK" counts as success;
                         // anything else is shown as the failure reason.
                         if (msg != null) {
                             Toast.makeText(AdvToolsActivity.this, getString(R.string.message_restoring) + msg, Toast.LENGTH_SHORT).show();
@@ -290,6 +291,7 @@ public class AdvToolsActivity extends AppCompatActivity {
                                 settings.setReloadRequired(true);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                msg = e.toString();
                             }
                             if (msg != null) {
                                 Toast.makeText(AdvToolsActivity.this, getString(R.string.message_restoring) + msg, Toast.LENGTH_SHORT).show();
