@@ -185,6 +185,10 @@ public class EditBuyerActivity extends AppCompatActivity {
         buyer.item_id = utils.generateUuid();
         buyer.updated_at = utils.currentTimestamp();
         buyer.ident += " #C";
+        if (isIdentTaken(buyer)) {
+            Toast.makeText(this, R.string.message_ident_present, Toast.LENGTH_SHORT).show();
+            return;
+        }
         saveBuyer(buyer);
 
         Intent intent = new Intent(context, EditBuyerActivity.class);
