@@ -103,8 +103,8 @@ public class EditDiscountActivity extends AppCompatActivity {
         // Every field that should not be empty goes to this container
         ArrayList<EditText> fieldsNotEmpty = new ArrayList<>();
         fieldsNotEmpty.add(nameView);
-        // The amount is required even when editability is "open" and its section is hidden.
-        fieldsNotEmpty.add(amountView);
+        // The amount is required only when editability is "preset", since otherwise its section is hidden.
+        if (!"open".equals(discount.editability)) fieldsNotEmpty.add(amountView);
 
         Boolean requiredFieldsOk = new AppHelper().validateFields(fieldsNotEmpty, null);
 
@@ -115,7 +115,7 @@ public class EditDiscountActivity extends AppCompatActivity {
             // Unparseable text becomes 0. A percent discount is capped at 100 and the sign is then
             // dropped. For example, 250 percent becomes 100, and a value of -30 becomes 30.
             double amount = utils.parseDoubleOrZero(amountView.getText().toString());
-            if(discount.calculation.equals("percent")) if(amount > 100) amount = 100;
+            if(discount.calculation.equals("percent")) if(Math.abs(amount) > 100) amount = 100;
             amount = Math.abs(amount);
 
             // Save at local db
