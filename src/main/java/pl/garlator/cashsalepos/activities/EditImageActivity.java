@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -143,7 +144,9 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
 
                             Uri uri = result.getData().getData();
                             int orientation = AppHelper.getImageOrientation(context, uri);
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
 
                             AppLog.print("Size: " +bitmap.getByteCount());
                             // The limit is 5,400,000 × 80 = 432,000,000 bytes, which still fits in
@@ -164,7 +167,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                             }
 
                             binding.imagePreview.setImageBitmap(EditImageActivity.this.bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -193,7 +196,9 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
 
                             Uri uri = result.getData().getData();
                             int orientation = AppHelper.getImageOrientation(context, uri);
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
 
                             if (orientation != 0){
                                 EditImageActivity.this.bitmap = AppHelper.rotateBitmap(bitmap, orientation);
@@ -448,7 +453,12 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                         bitmapByteCount = image.size;
                     }
 
-                }catch (Exception e){ e.printStackTrace(); }
+                }catch (Exception e){
+                    e.printStackTrace();
+                    helper.showMessage(context, getString(R.string.text_error));
+                    binding.progressBar.setVisibility(View.GONE);
+                    return;
+                }
             }
 
             AppLog.print("bitmapByteCount " + bitmapByteCount);
