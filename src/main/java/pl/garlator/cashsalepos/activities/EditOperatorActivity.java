@@ -183,6 +183,8 @@ public class EditOperatorActivity extends AppCompatActivity {
     {
         super.onResume();
 
+        int previousPosition = rolesSpinner.getSelectedItemPosition();
+        String previousRoleId = (previousPosition >= 0 && previousPosition < roles.size()) ? roles.get(previousPosition).item_id : null;
         loadRoles();
 
         if(operator != null) {
@@ -195,6 +197,12 @@ public class EditOperatorActivity extends AppCompatActivity {
                 rolesCounter = rolesCounter + 1;
             }
             rolesSpinner.setSelection(selectedRole);
+        }
+
+        if(previousRoleId != null) {
+            for(int i = 0; i < roles.size(); i++) {
+                if(previousRoleId.equals(roles.get(i).item_id)) { rolesSpinner.setSelection(i); break; }
+            }
         }
 
     }
@@ -302,7 +310,7 @@ public class EditOperatorActivity extends AppCompatActivity {
                         op_name.getText().toString(),
                         null,
                         "" + color.getText().toString(),
-                        roles.get(rolesView.getSelectedItemPosition()).item_id,
+                        rolesView.getSelectedItemPosition() >= 0 ? roles.get(rolesView.getSelectedItemPosition()).item_id : "",
                         "" + descriptionField.getText().toString(),
                         password_encrypted
                 );
@@ -320,7 +328,7 @@ public class EditOperatorActivity extends AppCompatActivity {
                         op_name.getText().toString(),
                         null,
                         "" + color.getText().toString(),
-                        roles.get(rolesView.getSelectedItemPosition()).item_id,
+                        rolesView.getSelectedItemPosition() >= 0 ? roles.get(rolesView.getSelectedItemPosition()).item_id : "",
                         "" + descriptionField.getText().toString(),
                         password_encrypted
                 );
