@@ -635,6 +635,8 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
                         }
                     });
                 } else {
+                    stockView.setEnabled(true);
+                    editStockButton.setImageResource(R.drawable.ic_done_black_24dp);
                     appHelper.flashView(stockView);
                 }
 
