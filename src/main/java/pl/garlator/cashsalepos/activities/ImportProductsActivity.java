@@ -106,9 +106,8 @@ public class ImportProductsActivity extends AppCompatActivity {
                         // The picked content is copied into a cache file named by buildDateCode,
                         // and the import task receives that File.
                         File tempFile = new File(context.getCacheDir().getPath(), importHelper.buildDateCode());
-                        try {
-                            InputStream tin = getContentResolver().openInputStream(contentUri);
-                            FileOutputStream fos = new FileOutputStream(tempFile);
+                        try (InputStream tin = getContentResolver().openInputStream(contentUri);
+                             FileOutputStream fos = new FileOutputStream(tempFile)) {
                             byte[] buf = new byte[1024];
                             int len;
                             // read returns -1 at end of stream, which ends the loop.
@@ -120,6 +119,8 @@ public class ImportProductsActivity extends AppCompatActivity {
                             tin.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new CashBroadcaster(context).sendImportUpdate("...Import failed...");
+                            return;
                         }
 
                         // The parser is chosen from the display name, not the MIME type.
