@@ -117,6 +117,7 @@ public class InfoActivity extends AppCompatActivity {
                 "Peering: " + AppLog.peering,
                 "Dev ID: " + helper.getPreference(this, "device_id"),
                 "Screen Size: " + screen_type);
+        mDbHelper.close();
 
         // Arrays.asList returns a fixed-size list, so it is copied before the feature lines are
         // appended.
@@ -220,12 +221,14 @@ public class InfoActivity extends AppCompatActivity {
             Response response = client.newCall(request).execute();
 
             // This method runs off the main thread, so the toast is posted to the UI thread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(InfoActivity.this, R.string.message_upload_done, Toast.LENGTH_SHORT).show();
-                }
-            });
+            if (response.isSuccessful()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(InfoActivity.this, R.string.message_upload_done, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
             return response.body().string();
         } else {
             return "";
