@@ -46,6 +46,9 @@ public class LocalWebReportsActivity extends AppCompatActivity {
     public void go(View v) {
         // Opening the page needs Wi-Fi or Ethernet; otherwise only a toast is shown.
         if (settings.isOnWifiOrEthernet(context)){
+            if (reportsUrl == null) {
+                reportsUrl = "http://"+settings.getLocalIpAddress(context)+":8080/reports.html";
+            }
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(reportsUrl)));
         } else {
             settings.showToast(context,getString(R.string.banner_no_wifi));
