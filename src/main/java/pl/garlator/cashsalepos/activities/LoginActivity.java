@@ -20,6 +20,7 @@ import belka.us.androidtoggleswitch.widgets.BaseToggleSwitch;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanIntentResult;
@@ -89,7 +90,16 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
         } else {
             String text = result.getContents();
-            Operator scannedOperator = new Gson().fromJson(text, Operator.class);
+            Operator scannedOperator;
+            try {
+                scannedOperator = new Gson().fromJson(text, Operator.class);
+            } catch (JsonParseException e) {
+                scannedOperator = null;
+            }
+            if (scannedOperator == null || scannedOperator.item_id == null || scannedOperator.pass == null) {
+                rejectLogin(true);
+                return;
+            }
             authenticate(scannedOperator.item_id, scannedOperator.pass, true);
         }
     }
