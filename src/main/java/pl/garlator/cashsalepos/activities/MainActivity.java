@@ -667,8 +667,10 @@ public class MainActivity extends AppCompatActivity
 			categories.addAll(store.listCategories(parentId, category,
 					publicOnly, recommendedOnly));
 			Category first = (Category)posHelper.firstOrNull(categories);
-			String name = first.cat_name.replaceAll("\n", " ");
-			textView.setText(name);
+			if (first != null) {
+				String name = first.cat_name.replaceAll("\n", " ");
+				textView.setText(name);
+			}
 		}
 		boolean sort_alpha = !posHelper.getBooleanSetting(this, "sort_products_alphabetically");
 		ArrayList<Product> products = store.listProducts(category, "", "",
@@ -791,7 +793,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	public void startPrimaryWorker() {
-		if (primaryWorker != null) {
+		if (primaryWorker != null || (primaryThread != null && primaryThread.isAlive())) {
 			return;
 		}
 		final MainActivity host = this;
@@ -898,7 +900,7 @@ public class MainActivity extends AppCompatActivity
 				public void run() {
 					posHelper.currentDateParts();
 				}
-			}).run();
+			}).start();
 			showFirstRunScreen();
 		} else {
 			setContentView(R.layout.onupgrade_splash);
@@ -1439,7 +1441,7 @@ public class MainActivity extends AppCompatActivity
 		unregisterReceivers();
 	}
 	public void startSecondaryWorker() {
-		if (secondaryWorker != null) {
+		if (secondaryWorker != null || (secondaryThread != null && secondaryThread.isAlive())) {
 			return;
 		}
 		final MainActivity host = this;
