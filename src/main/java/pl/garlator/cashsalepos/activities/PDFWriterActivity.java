@@ -259,6 +259,12 @@ public class PDFWriterActivity extends AppCompatActivity {
 
         super.onResume();
 
+        try {
+            unregisterReceiver(broadcastReceiverGenerated);
+        } catch (Exception x) {
+            // Not registered
+        }
+
         // ANDROID 13 ==========================================================
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiverGenerated, intentFilterGenerated, RECEIVER_EXPORTED);
