@@ -57,6 +57,7 @@ public class PMProcessActivity extends AppCompatActivity {
     AppState usbSession = AppState.getInstance();
     AppHelper helper = new AppHelper();
     Gson gson = new Gson();
+    private int pendingPermissionResults = 0;
     private IntentFilter scanningFilter =
             new IntentFilter("pl.example.cashsalepos.usb_scanning_result");
     private IntentFilter paymentCompletedFilter =
@@ -113,6 +114,7 @@ public class PMProcessActivity extends AppCompatActivity {
         } else {
 
             int i=0;
+            pendingPermissionResults = deviceList.size();
 
             while (deviceIterator.hasNext()) {
 
@@ -124,9 +126,9 @@ public class PMProcessActivity extends AppCompatActivity {
                 IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
 
                 // ANDROID 13 ==========================================================
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                if (i == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     registerReceiver(usbPermissionReceiver, filter, Context.RECEIVER_EXPORTED);
-                } else {
+                } else if (i == 0) {
                     registerReceiver(usbPermissionReceiver, filter);
                 }
 
@@ -271,10 +273,12 @@ public class PMProcessActivity extends AppCompatActivity {
                         }
                     }
 
-                    try {
-                        unregisterReceiver(usbPermissionReceiver);
-                    } catch (Exception x) {
-                        AppLog.debug(logTag, x.toString());
+                    if (--pendingPermissionResults <= 0) {
+                        try {
+                            unregisterReceiver(usbPermissionReceiver);
+                        } catch (Exception x) {
+                            AppLog.debug(logTag, x.toString());
+                        }
                     }
                 }
             }
@@ -348,7 +352,7 @@ public class PMProcessActivity extends AppCompatActivity {
 
                     String message = "";
                     try{
-                        message += bundle.getString("smp-message");
+                        message += bundle.getString("smp-message", "");
                     }catch(Exception x){
                         x.printStackTrace();
                     }
@@ -509,6 +513,23 @@ public class PMProcessActivity extends AppCompatActivity {
 
         if (action.equals("settle")) {
             retrySettle(new TextView(this));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterQuietly(scanningReceiver);
+        unregisterQuietly(completedReceiver);
+        unregisterQuietly(usbDetachedReceiver);
+        unregisterQuietly(usbPermissionReceiver);
+        super.onDestroy();
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception x) {
+            // Not registered
         }
     }
 }
