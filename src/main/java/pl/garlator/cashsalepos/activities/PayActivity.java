@@ -95,10 +95,15 @@ public class PayActivity extends AppCompatActivity {
           Transaction trans = cart.getTransaction();
           trans.change = 0; // reset change
 
+          String enteredText = preentered.getText().toString();
           try {
-              other_value = Double.parseDouble(preentered.getText().toString());
+              other_value = Double.parseDouble(enteredText);
           } catch (Exception ex) {
-          } // do nothing;
+              if (!enteredText.trim().isEmpty()) { // unreadable amount: book nothing
+                  Toast.makeText(context, "Invalid amount", Toast.LENGTH_SHORT).show();
+                  return;
+              }
+          } // empty field: pay whole
 
           preentered.setText(""); // clear state
 
