@@ -50,7 +50,12 @@ public class PayPalHereLauncherActivity extends Activity {
 
         if ("handleResponse".equals(responseHost)) {
             AppLog.log("RESPONSE_HOST", responseHost);
-            setOK(new View(this));
+            String responseType = d.getQueryParameter("Type");
+            if (responseType != null && responseType.length() > 0 && !"unknown".equalsIgnoreCase(responseType)) {
+                setOK(new View(this));
+            } else {
+                setFailed(new View(this));
+            }
         }
     }
 
