@@ -36,6 +36,7 @@ public class PickProdsActivity extends AppCompatActivity {
   AppHelper dataHelper = new AppHelper();
   AppState cart = AppState.getInstance();
   ArrayList<TorraRa> saleProducts; // the sale in progress keeps its lines while the picker works on its own list
+  ArrayList<TorraRa> pickedProducts; // the picked lines kept while the picker is stopped
 
   boolean showSummaryInfo;
 
@@ -212,7 +213,7 @@ public class PickProdsActivity extends AppCompatActivity {
   public void onStop() {
     super.onStop();
     cart.setPickingProducts(false); // will not collect info about transitem from the AppState
-    cart.getTransProducts().clear(); // Clear the picked products.
+    pickedProducts = cart.getTransProducts(); // Keep the picked products.
     cart.setTransProducts(saleProducts);
   }
 
@@ -220,7 +221,8 @@ public class PickProdsActivity extends AppCompatActivity {
   public void onRestart() {
     super.onRestart();
     saleProducts = cart.getTransProducts();
-    cart.setTransProducts(new ArrayList<TorraRa>());
+    cart.setTransProducts(pickedProducts != null ? pickedProducts : new ArrayList<TorraRa>());
+    cart.setPickingProducts(true); // will collect info about transitem from the AppState
   }
 
   @Override
