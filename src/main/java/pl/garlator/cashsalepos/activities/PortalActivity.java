@@ -158,6 +158,7 @@ public class PortalActivity extends AppCompatActivity {
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         if (!helper.checkOperatorPermission(context, "manage_portal")) {
             finish();
+            return;
         }
 
         binding.goToViewButton.setText(getString(R.string.text_register_url, "panel.example"));
