@@ -300,8 +300,7 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
                 exportFile.delete();
                 ReportType reportType = helper.createReportType(appContext, reportTag, recordId, fromDateTime, toDateTime);
                 ArrayList<ReportEntry> reportEntries = helper.getReportEntries(appContext, reportType);
-                try {
-                    ICSVWriter writer = new CSVWriter(new FileWriter(exportFileName));
+                try (ICSVWriter writer = new CSVWriter(new FileWriter(exportFileName))) {
                     writer.writeNext(reportType.report_headers);
                     for (ReportEntry entry : reportEntries) {
                         // rows are cut to at most 6 columns
@@ -311,10 +310,11 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
                         writer.writeNext(entry.column_entries);
                     }
                     writer.close();
+                    helper.openCsvFile(this, exportFileName);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    helper.showToast(appContext, String.valueOf(e));
                 }
-                helper.openCsvFile(this, exportFileName);
             } else {
                 // Without a valid csv_export extra, the user is sent to the purchase screen
                 // instead.
@@ -374,17 +374,17 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
             helper.flashPink(shiftSelectBtn);
             shiftSelectBtn.setText("⌛");
             updateDateLabels();
-            fromDateTime = formatFromDateTime();
-            toDateTime = formatToDateTime();
+            String newFromDateTime = formatFromDateTime();
+            String newToDateTime = formatToDateTime();
 
             // compare both timestamps character by character; the first differing digit decides the order
-            String [] fromDateSplit = fromDateTime.split("");
+            String [] fromDateSplit = newFromDateTime.split("");
             // Separators such as '-', ' ' and ':' fail to parse and count as 0 on both sides, so
             // only digits decide. For example, month "05" against "04" stops at the second digit,
             // 5 > 4, and the range is rejected. Identical strings run to the end with dateOk true,
             // so from equal to to is accepted. toDateSplit must be at least as long as
             // fromDateSplit.
-            String [] toDateSplit = toDateTime.split("");
+            String [] toDateSplit = newToDateTime.split("");
             boolean dateOk = true;
             for (int i=0; i < fromDateSplit.length; i++){
                 int fromDateChar = 0;
@@ -415,6 +415,8 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
             // A rejected range is not reloaded. The button keeps the "⌛" text set above, and the
             // static fields keep the rejected values.
             if (dateOk){
+                fromDateTime = newFromDateTime;
+                toDateTime = newToDateTime;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         loadReport();
