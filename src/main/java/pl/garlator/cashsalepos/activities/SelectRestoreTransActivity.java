@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
@@ -69,7 +70,7 @@ public class SelectRestoreTransActivity extends AppCompatActivity {
       // Update positions
       ArrayList<Transaction> toRemove = new ArrayList<>();
       if (job.equals("insert")) {
-        if (transaction.deleted_at == null) {
+        if (transaction.deleted_at == null || transaction.deleted_at.equals("")) {
           transactions.add(transaction);
         }
       } else if (job.equals("update")) {
@@ -177,8 +178,8 @@ public class SelectRestoreTransActivity extends AppCompatActivity {
       registerReceiver(syncCompleteReceiver, syncCompleteFilter, Context.RECEIVER_NOT_EXPORTED);
 
     } else {
-      registerReceiver(suspTransChangedReceiver, suspTransChangedFilter);
-      registerReceiver(syncCompleteReceiver, syncCompleteFilter);
+      ContextCompat.registerReceiver(this, suspTransChangedReceiver, suspTransChangedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+      ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
   }
   @Override
