@@ -540,7 +540,14 @@ public class SettingsActivity extends AppCompatActivity {
                     // of the pixels. A 4000x3000 photo becomes 1000x750, which keeps the encoded
                     // string small.
                     options.inSampleSize = 4;
-                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
+                    Bitmap selectedImage;
+                    try {
+                        selectedImage = BitmapFactory.decodeStream(imageStream, null, options);
+                    } finally {
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
+                    }
 
                     // Rotation is applied before encoding, so the stored image and the preview
                     // share one orientation.
@@ -574,6 +581,7 @@ public class SettingsActivity extends AppCompatActivity {
                     headerImageButton.setScaleType(ImageButton.ScaleType.FIT_CENTER);
 
                 } catch (Exception e) {
+                    settingsHelper.showToast(activityContext, "Image could not be loaded");
                     e.printStackTrace();
                 }
             }
