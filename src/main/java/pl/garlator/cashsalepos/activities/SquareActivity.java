@@ -42,9 +42,8 @@ public class SquareActivity extends AppCompatActivity {
     public void startSquarePayment() {
         paymentAction.value = settingsHelper.formatWithConfiguredDecimals(paymentAction.value);
         // The charge amount is sent in cents, e.g. 19.99 becomes 1999.
-        paymentAction.value = paymentAction.value * 100;
         // Round to whole cents so values like 19.99 are not truncated to 1998
-        int val = (int) Math.round(paymentAction.value);
+        int val = (int) Math.round(paymentAction.value * 100);
 
         // The setting must match an enum constant name exactly, including case; any other value
         // leaves the charge in EUR.
@@ -98,7 +97,9 @@ public class SquareActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
                 // Handle success using helper method to extract response data.
-                showDialog("Success!", "Client transaction id: " + squareClient.parseChargeSuccess(data).clientTransactionId, null);
+                String successMessage = "Client transaction id: " + squareClient.parseChargeSuccess(data).clientTransactionId;
+                AppLog.log("SquareActivity", "Success! " + successMessage);
+                settingsHelper.showToast(getApplicationContext(), successMessage);
                 // Finishes this activity with RESULT_OK and the action marked "OK".
                 setOK(null);
             } else {
@@ -139,9 +140,9 @@ public class SquareActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back always reports the payment as failed to the caller.
         setFailed(new View(this));
+        super.onBackPressed();
     }
 
     protected void onCreate(Bundle paramBundle) {
