@@ -66,6 +66,7 @@ public class SynchronizationActivity extends AppCompatActivity {
     AppHelper helper = new AppHelper();
     ArrayList<PeerDevice> peers = new ArrayList<PeerDevice>();
     boolean resumed;
+    Handler refreshHandler = new Handler();
     PeeringBinding binding;
 
     /**
@@ -205,11 +206,11 @@ public class SynchronizationActivity extends AppCompatActivity {
     }
 
     /**
-     * Re-pings all peers every 15 s. The chain ends at the first tick after onPause clears
+     * Re-pings all peers every 15 s. The chain is cancelled in onPause, which also clears
      * resumed.
      */
     void scheduleRefresh() {
-        new Handler().postDelayed(new Runnable() {
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (resumed) {
@@ -336,6 +337,7 @@ public class SynchronizationActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         resumed = false;
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
