@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -86,6 +87,7 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
                     ((HashMap) sel.getValue()).put("state", "downloeded");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(VoiceAnnouncingActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 } finally {
                     try {
                         if (bis != null) {
@@ -137,14 +139,13 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
     };
     private IntentFilter progressFilter = new IntentFilter("pl.example.cashsalepos.progress_state");
     String selectedLocale;
-    LinkedHashMap<String, HashMap<String, String>> voicePacks;
+    LinkedHashMap<String, HashMap<String, String>> voicePacks = new LinkedHashMap<>();
 
     public boolean isVoicePackDownloaded(String selLang) {
         boolean isVoicePackDownloaded = true;
-        // This replaces voicePacks as a side effect. Download ids recorded by downloadVoicePack
-        // live in the old map, so downloads completing after this call find no matching pack.
-        this.voicePacks = this.utils.getVoiceFilenames(this.context, selLang);
-        for (Map.Entry<String, HashMap<String, String>> voicePackEntry : this.voicePacks.entrySet()) {
+        // Uses its own map, so download ids recorded by downloadVoicePack in voicePacks are kept.
+        LinkedHashMap<String, HashMap<String, String>> packs = this.utils.getVoiceFilenames(this.context, selLang);
+        for (Map.Entry<String, HashMap<String, String>> voicePackEntry : packs.entrySet()) {
             File docDir = new File(this.context.getFilesDir(), "wavs");
             if (!docDir.exists()) {
                 docDir.mkdir();
@@ -180,6 +181,13 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         this.utils.ensureSettingsLoaded(this);
         this.context = this;
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The completion broadcast comes from the system download provider, another process,
+            // so on API 33+ the receiver has to be registered as exported to receive it.
+            registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        }
         LinkedHashMap<String, String> languages = this.utils.getLanguages();
         ArrayList<String> supportedLanguagesTranslated = new ArrayList();
         String selectedLocale = this.utils.getSetting(this.context, "voice_locale").setting_value;
@@ -246,10 +254,15 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // These are registered in onResume, so a download that completes while the screen is
-        // paused is never copied or counted.
+        // The download receiver stays registered until onDestroy, so completions while paused
+        // are still copied and counted.
         unregisterReceiver(this.progressReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
         unregisterReceiver(this.downloadReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -257,13 +270,6 @@ public class VoiceAnnouncingActivity extends AppCompatActivity {
         super.onResume();
         AppLog.debug("SettingsActivity", "onResume");
         ContextCompat.registerReceiver(this, this.progressReceiver, this.progressFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        if (Build.VERSION.SDK_INT >= 33) {
-            // The completion broadcast comes from the system download provider, another process,
-            // so on API 33+ the receiver has to be registered as exported to receive it.
-            registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_EXPORTED);
-            return;
-        }
-        registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
     }
 
     public void testVoiceAnnouncer(View view) {
