@@ -99,7 +99,10 @@ public class BackupNotifier {
         } else {
             try {
                 String text = "_" + settings.buildDateCode();
-                new BackupManager(applicationContext).createBackup(text, true);
+                // createBackup returns its path even when no file could be written there.
+                if (!new java.io.File(new BackupManager(applicationContext).createBackup(text, true)).isFile()) {
+                    showNotification("CashSale POS Backup Failed");
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
