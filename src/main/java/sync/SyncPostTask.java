@@ -95,6 +95,7 @@ public class SyncPostTask extends AsyncTask<Object, Void, String> {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            return response;
         }
 
     // send data
