@@ -117,7 +117,7 @@ public class TorraRaAdapter extends BaseAdapter
         GradientDrawable shape = (GradientDrawable)
                 (settings.getMode().equals("self_order_station") ?
                         context.getResources().getDrawable(R.drawable.layout_bg_self) :
-                        context.getResources().getDrawable(R.drawable.layout_round_bg));
+                        context.getResources().getDrawable(R.drawable.layout_round_bg)).mutate();
 
         final ConstraintLayout editOverlay = rowView.findViewById(R.id.edit_overlay);
 

@@ -53,7 +53,7 @@ public class FeedbackActivity extends AppCompatActivity {
         commentView = findViewById(R.id.comment_view);
         emailView = findViewById(R.id.email_view);
         ImageButton imageBtn = findViewById(R.id.gp_img_button);
-        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.layout_round_bg);
+        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.layout_round_bg).mutate();
         gradientDrawable.setColor(Color.WHITE);
         imageBtn.setBackground(gradientDrawable);
         imageBtn.setPadding(15, 15, 15, 15);
