@@ -101,7 +101,7 @@ public class SyncRetrieveTask extends AsyncTask<Object, Void, String> {
                 msgReceived.json_payload = settings.encryptWithKey(context, msgReceived.json_payload);
             }
         } catch (Exception ex) {
-            Log.e("MessageCatch", ex.getMessage());
+            Log.e("MessageCatch", String.valueOf(ex.getMessage()));
         }
         if (msgReceived != null && msgReceived.json_payload != null) {
             SyncHandler syncHandler = new SyncHandler(context);

@@ -38,7 +38,7 @@ public class UdpListener implements Runnable {
             int port = Integer.parseInt("8080");
             socket = new DatagramSocket(port, InetAddress.getByName("0.0.0.0"));
         } catch (Exception e) {
-            Log.e("UdpServer", e.getMessage());
+            Log.e("UdpServer", String.valueOf(e.getMessage()));
         }
         try {
             socket.setBroadcast(true);

@@ -45,7 +45,7 @@ public class UdpListenerAlt implements Runnable {
             // receive() wakes every second, so running = false ends the loop and frees the port
             socket.setSoTimeout(1000);
         } catch (Exception e) {
-            Log.e("UdpServer2", e.getMessage());
+            Log.e("UdpServer2", String.valueOf(e.getMessage()));
         }
 
         if (socket != null) {
