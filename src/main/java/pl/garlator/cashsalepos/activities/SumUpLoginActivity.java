@@ -103,7 +103,7 @@ public class SumUpLoginActivity extends AppCompatActivity{
 
             String message2 = "";
             try {
-                message2 = "" + extra.getString("smp-message");
+                message2 = "" + extra.getString("smp-message", "");
             }catch (Exception e){
                 e.printStackTrace();
             }
