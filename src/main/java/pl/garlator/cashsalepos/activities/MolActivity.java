@@ -154,8 +154,8 @@ public class MolActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setFailed(new View(this));
+        super.onBackPressed();
     }
 
     @Override
