@@ -46,6 +46,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -763,20 +764,20 @@ public class MainActivity extends AppCompatActivity
 			registerReceiver(transSuspendedReceiver, transSuspendedFilter, Context.RECEIVER_NOT_EXPORTED);
 			registerReceiver(requestResultReceiver, requestResultFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(catSelectedReceiver, catSelectedFilter);
-			registerReceiver(prodAddReceiver, prodAddFilter);
-			registerReceiver(prodRemoveReceiver, prodRemoveFilter);
-			registerReceiver(clearTransReceiver, clearTransFilter);
-			registerReceiver(payFinishedReceiver, payFinishedFilter);
-			registerReceiver(actionResultReceiver, actionResultFilter);
-			registerReceiver(summaryUpdateReceiver, summaryUpdateFilter);
-			registerReceiver(configUpdatedReceiver, configUpdatedFilter);
-			registerReceiver(modeActions.orderCompleteReceiver, modeActions.orderCompleteFilter);
-			registerReceiver(orderRemoveReceiver, orderRemoveFilter);
-			registerReceiver(orderInfoReceiver, orderInfoFilter);
-			registerReceiver(syncCompleteReceiver, syncCompleteFilter);
-			registerReceiver(transSuspendedReceiver, transSuspendedFilter);
-			registerReceiver(requestResultReceiver, requestResultFilter);
+			ContextCompat.registerReceiver(this, catSelectedReceiver, catSelectedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, prodAddReceiver, prodAddFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, prodRemoveReceiver, prodRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, clearTransReceiver, clearTransFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, payFinishedReceiver, payFinishedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, actionResultReceiver, actionResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, summaryUpdateReceiver, summaryUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, configUpdatedReceiver, configUpdatedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, modeActions.orderCompleteReceiver, modeActions.orderCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, orderRemoveReceiver, orderRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, orderInfoReceiver, orderInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, transSuspendedReceiver, transSuspendedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(this, requestResultReceiver, requestResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
 	}
 	public void newOrder(View view) {
