@@ -128,9 +128,9 @@ public class PrintingTest {
             assertTrue(text, text.contains("Coffee Bar") && text.contains("Tea (2 x 11.00)") && text.contains("Total 27.50")
                     && text.contains("Note (a \\ b)") && text.contains("1 / 1"));
         }
-        // the "image" way: one picture a page
+        // the "image" way: one picture a page; two full pages of 37 rows make two pages
         StringBuilder longReceipt = new StringBuilder();
-        for (int i = 0; i < 40; i++) longReceipt.append("Line ").append(i).append('\n');
+        for (int i = 0; i < 74; i++) longReceipt.append("Line ").append(i).append('\n');
         helper.sendReceiptViaChannel(app, longReceipt.toString(), image.getPath(), null);
         try (PDDocument pdf = Loader.loadPDF(image)) {
             assertEquals(2, pdf.getNumberOfPages());

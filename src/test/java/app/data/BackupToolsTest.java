@@ -67,6 +67,12 @@ public class BackupToolsTest extends RepositoryTestBase {
         assertEquals("OK", new BackupManager(ctx).restore(path, null, path));
         DatabaseHelper.getInstance(ctx).close();
         assertEquals(before, records());
+        java.io.InputStream broken = new java.io.InputStream() {
+            @Override public int read() throws java.io.IOException { throw new java.io.IOException("card removed"); }
+        };
+        assertEquals("Error", new BackupManager(ctx).restore(null, broken, "backup.db"));
+        DatabaseHelper.getInstance(ctx).close();
+        assertEquals(before, records());   // a restore that breaks off leaves the database as it was
         assertEquals("Not supported", new BackupManager(ctx).restore(path, null, "backup.txt"));
     }
 

@@ -128,6 +128,16 @@ public class OperatorsTest extends ScreenTestBase {
     }
 
     @Test
+    public void aScannedCodeThatIsNoOperatorIsRefused() {
+        LoginActivity login = startLogin(new Intent(app, LoginActivity.class));
+        login.qrScan(null);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "5901234123457"));
+        assertEquals(app.getString(R.string.text_unauthorized), ((TextView) login.findViewById(R.id.message_view)).getText().toString());
+        assertNull(state.getCurrentOperator());
+    }
+
+    @Test
     public void wrongPasscodeIsRefusedAndTheThirdFailureClosesTheLogin() {
         LoginActivity login = startLogin(new Intent(app, LoginActivity.class));
         logIn(login, "Admin1", "5678");

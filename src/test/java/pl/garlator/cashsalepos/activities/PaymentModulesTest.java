@@ -196,6 +196,7 @@ public class PaymentModulesTest {
         assertNotNull(open);
         backOutOfOpenScreen(pm.get());
         assertEquals("Failed", result(pm).result);
+        assertEquals(7, result(pm).value, 1e-9);   // the amount comes back as it was, not in cents
     }
 
     @Test

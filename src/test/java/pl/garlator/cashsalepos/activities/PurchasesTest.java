@@ -150,6 +150,7 @@ public class PurchasesTest {
         picker.get().findViewById(R.id.clear_view).performClick();   // clears the picked lines only
         shadowOf(Looper.getMainLooper()).idle();
         pick(picker.get(), 0, "4");   // Flour (products by position)
+        picker.pause().stop().restart().start().resume();   // a screen in front keeps the picks
         pick(picker.get(), 1, "6");   // Sugar
         picker.get().findViewById(R.id.done_view).performClick();
         Intent picked = shadowOf(picker.get()).getResultIntent();

@@ -255,6 +255,15 @@ public class RecordsAdminTest extends ScreenTestBase {
     }
 
     @Test
+    public void anOpenDiscountIsSavedWithoutAPresetAmount() {
+        EditDiscountActivity editor = Robolectric.buildActivity(EditDiscountActivity.class).setup().get();
+        set(editor, R.id.disc_name_view, "Ask the cashier");
+        editor.findViewById(R.id.editability_open).performClick();
+        editor.done(null);
+        assertEquals("open", repo.listDiscounts("Ask the cashier", "", false).get(0).editability);
+    }
+
+    @Test
     public void aPaymentTypeIsCreatedListedEditedAndDeleted() {
         createListEditDelete("payment_types", EditPaymTypeActivity.class, "Voucher",
                 e -> { set(e, R.id.paym_name_view, "Voucher"); set(e, R.id.value_view, "50"); },

@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,11 +80,17 @@ public class SaleTest extends ScreenTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the payment-type tile of that name, as the pay screen lays them out. */
-    private void tapTile(PayActivity pay, String name) {
+    /** The pay screen's payment-type tiles, laid out. */
+    private static RecyclerView tiles(PayActivity pay) {
         RecyclerView tiles = pay.findViewById(R.id.recycler_payments_view);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1000, 10000);
+        return tiles;
+    }
+
+    /** Taps the payment-type tile of that name, as the pay screen lays them out. */
+    private void tapTile(PayActivity pay, String name) {
+        RecyclerView tiles = tiles(pay);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             Button tile = tiles.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.pay_type_button);
             if (tile.getText().toString().equals(name)) {
@@ -145,9 +153,25 @@ public class SaleTest extends ScreenTestBase {
     }
 
     @Test
+    public void eachPaymentTileKeepsTheColourOfItsType() {
+        twoProductSale();
+        RecyclerView tiles = tiles(Robolectric.buildActivity(PayActivity.class).setup().get());
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((Button) tile.findViewById(R.id.pay_type_button)).getText().toString();
+            int colour = ((GradientDrawable) tile.findViewById(R.id.container).getBackground()).getColor().getDefaultColor();
+            if (name.equals("5")) assertEquals(Color.parseColor("#CCCCCC"), colour);
+            if (name.equals("10")) assertEquals(Color.parseColor("#FF9999"), colour);
+        }
+    }
+
+    @Test
     public void anUnderpaidSaleStaysOpenAnOverpaidTileIsCappedAndRemovingAPaymentReopensIt() {
         twoProductSale();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        ((EditText) pay.findViewById(R.id.preentered_view)).setText("10,5");   // unreadable: books nothing
+        tapTile(pay, app.getString(R.string.text_init_credit_card));
+        assertEquals(27.5, state.getTransaction().to_pay, 1e-9);
         ((EditText) pay.findViewById(R.id.preentered_view)).setText("10");
         tapTile(pay, app.getString(R.string.text_init_credit_card));
         assertEquals(17.5, state.getTransaction().to_pay, 1e-9);
