@@ -83,7 +83,7 @@ public class SyncHandler {
                     lst.addAll(new ProviderRepository(context).listProducts("", "", item.item_id, true, false, false));
                     Product ent = (Product) ah.firstOrNull(lst);
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "products", false);
+                        ah.updateEditable(context, item, "products", false);
                         doUpd = true;
                         AppLog.log("sync_products", "Upd " + item.prod_name + " " + item.upd_abs + " " + ent.upd_abs);
                     } else if (ent == null) {
@@ -104,7 +104,7 @@ public class SyncHandler {
                     lst.addAll(new ProviderRepository(context).listCategories("", item.item_id, true, false));
                     Category ent = (Category) ah.firstOrNull(lst);
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "categories", false);
+                        ah.updateEditable(context, item, "categories", false);
                         doUpd = true;
                         AppLog.log("sync_cat", "Upd " + item.cat_name + " " + item.upd_abs + " " + ent.upd_abs);
                     } else if (ent == null) {
@@ -127,7 +127,7 @@ public class SyncHandler {
                     lst.addAll(new ProviderRepository(context).listPaymentTypes("", item.item_id, true, false));
                     PaymentType ent = (PaymentType) ah.firstOrNull(lst);
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "payment_types", false);
+                        ah.updateEditable(context, item, "payment_types", false);
                         doUpd = true;
                     } else if (ent == null) {
                         ah.saveEditable(context, item, "payment_types", false);
@@ -148,7 +148,7 @@ public class SyncHandler {
                     lst.addAll(new ProviderRepository(context).listTaxes("", item.item_id, true));
                     Tax ent = (Tax) ah.firstOrNull(lst);
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "taxes", false);
+                        ah.updateEditable(context, item, "taxes", false);
                         doUpd = true;
                     } else if (ent == null) {
                         ah.saveEditable(context, item, "taxes", false);
@@ -167,7 +167,7 @@ public class SyncHandler {
                     lst.addAll(new ProviderRepository(context).listDiscounts("", item.item_id, true));
                     Discount ent = (Discount) ah.firstOrNull(lst);
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "discounts", false);
+                        ah.updateEditable(context, item, "discounts", false);
                         doUpd = true;
                     } else if (ent == null) {
                         ah.saveEditable(context, item, "discounts", false);
@@ -200,7 +200,7 @@ public class SyncHandler {
                     Image ent = (Image) ah.firstOrNull(lst);
                     boolean imageDataUpdateRequired = false;
                     if (ent != null && item.upd_abs.compareTo(ent.upd_abs) > 0) {
-                        ah.setItemDeleted(context, item, "images", false);
+                        ah.updateEditable(context, item, "images", false);
                         imageDataUpdateRequired = (item.size != ent.size);
 
                         if((ent.type.equals("file") && item.type.equals("url")) || // image file changed to image url

@@ -1044,7 +1044,7 @@ public class AppHelper {
 	}
 
 	/** Updates an existing record of its table: the editors' save of a loaded record. */
-	public void setItemDeleted(Context context, pl.garlator.cashsalepos.models.Editable record, String table, boolean markSync) {
+	public void updateEditable(Context context, pl.garlator.cashsalepos.models.Editable record, String table, boolean markSync) {
 		ProviderRepository repo = new ProviderRepository(ctx(context));
 		switch (table) {
 			case "categories": repo.updateCategory((pl.garlator.cashsalepos.models.Category) record, markSync); break;

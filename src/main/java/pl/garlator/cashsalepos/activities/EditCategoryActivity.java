@@ -138,7 +138,7 @@ public class EditCategoryActivity extends AppCompatActivity implements AdapterVi
                         nameView.getText().toString(),
                         colorView.getText().toString(),
                         category.position_index,imageId);
-                utils.setItemDeleted(context, modifiedCategory, "categories", true);
+                utils.updateEditable(context, modifiedCategory, "categories", true);
                 utils.syncOne(this, modifiedCategory.item_id, "sync_post_categories");
                 Toast.makeText(this, getString(R.string.message_updated_space) + modifiedCategory.cat_name, Toast.LENGTH_SHORT).show();
             }

@@ -135,7 +135,7 @@ public class EditDiscountActivity extends AppCompatActivity {
                 discount.disc_name = name;
                 discount.preset_amount = amount;
                 discount.updated_at = utils.currentTimestamp();
-                utils.setItemDeleted(context, discount, "discounts", true);
+                utils.updateEditable(context, discount, "discounts", true);
                 utils.syncOne(this, discount.item_id, "sync_post_discounts");
                 Toast.makeText(this, getString(R.string.message_updated_space) + discount.disc_name, Toast.LENGTH_SHORT).show();
             }

@@ -489,7 +489,7 @@ public class EditImageActivity extends AppCompatActivity implements AdapterView.
                 Image image = new Image(null, helper.currentTimestamp(), "", itemId, binding.imgTitleInput.getText().toString(),
                         binding.filenameLabel.getText().toString(), binding.urlLabel.getText().toString(), sourceType, bitmapByteCount);
 
-                helper.setItemDeleted(context, image, "images", true);
+                helper.updateEditable(context, image, "images", true);
                 helper.syncOne(this, image.item_id, "sync_post_images");
 
                 Toast.makeText(this, getString(R.string.message_updated_space) + image.title, Toast.LENGTH_SHORT).show();

@@ -279,7 +279,7 @@ public class EditPaymTypeActivity extends AppCompatActivity implements AdapterVi
                 savePaymentType(newPaymentType);
             } else if (itemId != null) {
                 PaymentType newPaymentType = new PaymentType(null, helper.currentTimestamp(), "", itemId, paymNameView.getText().toString(), selectColorView.getText().toString(), iscashView.isChecked(), helper.parseDoubleOrZero(valueView.getText().toString()), selectedModuleIds, paymentType.position_index, imageId);
-                helper.setItemDeleted(context, newPaymentType, "payment_types", true);
+                helper.updateEditable(context, newPaymentType, "payment_types", true);
                 helper.syncOne(this, newPaymentType.item_id, "sync_post_payment_types");
                 Toast.makeText(this, getString(R.string.message_updated_space) + newPaymentType.paym_type_name, Toast.LENGTH_SHORT).show();
             }

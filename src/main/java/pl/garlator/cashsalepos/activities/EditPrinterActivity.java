@@ -195,7 +195,7 @@ public class EditPrinterActivity extends AppCompatActivity implements DoneListen
             } else if (itemId != null) {
                 // Existing printers keep their item_id, while new ones get a fresh UUID.
                 Printer newPrinter = new Printer(itemId, nameField.getText().toString(), printerType, ipField.getText().toString(), btPrinterIdView.getText().toString(), usbPrinterIdsView.getText().toString(), null, helper.currentTimestamp(), "");
-                helper.setItemDeleted(context, newPrinter, "printers", true);
+                helper.updateEditable(context, newPrinter, "printers", true);
                 helper.syncOne(this, newPrinter.item_id, "sync_post_printers");
                 Toast.makeText(this, getString(R.string.message_updated_space) + newPrinter.printer_name, Toast.LENGTH_SHORT).show();
             }

@@ -557,7 +557,7 @@ public class EditProductActivity extends AppCompatActivity implements AdapterVie
 
                     setResult(RESULT_OK, data);
                 } else {
-                    appHelper.setItemDeleted(context, eProduct, "products", true);
+                    appHelper.updateEditable(context, eProduct, "products", true);
                     appHelper.syncOne(this, eProduct.item_id, "sync_post_products");
                     Toast.makeText(this, getString(R.string.message_updated_space) + prodNameView.getText().toString(), Toast.LENGTH_SHORT).show();
                     a_s.setProductsChanged(true);

@@ -103,7 +103,7 @@ public class EditTaxActivity extends AppCompatActivity {
                 saveTax(tax);
             } else if (taxId != null) {
                 Tax tax = new Tax(taxId, taxNameView.getText().toString(), utils.parseDoubleOrZero(percentView.getText().toString()), taxFreeCheckbox.isChecked(), null, new AppHelper().currentTimestamp(), "");
-                utils.setItemDeleted(context, tax, "taxes", true);
+                utils.updateEditable(context, tax, "taxes", true);
                 utils.syncOne(this, tax.item_id, "sync_post_taxes");
                 Toast.makeText(this, getString(R.string.message_updated_space) + tax.tax_name, Toast.LENGTH_SHORT).show();
             }
