@@ -146,7 +146,7 @@ public class SyncPostTask extends AsyncTask<Object, Void, String> {
         try {
             pl.garlator.cashsalepos.models.Message msgReceived = gson.fromJson(response, pl.garlator.cashsalepos.models.Message.class);
             if (msgReceived.is_encrypted) {
-                msgReceived.json_payload = settings.encryptWithKey(context, msgReceived.json_payload);
+                msgReceived.json_payload = settings.decryptWithKey(context, msgReceived.json_payload);
             }
         } catch (Exception ex) {
         }

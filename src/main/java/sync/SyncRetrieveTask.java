@@ -98,7 +98,7 @@ public class SyncRetrieveTask extends AsyncTask<Object, Void, String> {
         try {
             msgReceived = gson.fromJson(response, pl.garlator.cashsalepos.models.Message.class);
             if (msgReceived.is_encrypted) {
-                msgReceived.json_payload = settings.encryptWithKey(context, msgReceived.json_payload);
+                msgReceived.json_payload = settings.decryptWithKey(context, msgReceived.json_payload);
             }
         } catch (Exception ex) {
             Log.e("MessageCatch", String.valueOf(ex.getMessage()));

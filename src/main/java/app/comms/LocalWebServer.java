@@ -73,7 +73,7 @@ public class LocalWebServer extends NanoHTTPD {
         if (prefs.getBooleanSetting(appContext, "operators")) {
             if (rcvdMesg.is_encrypted) {
                 msgObj = rcvdMesg.json_payload;
-                msgObj = prefs.encryptWithKey(appContext, msgObj);
+                msgObj = prefs.decryptWithKey(appContext, msgObj);
                 rcvdMesg.json_payload = msgObj;
                 new SyncHandler(appContext).processSyncMessageSafely(params.get("message_type"), msgObj, ip);
             }
@@ -126,7 +126,7 @@ public class LocalWebServer extends NanoHTTPD {
                 Message rcvdMesg = gson.fromJson(params.get("message_json"), Message.class);
                 if (rcvdMesg.is_encrypted) {
                     String msgObj = rcvdMesg.json_payload;
-                    msgObj = prefs.encryptWithKey(appContext, msgObj);
+                    msgObj = prefs.decryptWithKey(appContext, msgObj);
                     rcvdMesg.json_payload = msgObj;
                 }
                 PeerDevice remoteDevice = gson.fromJson(rcvdMesg.json_payload, PeerDevice.class);
@@ -267,7 +267,7 @@ public class LocalWebServer extends NanoHTTPD {
                     Message rcvdMesg = gson.fromJson(messageJson, Message.class);
                     if (rcvdMesg.is_encrypted) {
                         String msgObj = rcvdMesg.json_payload;
-                        msgObj = prefs.encryptWithKey(appContext, msgObj);
+                        msgObj = prefs.decryptWithKey(appContext, msgObj);
                         rcvdMesg.json_payload = msgObj;
                     }
                     orderNotif = gson.fromJson(rcvdMesg.json_payload, Transaction.class);

@@ -69,7 +69,7 @@ public class RemoteRequestTask extends AsyncTask<Object, Void, String> {
             try {
                 Message msg = gson.fromJson(receivedArr[2], Message.class);
                 if (msg.is_encrypted) {
-                    msg.json_payload = networkHelper.encryptWithKey(context, msg.json_payload);
+                    msg.json_payload = networkHelper.decryptWithKey(context, msg.json_payload);
                 }
                 payload = msg.json_payload;
             } catch (Exception ex) {

@@ -66,7 +66,7 @@ public class UdpListenerAlt implements Runnable {
                     try {
                         message = gson.fromJson(payload, Message.class);
                         if (message.is_encrypted) {
-                            message.json_payload = appHelper.encryptWithKey(context, message.json_payload);
+                            message.json_payload = appHelper.decryptWithKey(context, message.json_payload);
                         }
                         peerDevice = gson.fromJson(message.json_payload, PeerDevice.class);
                     } catch (Exception ex) {

@@ -516,20 +516,20 @@ public class AppHelper {
 	 * Decrypts a peer message payload (AES-GCM, Base64 of IV and cipher text) with the setting
 	 * "encryption_key"; null when it cannot. Its callers use it on received messages.
 	 */
-	public String encryptWithKey(Context context, String payload) {
+	public String decryptWithKey(Context context, String payload) {
 		try {
 			byte[] data = Base64.decode(payload, Base64.NO_WRAP);
 			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 			cipher.init(Cipher.DECRYPT_MODE, peerKey(context), new GCMParameterSpec(128, data, 0, 12));
 			return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
 		} catch (Exception e) {
-			AppLog.log("encryptWithKey", "cannot decrypt: " + e);
+			AppLog.log("decryptWithKey", "cannot decrypt: " + e);
 			return null;
 		}
 	}
 
-	/** Encrypts an outgoing peer message payload for encryptWithKey; new Message(ctx, payload) uses it. */
-	public String decryptWithKey(Context context, String payload) {
+	/** Encrypts an outgoing peer message payload for decryptWithKey; new Message(ctx, payload) uses it. */
+	public String encryptWithKey(Context context, String payload) {
 		try {
 			byte[] iv = new byte[12];
 			random.nextBytes(iv);

@@ -98,7 +98,7 @@ public class SecondScreenController {
 		try {
 			Message message = gson.fromJson(json, Message.class);
 			if (message != null && message.json_payload != null) {
-				return message.is_encrypted ? helper.encryptWithKey(ctx, message.json_payload) : message.json_payload;
+				return message.is_encrypted ? helper.decryptWithKey(ctx, message.json_payload) : message.json_payload;
 			}
 		} catch (Exception e) {
 			// a JSON list or plain text is no Message

@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity
 			}
 			String content = message.json_payload;
 			if (message.is_encrypted) {
-				content = posHelper.encryptWithKey(context, content);
+				content = posHelper.decryptWithKey(context, content);
 				message.json_payload = content;
 			}
 			String transactionJson = message.json_payload;

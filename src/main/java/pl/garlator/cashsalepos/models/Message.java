@@ -23,7 +23,7 @@ public class Message {
         is_encrypted = false;
         if (encryptor.getBooleanSetting(context, "operators")) {
             is_encrypted = true;
-            json_payload = encryptor.decryptWithKey(context, payload); // Payload is encrypted
+            json_payload = encryptor.encryptWithKey(context, payload); // Payload is encrypted
         } else {
             is_encrypted = false;
             json_payload = payload; // Payload is plaintext

@@ -236,9 +236,9 @@ public class OperatorsTest extends ScreenTestBase {
         Message message = new Message(app, payload);
         assertTrue(message.is_encrypted);
         assertNotEquals(payload, message.json_payload);
-        assertEquals(payload, helper.encryptWithKey(app, message.json_payload));
+        assertEquals(payload, helper.decryptWithKey(app, message.json_payload));
 
         helper.saveSetting(app, "encryption_key", "another-key-42");
-        assertNull(helper.encryptWithKey(app, message.json_payload));
+        assertNull(helper.decryptWithKey(app, message.json_payload));
     }
 }
