@@ -748,37 +748,20 @@ public class MainActivity extends AppCompatActivity
 	private IntentFilter transSuspendedFilter = new IntentFilter("pl.example.cashsalepos.transaction_suspended");
 	private IntentFilter requestResultFilter = new IntentFilter("pl.example.cashsalepos.request_result");
 	void registerReceivers() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(catSelectedReceiver, catSelectedFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(prodAddReceiver, prodAddFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(prodRemoveReceiver, prodRemoveFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(clearTransReceiver, clearTransFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(payFinishedReceiver, payFinishedFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(actionResultReceiver, actionResultFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(summaryUpdateReceiver, summaryUpdateFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(configUpdatedReceiver, configUpdatedFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(modeActions.orderCompleteReceiver, modeActions.orderCompleteFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(orderRemoveReceiver, orderRemoveFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(orderInfoReceiver, orderInfoFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(syncCompleteReceiver, syncCompleteFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(transSuspendedReceiver, transSuspendedFilter, Context.RECEIVER_NOT_EXPORTED);
-			registerReceiver(requestResultReceiver, requestResultFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			ContextCompat.registerReceiver(this, catSelectedReceiver, catSelectedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, prodAddReceiver, prodAddFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, prodRemoveReceiver, prodRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, clearTransReceiver, clearTransFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, payFinishedReceiver, payFinishedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, actionResultReceiver, actionResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, summaryUpdateReceiver, summaryUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, configUpdatedReceiver, configUpdatedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, modeActions.orderCompleteReceiver, modeActions.orderCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, orderRemoveReceiver, orderRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, orderInfoReceiver, orderInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, transSuspendedReceiver, transSuspendedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(this, requestResultReceiver, requestResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-		}
+		ContextCompat.registerReceiver(this, catSelectedReceiver, catSelectedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, prodAddReceiver, prodAddFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, prodRemoveReceiver, prodRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, clearTransReceiver, clearTransFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, payFinishedReceiver, payFinishedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, actionResultReceiver, actionResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, summaryUpdateReceiver, summaryUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, configUpdatedReceiver, configUpdatedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, modeActions.orderCompleteReceiver, modeActions.orderCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, orderRemoveReceiver, orderRemoveFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, orderInfoReceiver, orderInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, transSuspendedReceiver, transSuspendedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, requestResultReceiver, requestResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	public void newOrder(View view) {
 		posHelper.fadeIn(view);

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -172,15 +171,8 @@ public class SelectRestoreTransActivity extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    // Check if running on API 33 or higher
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      registerReceiver(suspTransChangedReceiver, suspTransChangedFilter, Context.RECEIVER_NOT_EXPORTED);
-      registerReceiver(syncCompleteReceiver, syncCompleteFilter, Context.RECEIVER_NOT_EXPORTED);
-
-    } else {
-      ContextCompat.registerReceiver(this, suspTransChangedReceiver, suspTransChangedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-      ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
+    ContextCompat.registerReceiver(this, suspTransChangedReceiver, suspTransChangedFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    ContextCompat.registerReceiver(this, syncCompleteReceiver, syncCompleteFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
   }
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
