@@ -115,8 +115,6 @@ public class ImportProductsActivity extends AppCompatActivity {
                                 fos.write(buf, 0, len);
                             }
                             fos.flush();
-                            fos.close();
-                            tin.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                             new CashBroadcaster(context).sendImportUpdate("...Import failed...");
