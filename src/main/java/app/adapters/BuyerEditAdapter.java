@@ -79,9 +79,10 @@ public class BuyerEditAdapter extends BaseAdapter
             @Override
             public void onClick(View v)
             {
-                // Deletes in the repository only. items is not changed here, so the row disappears
-                // by collapsing its view.
+                // Deletes in the repository and drops the buyer from items, so no rebuilt row shows it.
                 new ProviderRepository(context).deleteBuyer(itemId);
+                items.remove(buyer);
+                notifyDataSetChanged();
                 utils.collapseView(rowView);
             }
         });

@@ -61,11 +61,12 @@ public class NotificationListAdapter extends BaseAdapter {
                     // an out-of-range index is ignored.
                     view.setVisibility(View.GONE);
                     AppState store = AppState.getInstance();
-                    // The adapter is not notified here, so other rows keep the positions they were
-                    // bound with.
+                    // The adapter is then notified, so the other rows are bound again with their new
+                    // positions.
                     try {
                         store.getNotifications().remove(position);
                     } catch(Exception e){}
+                    notifyDataSetChanged();
             }
         });
 

@@ -53,13 +53,15 @@ public class OperatorAdapter extends BaseAdapter {
     }
 
     /**
-     * Deletes the stored record by item_id and collapses the row view. The operators list itself
-     * is left as it is.
+     * Deletes the stored record by item_id, drops it from the operators list and collapses the row
+     * view.
      */
     public void deleteOperator (Operator operator, View v) {
         ProviderRepository storeRepo = new ProviderRepository(context);
 
         storeRepo.deleteOperator(operator.item_id);
+        operators.remove(operator);
+        notifyDataSetChanged();
 
         utils.collapseView(v);
         Toast.makeText(context, R.string.message_deleted, Toast.LENGTH_SHORT).show();

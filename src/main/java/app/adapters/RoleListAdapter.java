@@ -76,13 +76,14 @@ public class RoleListAdapter extends BaseAdapter {
     }
 
     /**
-     * Deletes the role from the database and then hides its row. The roles list itself is left
-     * unchanged, so the row is hidden but still counted by the adapter.
+     * Deletes the role from the database and the roles list, then hides its row.
      */
     public void deleteRole(Role role, View view){
         // delete role from database
         ProviderRepository providerRepo = new ProviderRepository(this.context);
         providerRepo.deleteRole(role.item_id);
+        roles.remove(role);
+        notifyDataSetChanged();
         this.appHelper.hideView(view);
         // show message
         Toast.makeText(context, R.string.message_deleted, Toast.LENGTH_SHORT).show();

@@ -252,6 +252,23 @@ public class PeerSyncTest {
         assertTrue(received.isEmpty());
     }
 
+    /** Each tapped sync notice leaves the list, also one tapped after a row above it went. */
+    @Test
+    public void tappedNotificationsLeaveTheListOneByOne() {
+        for (String s : new String[]{"A", "B", "C"}) state.getNotifications().add(new Notification(s, "", helper.currentTimestamp()));
+        SynchNotifsListingActivity activity = Robolectric.buildActivity(SynchNotifsListingActivity.class).setup().get();
+        GridView list = activity.findViewById(R.id.notifications_review_view);
+        for (String tapped : new String[]{"A", "C"}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (((TextView) list.getChildAt(i).findViewById(R.id.content_view)).getText().toString().equals(tapped))
+                    list.getChildAt(i).findViewById(R.id.container_view).performClick();
+        }
+        assertEquals(1, state.getNotifications().size());
+        assertEquals("B", state.getNotifications().get(0).content);
+    }
+
     @Test
     public void tappedOrderNotificationIsRemovedAtTheOrderBoards() throws Exception {
         wifi();

@@ -271,6 +271,23 @@ public class RecordsAdminTest extends ScreenTestBase {
                 () -> assertEquals(25, repo.listPaymentTypes("Voucher", "", false, false).get(0).value, 1e-9));
     }
 
+    /** A row deleted in the buyers, operators or roles list stays gone when the list draws its rows again. */
+    @Test
+    public void aRowDeletedFromTheListStaysGone() {
+        String[][] lists = {{"buyers", "Mr Business Traveler"}, {"operators", "Cashier2"}, {"operator_roles", "Cashier w. Print Check"}};
+        for (String[] kind : lists) {
+            SelectRecordEditActivity list = Robolectric.buildActivity(SelectRecordEditActivity.class,
+                    new Intent(app, SelectRecordEditActivity.class).putExtra("editable", kind[0])).setup().get();
+            GridView grid = list.findViewById(R.id.records_view);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < grid.getChildCount(); i++)
+                if (allText(grid.getChildAt(i)).contains(kind[1])) grid.getChildAt(i).findViewById(R.id.delete_view).performClick();
+            if (!kind[0].equals("buyers")) confirm();
+            assertNull(kind[0], row(list, kind[1]));
+        }
+    }
+
     @Test
     public void aBuyerIsCreatedListedEditedAndDeletedAndAnIdentIsTakenOnce() {
         createListEditDelete("buyers", EditBuyerActivity.class, "PL5260001246",
