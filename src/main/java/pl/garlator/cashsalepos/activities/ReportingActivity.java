@@ -254,7 +254,7 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
                     helper.printTextItem(appContext, rptBodyPrint, false, null, "report");
                 }
             };
-            new Thread(r).run();
+            new Thread(r).start();
             return true;
         }
 
@@ -278,7 +278,7 @@ public class ReportingActivity extends androidx.appcompat.app.AppCompatActivity 
                     openPdfActivity(rptBodyPrint, rptBodyPrintSum, fileName);
                 }
             };
-            new Thread(runnable).run();
+            new Thread(runnable).start();
             return true;
         }
 

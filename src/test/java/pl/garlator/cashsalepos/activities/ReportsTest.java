@@ -299,14 +299,30 @@ public class ReportsTest extends ScreenTestBase {
         for (String[] r : zero) assertFalse(in.prod_name.equals(r[0]));
     }
 
+    /** The report screen, noting the thread that builds the PDF documents. */
+    public static class ThreadNotingReport extends ReportingActivity {
+        volatile Thread builtOn;
+
+        @Override
+        public void openPdfActivity(String docBody, String rcptBody, String fileName) {
+            builtOn = Thread.currentThread();
+            super.openPdfActivity(docBody, rcptBody, fileName);
+        }
+    }
+
     @Test
     public void aReportPrintsOnTheReportPrinterAndGoesToThePdfScreenAsDocumentAndReceipt() throws Exception {
         sale("2401011230", "Vat 10%", app.getString(R.string.text_init_cash));
-        ReportingActivity a = report("payments_summary");
+        ThreadNotingReport a = Robolectric.buildActivity(ThreadNotingReport.class,
+                new Intent(app, ThreadNotingReport.class).putExtra("report_tag", "payments_summary")).setup().get();
+        idle(100);
         String text = printed(() -> shadowOf(a).clickMenuItem(R.id.action_print));
         assertTrue(text, text.contains(app.getString(R.string.report_title_payments_summary) + "\n") && text.contains("  Sum: 27.5\n"));
 
+        // the documents are built off the main thread, which the tap leaves free
         shadowOf(a).clickMenuItem(R.id.action_pdf);
+        await(a::isFinishing);
+        assertTrue(a.builtOn != android.os.Looper.getMainLooper().getThread());
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(PDFWriterActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(today + "_payments_summary.pdf", pdf.getStringExtra("file_name"));
