@@ -172,7 +172,7 @@ public class BluetoothPrintTask extends AsyncTask<Void, Void, Void> {
 		
 		if(stopNeeded){
 		  // Stopping begins one second after the task ends and then waits up to 400 x 10 ms = 4 s
-		  // for state 0. Busy is cleared only after that, and only when a service exists.
+		  // for state 0. Busy is cleared after that, also when no service was ever made.
 		  new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			  public void run() {
 					if (manager.getBtService() != null) {
@@ -183,8 +183,8 @@ public class BluetoothPrintTask extends AsyncTask<Void, Void, Void> {
 							SystemClock.sleep(10); 
 							counter++;
 						}
-						manager.setBusy(false);
 					}
+					manager.setBusy(false);
 			  }
 		  }, 1000);
 		}

@@ -138,8 +138,9 @@ public class BitmapReceiptPrinter {
         //save file
         try {
             pdf.save(path);
-        } catch (Exception e) {
+        } catch (java.io.IOException e) {
             e.printStackTrace();
+            throw new java.io.UncheckedIOException(e);
         }
 
         AppLog.log("file_path", path);

@@ -85,8 +85,9 @@ public class PdfReceiptWriter {
 		//save file
 		try {
 			pdf.save(path);
-		} catch (Exception e) {
+		} catch (java.io.IOException e) {
 			e.printStackTrace();
+			throw new java.io.UncheckedIOException(e);
 		}
 
 	}

@@ -1486,12 +1486,20 @@ public class AppHelper {
 	// PDF documents: "light" (text), "image" (bitmap pages) and "js" (WebView) ways.
 
 	public void sendReceiptViaOtherChannel(Context context, String body, String path, String action) {
-		new app.core.PdfReceiptWriter().writePdf(body, path, context);
+		try {
+			new app.core.PdfReceiptWriter().writePdf(body, path, context);
+		} catch (java.io.UncheckedIOException e) {
+			return; // no file was written: nothing is announced
+		}
 		pdfGenerated(context, path, action);
 	}
 
 	public void sendReceiptViaChannel(Context context, String body, String path, String action) {
-		new app.core.BitmapReceiptPrinter().renderToFile(body, path, context);
+		try {
+			new app.core.BitmapReceiptPrinter().renderToFile(body, path, context);
+		} catch (java.io.UncheckedIOException e) {
+			return; // no file was written: nothing is announced
+		}
 		pdfGenerated(context, path, action);
 	}
 

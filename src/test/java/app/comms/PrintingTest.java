@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,6 +121,21 @@ public class PrintingTest {
     }
 
     @Test
+    public void aBluetoothPrinterThatIsOffIsReportedAtEachPrintout() throws Exception {
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Printer printer = new Printer("p2", "Bar Printer", "bt", "", "00:11:22:33:44:55", null, null, "", "");
+        for (int i = 1; i <= 2; i++) {
+            final int printouts = i;
+            helper.printPendingPrintout(app, new PendingPrintout(null, 0, new ArrayList<>(Arrays.asList(new PrintingItem("Test"))), printer));
+            ScreenTestBase.await(() -> ShadowToast.shownToastCount() == printouts);
+            assertEquals(printouts, ShadowToast.shownToastCount());
+            assertEquals(app.getString(R.string.message_bluetooth_not_enabled), ShadowToast.getTextOfLatestToast());
+            // the task lets go of the printer a second after it ends
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        }
+    }
+
+    @Test
     public void receiptPdfsOpenInAPdfReader() throws Exception {
         File light = new File(app.getExternalCacheDir(), "L_receipt.pdf"), image = new File(app.getExternalCacheDir(), "I_receipt.pdf");
         helper.sendReceiptViaOtherChannel(app, RECEIPT + "\nNote (a \\ b)", light.getPath(), null);
@@ -136,6 +152,14 @@ public class PrintingTest {
             assertEquals(2, pdf.getNumberOfPages());
             assertTrue(pdf.getPage(1).getResources().getXObjectNames().iterator().hasNext());
         }
+
+        // a path that cannot be written gets no "PDF generated"
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int announced = results.size();
+        helper.sendReceiptViaOtherChannel(app, RECEIPT, new File(app.getExternalCacheDir(), "none/L_receipt.pdf").getPath(), null);
+        helper.sendReceiptViaChannel(app, RECEIPT, new File(app.getExternalCacheDir(), "none/I_receipt.pdf").getPath(), null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(announced, results.size());
     }
 
     /**
