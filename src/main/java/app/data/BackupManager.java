@@ -115,9 +115,10 @@ public class BackupManager {
                 AppHelper.zipFiles(files_paths, backupPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
-            // Sent even when zipping failed; the returned path may then name no file.
-            new CashBroadcaster(context).sendProgressState("backup_creation", "90", backupPath);
+            // When zipping failed no file stands at the path, and the progress carries no path.
+            new CashBroadcaster(context).sendProgressState("backup_creation", "90", file.isFile() ? backupPath : null);
         } catch (Exception e) {
             e.printStackTrace();
         }

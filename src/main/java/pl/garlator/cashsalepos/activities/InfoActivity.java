@@ -248,8 +248,8 @@ public class InfoActivity extends AppCompatActivity {
         }
         if (checkStoragePermission) {
             BackupManager backupManager = new BackupManager(context);
-            backupManager.createBackup("", true);
-            Toast.makeText(InfoActivity.this, R.string.message_backup_created, Toast.LENGTH_SHORT).show();
+            if (new java.io.File(backupManager.createBackup("", true)).isFile())
+                Toast.makeText(InfoActivity.this, R.string.message_backup_created, Toast.LENGTH_SHORT).show();
             return true;
         } else {
             return false;

@@ -39,6 +39,7 @@ import pl.garlator.cashsalepos.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,27 @@ public class SettingsToolsTest {
             if (files.getAdapter().getItem(i).toString().equals(new File(path.getText().toString()).getName())) files.performItemClick(null, i, i);
         assertEquals(ctx.getString(R.string.label_restoring_done), ((TextView) adv.findViewById(R.id.restore_view)).getText().toString());
         assertEquals(1, new app.data.ProviderRepository(ctx).listTaxes("Vat 5", "", false).size());
+    }
+
+    /** A backup that cannot be written (a file stands where the Backups folder goes) shows an error, not a path. */
+    @Test
+    public void aBackupThatCannotBeWrittenShowsAnError() throws Exception {
+        File backups = new File(ctx.getExternalFilesDir(null), "Backups");
+        java.nio.file.Files.write(backups.toPath(), new byte[0]);
+        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
+        tools.findViewById(R.id.button27).performClick();
+        TextView label = tools.findViewById(R.id.path_label_tv);
+        for (int i = 0; i < 100 && !label.getText().toString().equals(ctx.getString(R.string.text_error)); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ctx.getString(R.string.text_error), label.getText().toString());
+        assertEquals("", ((TextView) tools.findViewById(R.id.path_tv)).getText().toString());
+        // nor does the info screen's backup button say the backup was made
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        ScreenTestBase.tapText(info, R.string.bind_create_backup);
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        backups.delete();
     }
 
     /** "Send by e-mail" makes the backup and shares its zip through the app's file provider. */
