@@ -126,10 +126,12 @@ public class PMProcessActivity extends AppCompatActivity {
                 IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
 
                 // ANDROID 13 ==========================================================
-                if (i == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(usbPermissionReceiver, filter, Context.RECEIVER_EXPORTED);
-                } else if (i == 0) {
-                    registerReceiver(usbPermissionReceiver, filter);
+                if (i == 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(usbPermissionReceiver, filter, Context.RECEIVER_EXPORTED);
+                    } else {
+                        registerReceiver(usbPermissionReceiver, filter);
+                    }
                 }
 
                 manager.requestPermission(device, permissionIntent);
